@@ -1,0 +1,52 @@
+package adui
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.widget.ImageView
+import com.tapjoy.TJSplitWebView
+import com.tnkfactory.ad.rwd.YouTubeVideoView
+
+class GlobalLayoutListener(
+    private val view: View,
+    private val kind: Int,
+) : ViewTreeObserver.OnGlobalLayoutListener {
+    /**
+     * This listener is not removed here, so it runs on every global layout pass of the tree.
+     */
+    override fun onGlobalLayout() {
+        when(kind){
+            0 -> {
+                try {
+                        // A non-ViewGroup view makes this cast throw. The catch below prints the
+                        // exception instead of propagating it.
+                        val img_intro = (view as ViewGroup).findViewById<ImageView>(R.id.iv_image)
+                        val layoutParams: ViewGroup.LayoutParams = img_intro.layoutParams
+                        // Integer division comes first, so the remainder is dropped. Width 360
+                        // gives 30 * 13 = 390, and width 371 also gives 390.
+                        layoutParams.height = img_intro.width / 12 * 13
+                        img_intro.layoutParams = layoutParams
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            1 -> {
+                (view as TJSplitWebView).a()
+            }
+            2 -> {
+                YouTubeVideoView.c(view as YouTubeVideoView)
+            }
+            else -> {
+                try {
+                    // Same resize as kind 0, but searches from the view without a ViewGroup cast.
+                    val img_intro = view.findViewById<ImageView>(R.id.iv_image)
+                    val layoutParams: ViewGroup.LayoutParams = img_intro.layoutParams
+                    layoutParams.height = img_intro.width / 12 * 13
+                    img_intro.layoutParams = layoutParams
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+}

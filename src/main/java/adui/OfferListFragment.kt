@@ -1,0 +1,81 @@
+package adui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.DividerItemDecoration
+
+import app.offerwall.ui3.AdListFragment
+
+import offerwall.ListType
+import offerwall.OfferwallSdk
+
+import kf.d0_2
+import kf.x1
+
+open class OfferListFragment : AdListFragment()
+{
+	var job: x1? = null
+	var scope: pf.e? = null
+	
+	/**
+	 * Built once per fragment, so the same instance added in onViewCreated is the one removed in
+	 * onDestroyView. First access needs an attached context.
+	 */
+	val dividerDecoration: Lazy<Any?> = lazy(SwitchLambda(this, 0))
+	
+	final override fun onAttach(context: Context)
+	{
+		super.onAttach(context)
+		this.job = null
+		this.scope = null
+		// Every attach replaces the job and scope, so work started under an earlier attach is no
+		// longer reachable from here.
+		val job = d0_2.e()
+		this.job = job
+		val scope = d0_2.b(pf.o.a.plus(job))
+		this.scope = scope
+	}
+	
+	final override fun onDestroy()
+	{
+		super.onDestroy()
+		val job = job
+		job?.a(null)
+	}
+	
+	final override fun onDestroyView()
+	{
+		super.onDestroyView()
+		// Runs whatever the list type was, which also creates the lazy decoration if it was never
+		// used.
+		adListView.removeItemDecoration(dividerDecoration.value as DividerItemDecoration)
+	}
+	
+	final override fun onStop()
+	{
+		super.onStop()
+		job?.also { d0_2.i(it) }
+	}
+	
+	final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
+	{
+		val view = super.onCreateView(inflater, container, savedInstanceState)
+		adListView = view.findViewById(R.id.list)
+		// The adapter is set only after adListView points at the freshly inflated list.
+		adapter = OfferAdapter(this)
+		adListView.adapter = adapter
+		return view
+	}
+	
+	final override fun onViewCreated(view: View, savedInstanceState: Bundle?)
+	{
+		super.onViewCreated(view, savedInstanceState)
+		val x = OfferwallSdk.userSession
+		if (x.listType == ListType.List)
+			adListView.addItemDecoration(dividerDecoration.value as DividerItemDecoration)
+	}
+}

@@ -1,0 +1,31 @@
+package app.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.gomfactory.adpie.sdk.AdPieSDK;
+import com.google.android.gms.ads.AdError;
+
+public final class RewardedInitListener implements AdPieSDK.OnInitializedListener {
+
+    public final RewardedLoader adapter;
+    public final Context context;
+
+    public RewardedInitListener(final RewardedLoader adapter, final Context context) {
+        this.adapter = adapter;
+        this.context = context;
+    }
+
+    @Override
+    public final void onCompleted(final boolean success) {
+        if (success) {
+            // Init may report on any thread, so creating and loading the ad is posted to the main
+            // looper.
+            new Handler(Looper.getMainLooper()).post(new RewardedLoadTask(this));
+        } else {
+            // On init failure no load is attempted; mediation gets error code 105.
+            adapter.mediationListener.onFailure(new AdError(105, "Failed to initialize SDK.", "com.google.ads.mediation.adpie"));
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.brand
+
+import co.vellezo.offerwall.data.BrandItemType
+
+class FeedClickHandler(val adapter: BrandAdapter) : (Int) -> Unit {
+
+    override fun invoke(position: Int) {
+        // The item at position must be a FeedType, or the cast throws ClassCastException. The list
+        // is read at click time.
+        adapter.adClickListener?.invoke((adapter.currentList[position] as BrandItemType.FeedType).ad)
+    }
+}

@@ -1,0 +1,14 @@
+package app.callback;
+
+import result.Result;
+
+/**
+ * Callback that is handed a {@link Result}.
+ */
+public abstract interface ResultCallback2 {
+
+    /**
+     * Receives a finished Result; nothing here fixes the calling thread.
+     */
+    void onResult(Result result);
+}

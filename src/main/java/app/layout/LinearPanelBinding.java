@@ -1,0 +1,38 @@
+package app.layout;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import common.EmptyStateBinding;
+
+public final class LinearPanelBinding implements ViewBinding {
+    @NonNull public final LinearLayout rootLayout;
+    @NonNull public final EmptyStateBinding headerInclude;
+    @NonNull public final NavHeaderBinding bodyInclude;
+    @NonNull public final EmptyStateBinding footerInclude;
+
+    /**
+     * headerInclude and footerInclude are both EmptyStateBinding, so swapping those two arguments
+     * compiles and binds them the wrong way round; bodyInclude's distinct type catches a misplaced
+     * middle argument.
+     */
+    public LinearPanelBinding(
+            @NonNull LinearLayout rootLayout,
+            @NonNull EmptyStateBinding headerInclude,
+            @NonNull NavHeaderBinding bodyInclude,
+            @NonNull EmptyStateBinding footerInclude) {
+        this.rootLayout = rootLayout;
+        this.headerInclude = headerInclude;
+        this.bodyInclude = bodyInclude;
+        this.footerInclude = footerInclude;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootLayout;
+    }
+}

@@ -1,0 +1,31 @@
+package app.layout;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class RadioGroupBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootLayout;
+    @NonNull
+    public final RadioGroup radioGroup;
+
+    /**
+     * The root is the LinearLayout, not the RadioGroup; attach getRoot to a parent and read
+     * checked state from radioGroup.
+     */
+    public RadioGroupBinding(@NonNull LinearLayout rootLayout,
+                             @NonNull RadioGroup radioGroup) {
+        this.rootLayout = rootLayout;
+        this.radioGroup = radioGroup;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootLayout;
+    }
+}

@@ -1,0 +1,37 @@
+package app.layout;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+public final class TabPagerBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootLayout;
+    @NonNull
+    public final TabLayout tabLayout;
+    @NonNull
+    public final ViewPager viewPager;
+
+    /**
+     * Takes viewPager before tabLayout, the reverse of the field order; the types differ, so a
+     * swapped call fails to compile instead of binding the wrong view.
+     */
+    public TabPagerBinding(@NonNull ConstraintLayout rootLayout,
+                           @NonNull ViewPager viewPager,
+                           @NonNull TabLayout tabLayout) {
+        this.rootLayout = rootLayout;
+        this.viewPager = viewPager;
+        this.tabLayout = tabLayout;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootLayout;
+    }
+}

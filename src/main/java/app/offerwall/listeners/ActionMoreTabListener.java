@@ -1,0 +1,58 @@
+package app.offerwall.listeners;
+
+import android.view.Gravity;
+import android.widget.TextView;
+
+import kr.co.cyvevia.sdk.offerwall.ui.activities.ActionMoreActivity;
+import kr.co.cyvevia.sdk.offerwall.ui.adapters.ActionMoreTabAdapter;
+import tabs.Tab;
+import tabs.TabSelectedListener;
+
+/**
+ * {@link ActionMoreActivity}의 Tab Listener 정의를 위한 Class 입니다.
+ */
+public final class ActionMoreTabListener implements TabSelectedListener {
+
+
+    public final ActionMoreActivity activity;
+    public final ActionMoreTabAdapter tabAdapter;
+
+    /**
+     *
+     * @param tabAdapter TapAdapter
+     */
+    public ActionMoreTabListener(final ActionMoreActivity activity,
+                                 final ActionMoreTabAdapter tabAdapter) {
+
+        this.activity = activity;
+        this.tabAdapter = tabAdapter;
+
+    }
+
+    @Override
+    public void onTabSelected(final Tab tab) {
+
+        final ActionMoreActivity activity = this.activity;
+
+        if(tab.text.equals(activity.getResources().getString(2131952320))) {
+            activity.tvHistoryDateLimit.setText(activity.getResources().getString(2131952209));
+            activity.tvHistoryDateLimit.setGravity(Gravity.CENTER);
+        }else if(tab.text.equals(activity.getResources().getString(2131952318))) {
+            activity.tvHistoryDateLimit.setText(activity.getResources().getString(2131952138));
+            activity.tvHistoryDateLimit.setGravity(Gravity.LEFT);
+        }
+        activity.viewPager.setCurrentItem(tab.position);
+        tabAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onTabReselected(final Tab tab) {
+
+    }
+
+    @Override
+    public void onTabUnselected(final Tab tab) {
+
+
+    }
+}

@@ -1,0 +1,41 @@
+package app.offerwall.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+import kr.co.cyvevia.sdk.offerwall.ui.adapters.AdItemListViewHolder;
+
+/**
+ * Picasso target that sets the banner icon as loaded. The icon is already resized to 90 by 90 by
+ * the request.
+ */
+public final class AdBitmapTarget implements Target {
+    public final AdItemListViewHolder holder;
+
+    public AdBitmapTarget(AdItemListViewHolder adItemListViewHolder) {
+        this.holder = adItemListViewHolder;
+    }
+
+    @Override
+    public final void onBitmapFailed(Exception exc, Drawable drawable) {
+        // A failure is only logged. The message may be null, which logs "error=null".
+        com.bumptech.glide.e.b("error=" + exc.getMessage(), exc);
+    }
+
+    @Override
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+        ImageView imageView = this.holder.ivAdIcon;
+        // Skips holders whose layout has no icon view.
+        if (imageView != null) {
+            imageView.setImageBitmap(bitmap);
+        }
+    }
+
+    @Override
+    public final void onPrepareLoad(Drawable drawable) {
+    }
+}

@@ -1,0 +1,10 @@
+package co.vellezo.offerwall.data
+
+import app.ui.BrandItemAdapter
+
+/**
+ * NONE is the fallback because it has no serialized id of its own.
+ */
+class PopupDisplayTypeDeserializer: BrandItemAdapter<PopupDisplayType>(
+    defaultValue = PopupDisplayType.NONE
+)

@@ -1,0 +1,16 @@
+package co.vellezo.offerwall.data.source.remote
+
+import co.vellezo.offerwall.data.Banners
+import co.vellezo.offerwall.data.Popups
+import gb.l_2
+
+/**
+ * These return server-fetched banner and popup lists.
+ */
+interface RemoteLogicListDataSource {
+
+    fun getBanners(): l_2<Banners>
+
+    fun getPopups(): l_2<Popups>
+
+}

@@ -1,0 +1,3 @@
+package com.belnerex.sdk.greenp.v3.model.entity
+
+internal data class UAdData(val adidx: String)

@@ -1,0 +1,7 @@
+package com.brarorio.android;
+
+/**
+ * Declares no members, and being final it cannot be extended.
+ */
+public final class R$color {
+}

@@ -1,0 +1,7 @@
+package com.brarorio.android;
+
+/**
+ * Declares nothing inside; final prevents extending this holder class.
+ */
+public final class R$menu {
+}

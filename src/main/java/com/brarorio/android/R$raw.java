@@ -1,0 +1,7 @@
+package com.brarorio.android;
+
+/**
+ * Empty final class; nothing here can be read or extended.
+ */
+public final class R$raw {
+}

@@ -1,0 +1,7 @@
+package com.brarorio.android;
+
+/**
+ * No members are declared, and final stops any subclass.
+ */
+public final class R$style {
+}

@@ -1,0 +1,24 @@
+package com.tnkfactory.ad.basic
+
+import android.view.View
+import android.widget.TextView
+
+import com.tnkfactory.ad.R
+
+import unnamed.ItemViewHolder
+import unnamed.ListItem
+
+class TnkCurationHeader(val title: String) : ListItem() {
+
+    override fun getLayout(): Int = R.layout.com_tnk_offerwall_curation_header_primary
+
+    override fun bind(viewHolder: ItemViewHolder, position: Int) {
+        // Binds only when the layout has a TextView with id tv_title; otherwise the title is not
+        // shown.
+        viewHolder.itemView.findViewById<View>(R.id.tv_title)?.let { view ->
+            (view as? TextView)?.let {
+                it.text = title
+            }
+        }
+    }
+}

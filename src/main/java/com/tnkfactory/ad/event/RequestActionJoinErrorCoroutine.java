@@ -1,0 +1,54 @@
+package com.tnkfactory.ad.event;
+
+import com.tnkfactory.ad.TnkError;
+import com.tnkfactory.ad.off.AdEventListener;
+
+import continuation.Continuation;
+
+import coroutine.DebugMetadata;
+import coroutine.SuspendLambda;
+
+import function.Function2;
+
+import lang.Unit;
+
+import result.Results;
+
+import scope.BrandListener;
+
+import suspension.CoroutineSingletons;
+
+/**
+ * One-shot coroutine body that passes an already built TnkError to the listener.
+ */
+@DebugMetadata(c = "com.tnkfactory.ad.off.AdEventHandler$requestActionJoin$3$1", f = "AdEventHandler.kt", l = {}, m = "invokeSuspend")
+public final class RequestActionJoinErrorCoroutine extends SuspendLambda implements Function2 {
+    public final AdEventListener listener;
+    public final TnkError error;
+
+    public RequestActionJoinErrorCoroutine(AdEventListener listener, TnkError error, Continuation<? super RequestActionJoinErrorCoroutine> dVar) {
+        super(2, dVar);
+        this.listener = listener;
+        this.error = error;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
+        // A fresh instance per start carries the same listener and error.
+        return new RequestActionJoinErrorCoroutine(listener, error, (Continuation) dVar);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((RequestActionJoinErrorCoroutine) create((BrandListener) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object p1) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Checked before the listener is called, so onError is skipped when p1 carries a failure.
+        Results.throwOnFailure(p1);
+        this.listener.onError(this.error);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package com.tnkfactory.ad.util;
+
+import text.MessageFormatter;
+
+public final class TextUtil {
+
+    /**
+     * Returns whatever newBuilder gives for the string, unchanged.
+     */
+    public static StringBuilder createBuilder(String into) {
+        return MessageFormatter.newBuilder(into);
+    }
+}

@@ -1,0 +1,45 @@
+package reward.ads
+
+import android.os.Bundle
+import com.applovin.impl.t8_2
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.brarorio.android.activity.ActionFunction
+import com.brarorio.android.activity.ActionRunnable
+import com.brarorio.android.activity.MainActivity
+import app.support.logging.SupportUtils
+import rewardedads.AdCallback
+import rewardedads.RewardType2
+import rewardedads.RewardedAdController
+
+class RewardAdController(activity: MainActivity, position: String,
+                         callback: AdCallback, type: RewardType2
+) : RewardedAdController(activity, position, callback, type) {
+    var rewardedAd: RewardedAd? = null
+    var loading = false
+
+    override fun loadAd() {
+        SupportUtils.logDebug("VideoRewardAd loadAd $loading $rewardType")
+        // This blocks a second request while one is pending. RewardLoadCallback mode 0 resets the
+        // flag.
+        if(loading) return
+        loading = true
+
+        val adRequest = AdRequest.Builder()
+            .addNetworkExtrasBundle(AdMobAdapter::class.java, Bundle())
+            .build()
+
+        // Only an ad that is already stored gets this callback. A new ad loaded in mode 0 gets
+        // none until the next loadAd.
+        rewardedAd?.fullScreenContentCallback = FullScreenCallback(this, 0)
+
+        activity.runOnUiThread(ActionRunnable(23, this, adRequest))
+    }
+
+    override fun showAd(userId: String, customData: String?, action: ActionFunction?) {
+        SupportUtils.logDebug("customData $customData")
+        // With no stored ad, nothing runs and no response is sent.
+        rewardedAd?.let { ad -> activity.runOnUiThread(t8_2(ad, userId, customData, this, action, 5)) }
+    }
+}
