@@ -1,0 +1,6 @@
+// Stand-in for Google Play Billing (not served by any registry here): only the members this project calls.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}
