@@ -20,7 +20,7 @@ for f in "$target"/aar-files/*.aar; do
   n=$(basename "$f" .aar); d=$target/aar/$n
   mkdir -p "$d"; unzip -qo "$f" -d "$d"
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
-    [ -f "$j" ] && unzip -qo "$j" -d "$target/classes" -x 'META-INF/MANIFEST.MF' 'module-info.class'
+    [ -f "$j" ] && { unzip -qo "$j" -d "$target/classes" -x 'META-INF/MANIFEST.MF' 'module-info.class' 2>/dev/null || [ $? -eq 11 ]; }
   done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     cp -r "$d/res" "$target/aar-res/$n"; resargs+=(-S "$target/aar-res/$n")

@@ -47,11 +47,21 @@ public final class StandInServer {
         public final int status;
         public final String body;
         public final String type;
+        public final byte[] bytes;
 
         public Response(int status, String body, String type) {
+            this(status, body, type, body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        private Response(int status, String body, String type, byte[] bytes) {
             this.status = status;
             this.body = body;
             this.type = type;
+            this.bytes = bytes;
+        }
+
+        public static Response bytes(byte[] bytes, String type) {
+            return new Response(200, "", type, bytes);
         }
 
         public static Response json(String body) {
@@ -143,7 +153,7 @@ public final class StandInServer {
         if (response == null) {
             response = Response.notFound();
         }
-        byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = response.bytes;
         exchange.getResponseHeaders().set("Content-Type", response.type);
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

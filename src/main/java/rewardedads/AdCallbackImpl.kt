@@ -17,24 +17,27 @@ import app.support.logging.SupportUtils
  * bottom navigation.
  */
 class AdCallbackImpl(
-    private val activity: MainActivity,
+    val activity: MainActivity,
     private val webView: CommonWebView,
     private val firebaseAnalytics: FirebaseAnalytics
 ) : AdCallback {
 
     /**
-     * Insertion-ordered, so findController returns the first controller added for a reward type.
+     * Insertion-ordered, so findControllerByRewardType returns the first controller added for a reward type.
      */
-    val controllers =
+    val rewardAds =
         LinkedHashSet<RewardedAdController>()
 
     /**
      * Every report clears this flag, whatever the outcome.
      */
-    var adShowing = false
+    var isAdShowing = false
+
+    /** Set when the page asks for a load; the bottom navigation stays hidden until a report. */
+    var loadRequested = false
 
     fun reportShowSuccess(rewardType: RewardType) {
-        adShowing = false
+        isAdShowing = false
         SupportUtils.logDebug("onShowSuccess rewardType $rewardType")
         activity.showBottomNavigation(false)
         val adSource = AdSource.ADMOB
@@ -47,8 +50,8 @@ class AdCallbackImpl(
         logEvent("show_ads_failed", rewardType.key, "null")
     }
 
-    fun findController(rewardType: RewardType): RewardedAdController? =
-        controllers.firstOrNull { it.rewardType == rewardType }
+    fun findControllerByRewardType(rewardType: RewardType): RewardedAdController? =
+        rewardAds.firstOrNull { it.rewardType == rewardType }
 
     fun logEvent(event: String, rewardType: String, message: String?) {
         val extra = activity.deviceInfo()
@@ -67,7 +70,7 @@ class AdCallbackImpl(
     }
 
     fun reportShowFailed(rewardType: RewardType, errorMessage: String?) {
-        adShowing = false
+        isAdShowing = false
         activity.showBottomNavigation(false)
         sendResponse(AdResponse.RESPONSE_SHOW_FAILED, rewardType)
         logEvent("show_ads_failed", rewardType.key, errorMessage)
@@ -84,13 +87,13 @@ class AdCallbackImpl(
     }
 
     fun reportClosed(rewardType: RewardType) {
-        adShowing = false
+        isAdShowing = false
         activity.showBottomNavigation(false)
         sendResponse(AdResponse.RESPONSE_CLOSE, rewardType)
     }
 
     fun reportLoadFailed(rewardType: RewardType, message: String?) {
-        adShowing = false
+        isAdShowing = false
         activity.showBottomNavigation(false)
         sendResponse(AdResponse.RESPONSE_LOAD_FAILED, rewardType)
         logEvent("load_ads_failed", rewardType.key, message)
@@ -100,7 +103,18 @@ class AdCallbackImpl(
      * The bottom navigation is left as it is when a load succeeds.
      */
     fun reportLoadSuccess(rewardType: RewardType) {
-        adShowing = false
+        isAdShowing = false
         sendResponse(AdResponse.RESPONSE_LOAD_SUCCEED, rewardType)
+    }
+
+    /** Shows the loaded ad of the reward type for the signed-in user, keyed by the page's reward key. */
+    fun showAd(rewardType: RewardType, key: String) {
+        val controller = findControllerByRewardType(rewardType)
+        if (controller == null) {
+            reportShowFailed(rewardType, "no ad for $rewardType")
+            return
+        }
+        isAdShowing = true
+        controller.showAd(activity.userIdx.toString(), key, null)
     }
 }

@@ -18,34 +18,10 @@ class ForwardingAdCallback(
      */
     override fun onAdClicked() {
         when (kind) {
-            2 -> {
-                super.onAdClicked()
-                val holder = target as adapters.BannerAdHolder
-                holder.listener.onAdClicked()
-            }
-            3 -> {
-                super.onAdClicked()
-                val holder = target as adapters.InterstitialAdHolder
-                holder.listener.onAdClicked()
-            }
-            4 -> {
-                super.onAdClicked()
-                val holder = target as mediation.NativeAdHolder
-                holder.listener.onAdClicked()
-            }
-            5 -> {
-                super.onAdClicked()
-                val holder = target as mediation.RewardAdHolder
-                holder.listener.onAdClicked()
-            }
             else -> super.onAdClicked()
         }
     }
 
-    /**
-     * The else branch covers kind 5 and any unmatched kind, so those targets must be a
-     * RewardAdHolder or the cast throws ClassCastException.
-     */
     override fun onAdDismissedFullScreenContent() {
         when (kind) {
             // Clearing ad lets a later loadAd proceed, because loadAd returns early while an ad is
@@ -62,26 +38,7 @@ class ForwardingAdCallback(
                 appOpen.appOpenAd = null
                 appOpen.ready = false
             }
-            2 -> {
-                super.onAdDismissedFullScreenContent()
-                val holder = target as adapters.BannerAdHolder
-                holder.listener.onAdClosed()
-            }
-            3 -> {
-                super.onAdDismissedFullScreenContent()
-                val holder = target as adapters.InterstitialAdHolder
-                holder.listener.onAdClosed()
-            }
-            4 -> {
-                super.onAdDismissedFullScreenContent()
-                val holder = target as mediation.NativeAdHolder
-                holder.listener.onAdClosed()
-            }
-            else -> {
-                super.onAdDismissedFullScreenContent()
-                val holder = target as mediation.RewardAdHolder
-                holder.listener.onAdClosed()
-            }
+            else -> super.onAdDismissedFullScreenContent()
         }
     }
 
@@ -101,26 +58,7 @@ class ForwardingAdCallback(
                 appOpen.appOpenAd = null
                 appOpen.ready = false
             }
-            2 -> {
-                super.onAdFailedToShowFullScreenContent(e)
-                val holder = target as adapters.BannerAdHolder
-                holder.listener.onAdFailedToShow(e.code, e.toString())
-            }
-            3 -> {
-                super.onAdFailedToShowFullScreenContent(e)
-                val holder = target as adapters.InterstitialAdHolder
-                holder.listener.onAdFailedToShow(e.code, e.toString())
-            }
-            4 -> {
-                super.onAdFailedToShowFullScreenContent(e)
-                val holder = target as mediation.NativeAdHolder
-                holder.listener.onAdFailedToShow(e.code, e.toString())
-            }
-            else -> {
-                super.onAdFailedToShowFullScreenContent(e)
-                val holder = target as mediation.RewardAdHolder
-                holder.listener.onAdFailedToShow(e.code, e.toString())
-            }
+            else -> super.onAdFailedToShowFullScreenContent(e)
         }
     }
 
@@ -129,26 +67,6 @@ class ForwardingAdCallback(
      */
     override fun onAdImpression() {
         when (kind) {
-            2 -> {
-                super.onAdImpression()
-                val holder = target as adapters.BannerAdHolder
-                holder.listener.onAdImpression()
-            }
-            3 -> {
-                super.onAdImpression()
-                val holder = target as adapters.InterstitialAdHolder
-                holder.listener.onAdImpression()
-            }
-            4 -> {
-                super.onAdImpression()
-                val holder = target as mediation.NativeAdHolder
-                holder.listener.onAdImpression()
-            }
-            5 -> {
-                super.onAdImpression()
-                val holder = target as mediation.RewardAdHolder
-                holder.listener.onAdImpression()
-            }
             else -> super.onAdImpression()
         }
     }
@@ -167,26 +85,7 @@ class ForwardingAdCallback(
             1 -> {
                 // no-op
             }
-            2 -> {
-                super.onAdShowedFullScreenContent()
-                val holder = target as adapters.BannerAdHolder
-                holder.listener.onAdOpened()
-            }
-            3 -> {
-                super.onAdShowedFullScreenContent()
-                val holder = target as adapters.InterstitialAdHolder
-                holder.listener.onAdOpened()
-            }
-            4 -> {
-                super.onAdShowedFullScreenContent()
-                val holder = target as mediation.NativeAdHolder
-                holder.listener.onAdOpened()
-            }
-            else -> {
-                super.onAdShowedFullScreenContent()
-                val holder = target as mediation.RewardAdHolder
-                holder.listener.onAdOpened()
-            }
+            else -> super.onAdShowedFullScreenContent()
         }
     }
 }

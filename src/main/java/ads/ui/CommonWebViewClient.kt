@@ -8,7 +8,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.support.logging.SupportUtils
-import cache.CacheUtils
+import app.offerwall.util.CommonUtils
 import com.brarorio.android.components.CommonWebView
 import java.io.File
 import java.io.FileInputStream
@@ -67,7 +67,7 @@ class CommonWebViewClient : WebViewClient {
                 // The cache file name is url.hashCode() plus ".jpg" for every extension, so URLs
                 // with equal hash codes share one file.
                 var cached: File? = File(
-                    CacheUtils.getCacheDir(context),
+                    CommonUtils.getImageCacheDir(context),
                     url.hashCode().toString() + ".jpg"
                 )
 
@@ -86,7 +86,7 @@ class CommonWebViewClient : WebViewClient {
                             val `is` = uc.inputStream
 
                             cached = File(
-                                CacheUtils.getCacheDir(
+                                CommonUtils.getImageCacheDir(
                                     context
                                 ), url.hashCode().toString() + ".jpg"
                             )

@@ -1,13 +1,11 @@
 package ads.ui
 
 import app.support.logging.SupportUtils
-import com.ironsource.sdk.controller.v_2
-import com.ironsource.vh
 import com.brarorio.android.components.CommonWebView
 
 /**
- * Wraps one single-argument CommonWebView callback, chosen by mode 0 to 8. Any other mode passes
- * view and p1 to v_2.k instead, which is why view is typed Any?.
+ * Wraps one single-argument CommonWebView callback, chosen by mode 0 to 8. Any other mode does
+ * nothing.
  */
 class JsBridgeInvoker : (Any?) -> Any? {
 
@@ -28,14 +26,14 @@ class JsBridgeInvoker : (Any?) -> Any? {
             0 -> {
                 val webView = view as CommonWebView
                 val lang = p1 as String
-                webView.onChangeLanguage?.invoke(lang)
+                webView.onSetLanguage?.invoke(lang)
                 return Unit
             }
 
             1 -> {
                 val webView = view as CommonWebView
                 val value = p1 as String
-                webView.onAction?.invoke(value)
+                webView.onLocation?.invoke(value)
                 return Unit
             }
 
@@ -66,7 +64,7 @@ class JsBridgeInvoker : (Any?) -> Any? {
             5 -> {
                 val webView = view as CommonWebView
                 val value = p1 as String
-                webView.onEvent?.invoke(value)
+                webView.onLogCat?.invoke(value)
                 return Unit
             }
 
@@ -81,7 +79,7 @@ class JsBridgeInvoker : (Any?) -> Any? {
             7 -> {
                 val webView = view as CommonWebView
                 val value = p1 as String
-                webView.onCommand?.invoke(value)
+                webView.onShowPointclickMission?.invoke(value)
                 return Unit
             }
 
@@ -89,11 +87,11 @@ class JsBridgeInvoker : (Any?) -> Any? {
                 val webView = view as CommonWebView
                 val voteQty = p1 as String
                 SupportUtils.logDebug("onVotezAfter: " + voteQty)
-                webView.onVotezAfter?.invoke(voteQty)
+                webView.onVoteAfter?.invoke(voteQty)
                 return Unit
             }
 
-            else -> return v_2.k(view as v_2?, p1 as vh?)
         }
+        return Unit
     }
 }

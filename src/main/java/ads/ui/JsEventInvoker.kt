@@ -14,7 +14,7 @@ class JsEventInvoker : (Any?, Any?, Any?, Any?) -> Any? {
     }
 
     /**
-     * Mode 0 casts p1 to p3 to String and p4 to Long for onShareWithTime. Any other mode sends two
+     * Mode 0 casts p1 to p3 to String and p4 to Long for onScheduledNotificationUrl. Any other mode sends two
      * Strings and two nullable Strings to onRequestRewardAds. A wrong type throws
      * ClassCastException.
      */
@@ -25,7 +25,7 @@ class JsEventInvoker : (Any?, Any?, Any?, Any?) -> Any? {
                 val title = p1 as String
                 val subject = p2 as String
                 val url = p3 as String
-                view.onShareWithTime?.invoke(title, subject, url, time)
+                view.onScheduledNotificationUrl?.invoke(title, subject, url, time)
                 return Unit
             }
 

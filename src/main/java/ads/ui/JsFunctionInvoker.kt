@@ -22,13 +22,13 @@ class JsFunctionInvoker : (Any?, Any?, Any?) -> Any? {
                 val enabled = p2 as Boolean
                 val time = p3 as Long
                 val userIdx = p1 as String
-                view.onUserState?.invoke(userIdx, enabled, time)
+                view.onVideoReward?.invoke(userIdx, enabled, time)
                 return Unit
             }
 
             1 -> {
                 val product = p1 as String
-                view.onPurchase?.invoke(product, p2 as String?, p3 as String?)
+                view.onShowInAppPurchase?.invoke(product, p2 as String?, p3 as String?)
                 return Unit
             }
 
@@ -36,7 +36,7 @@ class JsFunctionInvoker : (Any?, Any?, Any?) -> Any? {
                 val title = p1 as String
                 val subject = p2 as String
                 val url = p3 as String
-                view.onShare?.invoke(title, subject, url)
+                view.onShareUrl?.invoke(title, subject, url)
                 return Unit
             }
         }

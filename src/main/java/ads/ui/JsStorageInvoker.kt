@@ -30,14 +30,14 @@ class JsStorageInvoker : (Any?, Any?) -> Any? {
             1 -> {
                 val userIdx = p1 as String
                 val uuid = p2 as String
-                view.onUserInfo?.invoke(userIdx, uuid)
+                view.onPointclickAdLoad?.invoke(userIdx, uuid)
                 return Unit
             }
 
             2 -> {
                 val newsJson = p1 as String
                 val config = p2 as String
-                view.onNews?.invoke(newsJson, config)
+                view.onShowOpenNews?.invoke(newsJson, config)
                 return Unit
             }
 

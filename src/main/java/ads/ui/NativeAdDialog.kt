@@ -15,7 +15,6 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.brarorio.android.R
 import com.brarorio.android.activity.MainActivity
 import com.brarorio.android.activity.MainActivitySupplier
-import config.AdSettingsProvider
 import offerwall2.NativeAdListener
 import databinding.NativeAdDialogBinding
 import app.support.logging.SupportUtils
@@ -53,7 +52,6 @@ class NativeAdDialog(
             setView(root)
             templateView = adContainer
             setCancelable(false)
-            val adSettings = AdSettingsProvider.settings
             val adUnitId = activity.getString(R.string.native_ad_unit_id)
             adLoader = AdLoader.Builder(activity, adUnitId)
                 .forNativeAd(NativeAdListener(this, 3))
@@ -92,9 +90,7 @@ class NativeAdDialog(
         val loadedAd = loadedAd
         val templateView = templateView
         if (loadedAd == null) {
-            if (adFallback != null) {
-                MainActivity.onCreateStep4()
-            }
+            adFallback?.invoke()
             adLoader.loadAd(adRequest)
             templateView.visibility = View.GONE
         } else {

@@ -1,6 +1,5 @@
 package app.ads2
 
-import androidx.window.embedding.d
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 
@@ -16,6 +15,6 @@ class AppOpenAdLoadListener(val manager: AppOpenAdManager) : AppOpenAd.AppOpenAd
         manager.appOpenAd = ad
         manager.loading = false
         // This time drives the expiry check in AppOpenAdManager.loadAd.
-        manager.loadTimeMillis = d.e()
+        manager.loadTimeMillis = System.currentTimeMillis()
     }
 }

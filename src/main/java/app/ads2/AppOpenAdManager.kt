@@ -1,7 +1,6 @@
 package app.ads2
 
 import android.content.Context
-import androidx.window.embedding.d
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.brarorio.android.R
@@ -17,13 +16,13 @@ class AppOpenAdManager(val application: MainApplication) {
     var loading = false
     var loadTimeMillis: Long = 0L
     val consentHelper: ConsentManager =
-        ConsentManager.cache.getInstance(application.applicationContext)
+        ConsentManager.getInstance(application.applicationContext)
     var ready: Boolean = false
 
     fun loadAd(context: Context) {
         // Skips while a load is pending, or while the held ad is younger than AD_EXPIRY_MILLIS
         // (14,400,000 ms = 4 hours).
-        if (loading || (appOpenAd != null && (d.e() - loadTimeMillis) < AD_EXPIRY_MILLIS)) return
+        if (loading || (appOpenAd != null && (System.currentTimeMillis() - loadTimeMillis) < AD_EXPIRY_MILLIS)) return
         // Set before the asynchronous load so a repeated call cannot start a second request.
         loading = true
 

@@ -15,7 +15,7 @@ class FullScreenCallback(val controller: RewardAdController, val mode: Int) : Fu
     private fun cancel() {
     }
     /**
-     * In mode 0, inProgress is cleared before the close response is sent. The ad is then dropped,
+     * In mode 0, isAdShowing is cleared before the close response is sent. The ad is then dropped,
      * so another load is needed before the next show.
      */
     override fun onAdDismissedFullScreenContent() {
@@ -23,7 +23,7 @@ class FullScreenCallback(val controller: RewardAdController, val mode: Int) : Fu
             0 -> {
                 with(controller) {
                     val adCallback = callback as AdCallbackImpl
-                    adCallback.inProgress = false
+                    adCallback.isAdShowing = false
                     adCallback.activity.showBottomNavigation(false)
                     adCallback.sendResponse(AdResponse.RESPONSE_CLOSE, rewardType)
                     rewardedAd = null

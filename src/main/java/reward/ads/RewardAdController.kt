@@ -1,7 +1,6 @@
 package reward.ads
 
 import android.os.Bundle
-import com.applovin.impl.t8_2
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -10,11 +9,11 @@ import com.brarorio.android.activity.ActionRunnable
 import com.brarorio.android.activity.MainActivity
 import app.support.logging.SupportUtils
 import rewardedads.AdCallback
-import rewardedads.RewardType2
+import rewardedads.RewardType
 import rewardedads.RewardedAdController
 
 class RewardAdController(activity: MainActivity, position: String,
-                         callback: AdCallback, type: RewardType2
+                         callback: AdCallback, type: RewardType
 ) : RewardedAdController(activity, position, callback, type) {
     var rewardedAd: RewardedAd? = null
     var loading = false
@@ -30,8 +29,7 @@ class RewardAdController(activity: MainActivity, position: String,
             .addNetworkExtrasBundle(AdMobAdapter::class.java, Bundle())
             .build()
 
-        // Only an ad that is already stored gets this callback. A new ad loaded in mode 0 gets
-        // none until the next loadAd.
+        // An ad already stored gets this callback here; a newly loaded one gets it when shown.
         rewardedAd?.fullScreenContentCallback = FullScreenCallback(this, 0)
 
         activity.runOnUiThread(ActionRunnable(23, this, adRequest))
@@ -40,6 +38,11 @@ class RewardAdController(activity: MainActivity, position: String,
     override fun showAd(userId: String, customData: String?, action: ActionFunction?) {
         SupportUtils.logDebug("customData $customData")
         // With no stored ad, nothing runs and no response is sent.
-        rewardedAd?.let { ad -> activity.runOnUiThread(t8_2(ad, userId, customData, this, action, 5)) }
+        rewardedAd?.let { ad ->
+            activity.runOnUiThread {
+                ad.fullScreenContentCallback = FullScreenCallback(this, 0)
+                ad.show(activity) { reward -> action?.invoke(reward.amount, rewardType.key) }
+            }
+        }
     }
 }

@@ -3,16 +3,13 @@ package reward.ads
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
-import adnetwork.RewardedAdWrapper
 import app.support.logging.SupportUtils
-import mediation.MoreViewHolder
 import rewardedads.AdCallbackImpl
 import rewardedads.AdResponse
 
 /**
- * The mode decides the type of owner. Mode 0 expects a RewardAdController, mode 1 a
- * MoreViewHolder, and any other value a RewardedAdWrapper. A mismatch throws ClassCastException at
- * the cast.
+ * The mode decides the type of owner. Mode 0 expects a RewardAdController; other modes only
+ * report to the base callback.
  */
 class RewardLoadCallback(val owner: Any, val mode: Int): RewardedAdLoadCallback() {
     override fun onAdFailedToLoad(error: LoadAdError) {
@@ -27,7 +24,7 @@ class RewardLoadCallback(val owner: Any, val mode: Int): RewardedAdLoadCallback(
                 owner.loading = false
                 with(owner) {
                     val adCallback = callback as AdCallbackImpl
-                    adCallback.inProgress = false
+                    adCallback.isAdShowing = false
                     // Failure also calls showBottomNavigation(false), as a dismissal does. Success
                     // does not.
                     adCallback.activity.showBottomNavigation(false)
@@ -35,16 +32,7 @@ class RewardLoadCallback(val owner: Any, val mode: Int): RewardedAdLoadCallback(
                     adCallback.logEvent("load_ads_failed", rewardType.eventKey, "")
                 }
             }
-            1 -> {
-                super.onAdFailedToLoad(error)
-                owner as MoreViewHolder
-                owner.loadListener.onAdFailedToLoad(error.code, error.toString())
-            }
-            else -> {
-                super.onAdFailedToLoad(error)
-                owner as RewardedAdWrapper
-                owner.loadListener.onAdFailedToLoad(error.code, error.toString())
-            }
+            else -> super.onAdFailedToLoad(error)
         }
     }
 
@@ -58,30 +46,11 @@ class RewardLoadCallback(val owner: Any, val mode: Int): RewardedAdLoadCallback(
                 owner.loading = false
                 with(owner) {
                     val adCallback = callback as AdCallbackImpl
-                    adCallback.inProgress = false
+                    adCallback.isAdShowing = false
                     adCallback.sendResponse(AdResponse.RESPONSE_LOAD_SUCCEED, rewardType)
                 }
             }
-            1 -> {
-                super.onAdLoaded(ad)
-                owner as MoreViewHolder
-                owner.loadListener.onAdLoaded()
-                // The ad gets owner's full-screen callback before it is stored in adHolder and
-                // adListener is notified.
-                ad.fullScreenContentCallback = owner.fullScreenCallback
-                owner.adHolder.rewardedAd = ad
-                owner.adListener?.onAdLoaded()
-            }
-            else -> {
-                super.onAdLoaded(ad)
-                owner as RewardedAdWrapper
-                owner.loadListener.onAdLoaded()
-
-                ad.fullScreenContentCallback = owner.fullScreenCallback
-
-                owner.adHolder.rewardedAd = ad
-                owner.adListener?.onAdLoaded()
-            }
+            else -> super.onAdLoaded(ad)
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.brarorio.android.activity
 
 import android.content.Context
-import unnamed.VellezoLoginCallback
+import offerwall.LoginProvider
 
 /**
  * 아디슨 콜백
  */
-class InitVellezoLoginCallback(private var activity: MainActivity?) : VellezoLoginCallback() {
+class InitVellezoLoginCallback(private var activity: MainActivity?) : LoginProvider() {
 
     /**
      * The sync runs on the UI thread because it drives activity dialogs.

@@ -44,7 +44,7 @@ class LoginActivity : AppCompatActivity() {
 
         private fun getSharedPreference(loginActivity: LoginActivity, key: String) {
             val mainApp = MainApplication.instance
-            val context = com.bumptech.glide.e.p()
+            val context = mainApp!!
             val value = context.getSharedPreferences("MY1PICK_SHARED_PREFERENCES_NAME", Context.MODE_PRIVATE)
                 .getString(key, null)
             SupportUtils.logDebug("onGetSharedPreference $key $value")
@@ -96,12 +96,12 @@ class LoginActivity : AppCompatActivity() {
         webView.clearWebData()
 
         val startUrl = "https://app.sample.example/app"
-        webView.setStartUrl(startUrl)
+        webView.startUrl = startUrl
 
-        webView.setOnShouldOverrideUrlLoading { view, request -> shouldOverrideUrl(this, view, request) }
-        webView.setOnLogCat { loginToken -> loginOnUiThread(this, loginToken) }
-        webView.setOnSetLanguage { languageCode -> applyLanguage(this, languageCode) }
-        webView.setOnGetSharedPreference { key -> getSharedPreference(this, key) }
+        webView.onShouldOverrideUrlLoading = { view, request -> shouldOverrideUrl(this, view, request) }
+        webView.onLogCat = { loginToken -> loginOnUiThread(this, loginToken) }
+        webView.onSetLanguage = { languageCode -> applyLanguage(this, languageCode) }
+        webView.onGetSharedPreference = { key -> getSharedPreference(this, key) }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -116,7 +116,6 @@ class LoginActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         if (webView.canGoBack()) {
             webView.goBack()
         } else {

@@ -6,10 +6,10 @@ public final class MainActivitySupplier
   implements Function0
 {
   /**
-   * Stateless supplier; each call returns whatever createEmptyResult produces.
+   * Stateless supplier of the exit dialog's fallback when no ad is loaded: it does nothing.
    */
   public final Object invoke()
   {
-    return MainActivity.createEmptyResult();
+    return kotlin.Unit.INSTANCE;
   }
 }

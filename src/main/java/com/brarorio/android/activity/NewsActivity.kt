@@ -18,13 +18,13 @@ import com.brarorio.android.components.CommonWebView
 import com.brarorio.android.dto.NewsConfig
 import com.brarorio.android.dto.NewsItem
 import api.ApiService
-import config.Preferences
-import config.ServerType
+import app.ads2.ApiConfig
+import app.ads2.AppPreferences
+import app.support.logging.SupportUtils
 import databinding.ActivityNewsBinding
-import logger.nError
-import navigation.openUrl
+import network.enqueueWith
+import util.DateUtils
 import util.getAdidHash
-import util.jsonRequest
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.Retrofit
@@ -60,7 +60,7 @@ class NewsActivity : AppCompatActivity() {
         timer = Timer()
         val newsData = intent.getStringExtra("com.brarorio.android.extra.NEWS_DATA")
         val newsConfig = intent.getStringExtra("com.brarorio.android.extra.NEWS_CONFIG")
-        val userIdx = Preferences.getUserIdx()
+        val userIdx = AppPreferences.userIdx
         when {
             // Missing extras or a user index of 0 end the screen before anything is shown.
             newsData == null || newsConfig == null || userIdx == 0L -> closeActivity()
@@ -72,7 +72,7 @@ class NewsActivity : AppCompatActivity() {
                    news = objectMapper.readValue(newsData, NewsItem::class.java)
                    config = objectMapper.readValue(newsConfig, NewsConfig::class.java)
                } catch (e: Exception) {
-                   nError(e)
+                   SupportUtils.logException(e)
                }
                when {
                    // rewardSec must be nonzero because it divides the progress value and is the
@@ -83,7 +83,7 @@ class NewsActivity : AppCompatActivity() {
                        val title = news.title ?: getString(R.string.question)
                        binding.title.text = title
                        binding.close.setOnClickListener { closeActivity() }
-                       webView.setOnCreateWindow { view, isDialog, isUserGesture, resultMsg ->
+                       webView.onCreateWindow = { view, isDialog, isUserGesture, resultMsg ->
                            createWindow(this, view, isDialog, isUserGesture, resultMsg)
                        }
                        // These locals are captured by the scroll listener and the timer task, so
@@ -161,8 +161,8 @@ class NewsActivity : AppCompatActivity() {
      * ActionFunction kind 2, failure to FailureFunction.
      */
     private fun requestReward(userIdx: Long, news: NewsItem) {
-        Retrofit.Builder().baseUrl(ServerType.API.serverUrl).addConverterFactory(GsonConverterFactory.create()).build()
-            .create(ApiService::class.java).reward(userIdx, news.idx, userIdx).jsonRequest(
+        Retrofit.Builder().baseUrl(ApiConfig.API.url).addConverterFactory(GsonConverterFactory.create()).build()
+            .create(ApiService::class.java).reward(userIdx, news.idx, userIdx).enqueueWith(
                 success = ActionFunction(2, this, news),
                 failure = FailureFunction(this, 2)
             )
@@ -195,7 +195,7 @@ class NewsActivity : AppCompatActivity() {
         @JvmStatic
         fun rewardFailure(activity: NewsActivity, call: Call<*>, t: Throwable) {
             Toast.makeText(activity, 2131952066, Toast.LENGTH_SHORT).show()
-            nError(t)
+            SupportUtils.logException(t)
         }
 
         // Pages that open a new window are handed to a throwaway WebView
@@ -205,7 +205,7 @@ class NewsActivity : AppCompatActivity() {
             val popupView = WebView(activity.baseContext)
             popupView.webViewClient = object : WebViewClient() {
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                    openUrl(activity, url)
+                    DateUtils.openBrowser(activity, url)
                     super.onPageStarted(view, url, favicon)
                 }
             }

@@ -35,7 +35,7 @@ import app.ads2.AppPreferences
 import app.ads2.ConsentManager
 import app.ads2.PrefKey
 import databinding.ActivitySplashBinding
-import network.CallUtils
+import util.CallUtils
 import app.support.logging.SupportUtils
 import util.AppUtils
 

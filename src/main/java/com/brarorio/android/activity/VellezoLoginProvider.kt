@@ -6,7 +6,7 @@ import offerwall.LoginProvider
 class VellezoLoginProvider(private val activity: MainActivity) : LoginProvider() {
     companion object {
         private fun handleLoginRequest(activity: MainActivity) {
-            val userIdx = activity.getUserIdx()
+            val userIdx = activity.userIdx
             if (userIdx == 0L) {
                 activity.showReloginMessage()
             } else {

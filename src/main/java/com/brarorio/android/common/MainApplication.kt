@@ -22,7 +22,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
-import startup.AdSettingsProvider
 import startup.IpApi
 import startup.IpLookupCallback
 import startup.IpLookupErrorCallback
@@ -30,7 +29,8 @@ import startup.ScheduledTask
 import startup.refreshAds
 import startup.reportUsage
 import network.enqueueWith
-import datetime.DateUtils
+import util.AppUtils
+import app.config.ServerUrls
 
 /** Application class that tracks the current activity and the app's foreground state. */
 class MainApplication : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
@@ -103,7 +103,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks, L
                     val startTime = System.currentTimeMillis()
 
                     val retrofit = Retrofit.Builder()
-                        .baseUrl("https://api.ip.pe.kr")
+                        .baseUrl(ServerUrls.resolve("https://api.ip.pe.kr/"))
                         .addConverterFactory(ScalarsConverterFactory.create())
                         .build()
                     val api = retrofit.create(IpApi::class.java)
@@ -128,7 +128,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks, L
     override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {}
 
     override fun onActivityStarted(activity: Activity) {
-        if (!appOpenAdManager.isReady) {
+        if (!appOpenAdManager.ready) {
             currentActivity = activity
         }
     }
@@ -142,7 +142,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks, L
         // 백그라운드 전환 시 아이콘 변경 브로드캐스트 전송
         try {
             // 조건 1: USER_IDX 값이 0인 경우 진행하지 않음
-            val userIdx = AppPreferences.getUserIdx()
+            val userIdx = AppPreferences.userIdx
             if (userIdx == 0L) {
                 SupportUtils.logDebug("onMoveToBackground: Skip icon broadcast - user not logged in (USER_IDX=0)")
                 return
@@ -175,10 +175,9 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks, L
             }
             
             val iconInfo = Gson().fromJson(iconInfoJson, IconInfo::class.java)
-            val adSettings = AdSettingsProvider.settings
             
             // 아이콘 변경 조건 (날짜 범위)
-            val isIconValid = DateUtils.isWithinRange(
+            val isIconValid = AppUtils.isEventPeriod(
                 iconInfo.startDate,
                 iconInfo.endDate
             )

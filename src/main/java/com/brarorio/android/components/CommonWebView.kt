@@ -1,9 +1,12 @@
 package com.brarorio.android.components
 
 import android.content.Context
+import android.net.Uri
+import android.os.Message
 import android.util.AttributeSet
 import android.view.View
 import android.webkit.CookieManager
+import android.webkit.WebResourceRequest
 import android.webkit.ValueCallback
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -23,48 +26,47 @@ import callback.StringCallback
 import callback.TripleCallback
 import callback.UnaryCallback
 import rewardedads.JsResultCallback
-import startup.AdSettingsProvider
 import org.json.JSONObject
 
 class CommonWebView : WebView {
 
     // 이벤트 리스너들
-    var onPageStarted: StringCallback? = null
-    var onPageFinished: StringCallback? = null
-    var onShouldOverrideUrlLoading: StringCallback? = null
-    var onCreateWindow: CreateWindowCallback? = null
-    var onCustomScheme: UnaryCallback? = null
-    var onFilePathCallback: UnaryCallback? = null
+    var onPageStarted: StringCallback<WebView?, String?, Boolean>? = null
+    var onPageFinished: StringCallback<WebView?, String?, Unit>? = null
+    var onShouldOverrideUrlLoading: StringCallback<WebView?, WebResourceRequest?, Boolean>? = null
+    var onCreateWindow: CreateWindowCallback<WebView, Boolean, Boolean, Message, Boolean>? = null
+    var onCustomScheme: UnaryCallback<String>? = null
+    var onFilePathCallback: UnaryCallback<ValueCallback<Array<Uri>?>?>? = null
 
     // JavaScript Interface 이벤트들
-    var onLocation: UnaryCallback? = null
+    var onLocation: UnaryCallback<String>? = null
     var onVideoAdCheck: NoArgCallback? = null
-    var onVideoReward: TripleCallback? = null
+    var onVideoReward: TripleCallback<String, Boolean, Long>? = null
     var onVideoEnd: NoArgCallback? = null
     var onVideoClose: NoArgCallback? = null
-    var onPointclickAdLoad: StringCallback? = null
-    var onRewardLoad: StringCallback? = null
-    var onCheckPurchase: UnaryCallback? = null
-    var onSetLanguage: UnaryCallback? = null
-    var onGetSharedPreference: UnaryCallback? = null
-    var onSaveSharedPreference: StringCallback? = null
-    var onLogCat: UnaryCallback? = null
+    var onPointclickAdLoad: StringCallback<String, String, Unit>? = null
+    var onRewardLoad: StringCallback<Boolean, Boolean, Unit>? = null
+    var onCheckPurchase: UnaryCallback<String>? = null
+    var onSetLanguage: UnaryCallback<String>? = null
+    var onGetSharedPreference: UnaryCallback<String>? = null
+    var onSaveSharedPreference: StringCallback<String, String, Unit>? = null
+    var onLogCat: UnaryCallback<String>? = null
     var onShowAdInspector: NoArgCallback? = null
-    var onVoteAfter: UnaryCallback? = null
-    var onScheduledNotificationUrl: CreateWindowCallback? = null
-    var onShareUrl: TripleCallback? = null
+    var onVoteAfter: UnaryCallback<String>? = null
+    var onScheduledNotificationUrl: CreateWindowCallback<String, String, String, Long, Unit>? = null
+    var onShareUrl: TripleCallback<String, String, String>? = null
     var onShowTapjoyOfferwall: NoArgCallback? = null
     var onShowVellezoOfferwall: NoArgCallback? = null
     var onShowTNKOfferwall: NoArgCallback? = null
     var onShowBelnerexOfferwall: NoArgCallback? = null
-    var onShowInAppPurchase: TripleCallback? = null
-    var onShowPointclickMission: UnaryCallback? = null
-    var onRequestRewardAds: CreateWindowCallback? = null
+    var onShowInAppPurchase: TripleCallback<String, String?, String?>? = null
+    var onShowPointclickMission: UnaryCallback<String>? = null
+    var onRequestRewardAds: CreateWindowCallback<String, String, String?, String?, Unit>? = null
     var onGetADID: NoArgCallback? = null
     var onGetDeviceInfo: NoArgCallback? = null
-    var onRequestReview: UnaryCallback? = null
-    var onShowOpenNews: StringCallback? = null
-    var onOpenShopPage: UnaryCallback? = null
+    var onRequestReview: UnaryCallback<Int>? = null
+    var onShowOpenNews: StringCallback<String, String, Unit>? = null
+    var onOpenShopPage: UnaryCallback<String>? = null
 
     var imageCacheEnable = false
 
@@ -75,8 +77,6 @@ class CommonWebView : WebView {
         requestFocus(View.FOCUS_DOWN)
         isFocusable = true
         isFocusableInTouchMode = true
-
-        val dispatcherConfig = AdSettingsProvider.settings
 
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
@@ -99,32 +99,32 @@ class CommonWebView : WebView {
 
         addJavascriptInterface(
             WebAppBridge(this).apply {
-                logCallback = JsBridgeInvoker(this@CommonWebView, 5)
+                logCatCallback = JsBridgeInvoker(this@CommonWebView, 5)
                 locationCallback = JsBridgeInvoker(this@CommonWebView, 1)
                 videoAdCheckCallback = VoidCallback(this@CommonWebView, 2)
                 videoRewardCallback = JsFunctionInvoker(this@CommonWebView, 0)
                 videoEndCallback = VoidCallback(this@CommonWebView, 3)
                 videoCloseCallback = VoidCallback(this@CommonWebView, 4)
-                pointclickMissionCallback = JsBridgeInvoker(this@CommonWebView, 7)
+                showPointclickMissionCallback = JsBridgeInvoker(this@CommonWebView, 7)
                 pointclickAdLoadCallback = JsStorageInvoker(this@CommonWebView, 1)
-                openNewsCallback = JsStorageInvoker(this@CommonWebView, 2)
-                inAppPurchaseCallback = JsFunctionInvoker(this@CommonWebView, 1)
+                showOpenNewsCallback = JsStorageInvoker(this@CommonWebView, 2)
+                showInAppPurchaseCallback = JsFunctionInvoker(this@CommonWebView, 1)
                 openAdmobInspectorCallback = VoidCallback(this@CommonWebView, 5)
                 rewardAdsLoadCallback = JsStorageInvoker(this@CommonWebView, 3)
                 voteAfterAdCallback = JsBridgeInvoker(this@CommonWebView, 8)
-                tapjoyOfferwallCallback = VoidCallback(this@CommonWebView, 6)
-                vellezoOfferwallCallback = VoidCallback(this@CommonWebView, 7)
-                tnkOfferwallCallback = VoidCallback(this@CommonWebView, 8)
-                belnerexOfferwallCallback = VoidCallback(this@CommonWebView, 9)
+                showTapjoyOfferwallCallback = VoidCallback(this@CommonWebView, 6)
+                showVellezoOfferwallCallback = VoidCallback(this@CommonWebView, 7)
+                showTNKOfferwallCallback = VoidCallback(this@CommonWebView, 8)
+                showBelnerexOfferwallCallback = VoidCallback(this@CommonWebView, 9)
                 shareUrlCallback = JsFunctionInvoker(this@CommonWebView, 2)
-                scheduledNotificationCallback = JsEventInvoker(this@CommonWebView, 0)
+                scheduledNotificationUrlCallback = JsEventInvoker(this@CommonWebView, 0)
                 setLanguageCallback = JsBridgeInvoker(this@CommonWebView, 0)
-                adIdCallback = VoidCallback(this@CommonWebView, 0)
+                getADIDCallback = VoidCallback(this@CommonWebView, 0)
                 saveSharedPreferenceCallback = JsStorageInvoker(this@CommonWebView, 0)
                 getSharedPreferenceCallback = JsBridgeInvoker(this@CommonWebView, 2)
                 requestAdsCallback = JsEventInvoker(this@CommonWebView, 1)
                 checkPurchaseCallback = JsBridgeInvoker(this@CommonWebView, 3)
-                deviceInfoCallback = VoidCallback(this@CommonWebView, 1)
+                getDeviceAppInfoCallback = VoidCallback(this@CommonWebView, 1)
                 requestReviewCallback = JsBridgeInvoker(this@CommonWebView, 4)
                 openShopPageCallback = JsBridgeInvoker(this@CommonWebView, 6)
             },

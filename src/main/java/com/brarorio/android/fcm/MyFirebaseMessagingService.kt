@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 import api.ApiService
 
-import net.CallUtils
+import util.CallUtils
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
     companion object {

@@ -18,9 +18,8 @@ import com.google.android.gms.ads.mediation.MediationNativeAdConfiguration
 import com.google.android.gms.ads.mediation.UnifiedNativeAdMapper
 import com.squareup.picasso.Picasso
 
-import u9.AdSettingsProvider
+import util.DateUtils
 
-import xc.processAdsLink
 
 import app.support.logging.SupportUtils
 
@@ -140,7 +139,7 @@ class CaulyNativeLoader(
         override fun handleClick(view: View) {
             super.handleClick(view)
             // Opens the ad link after the default click handling.
-            AdSettingsProvider.get().processAdsLink(adView.context, item.linkUrl)
+            DateUtils.openBrowser(adView.context, item.linkUrl)
         }
 
         override fun recordImpression() {

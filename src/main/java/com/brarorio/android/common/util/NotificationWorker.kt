@@ -1,5 +1,6 @@
 package com.brarorio.android.common.util
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -8,10 +9,8 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.facebook.ads.internal.dynamicloading.b
 import com.brarorio.android.R
 import com.brarorio.android.activity.MainActivity
-import s0.o
 
 class NotificationWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
     override fun doWork(): Result {
@@ -20,8 +19,9 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters) : Wor
 
         val notificationManager = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            b.C()
-            notificationManager.createNotificationChannel(o.c())
+            notificationManager.createNotificationChannel(
+                NotificationChannel("notification_channel", applicationContext.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT)
+            )
         }
 
         val appIntent = Intent(appContext, MainActivity::class.java)

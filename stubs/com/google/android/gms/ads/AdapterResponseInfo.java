@@ -1,0 +1,20 @@
+// Stand-in for Google Mobile Ads (not served by any registry here): only the members this project calls.
+package com.google.android.gms.ads;
+
+public final class AdapterResponseInfo {
+    private final String adapterClassName;
+    private final String adSourceName;
+
+    public AdapterResponseInfo(String adapterClassName, String adSourceName) {
+        this.adapterClassName = adapterClassName;
+        this.adSourceName = adSourceName;
+    }
+
+    public String getAdapterClassName() {
+        return adapterClassName;
+    }
+
+    public String getAdSourceName() {
+        return adSourceName;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (not served by any registry here): only the members this project calls.
+package com.google.android.gms.ads.mediation;
+
+public interface InitializationCompleteCallback {
+    void onInitializationSucceeded();
+
+    void onInitializationFailed(String error);
+}
