@@ -1,5 +1,6 @@
 package adui
 
+import co.vellezo.offerwall.R
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -21,6 +22,9 @@ import offerwall.detail.ParticipateError
  * Replaces the detail screen's toolbar, error texts and participate button styling.
  */
 class AdDetailFragment : OfferwallDetailFragment() {
+
+    /** The detail layout as inflated, in which the banner and the participate button are found. */
+    lateinit var mainView: View
 
     override fun showParticipateError(it: ParticipateError) {
         // Falls back to a generic reward name when there is no current ad or no reward type

@@ -3,31 +3,19 @@ package adui
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.toVideoAd
-import com.belnerex.sdk.greenp.v3.model.entity.AdData
-import com.belnerex.sdk.greenp.v3.ui.slider.SlideViewAdapter
-import com.belnerex.sdk.greenp.v3.ui.view.adapter.GreenpAdAdapter
-import com.inmobi.media.D7
-import com.inmobi.media.d8_2
 import com.braroto.oss.barista.tabs.ANTabBar
 import com.braroto.oss.barista.tabs.ANTabBarItem
 import com.braroto.oss.barista.tabs.ANTagItem
 import com.braroto.oss.barista.tabs.ANTagListView
-import com.tnkfactory.ad.basic.AdNewsPreventionView
-import com.tnkfactory.ad.basic.TnkAdListCpsMyRecent
-import com.tnkfactory.ad.basic.TnkAdListCpsSearchRecent
-import com.tnkfactory.ad.basic.TnkCpsSearchWithFilterDialog
-import com.tnkfactory.ad.basic.TnkCurationPageControl
-import com.tnkfactory.ad.basic.TnkListBannerItem
 import kr.co.cyvevia.sdk.offerwall.ui.activities.AdItemDetailActivity
 import kr.co.cyvevia.sdk.offerwall.ui.adapters.AdItemListViewHolder
 import app.addetail.AdDetailFragment
 import app.addetail.EventNoticeDialog
 import app.offerwall.ui3.AdListFragment
-import callback.UnaryCallback
+import callbacks.UnaryCallback
 import app.common.Common
 import offerwall.detail.TaskRunner
 
@@ -51,31 +39,12 @@ class ClickRouter(
     override fun onClick(view: View) {
         when (kind) {
             0 -> (target as DefaultAdListFragment).itemClickSubject.onNext(payload as Ad)
-            1 -> SlideViewAdapter.b(target as SlideViewAdapter, payload as AdData, view)
-            2 -> GreenpAdAdapter.GreenpViewHolder.a(
-                target as GreenpAdAdapter.GreenpViewHolder, payload as GreenpAdAdapter.OnItemClickListener, view,
-            )
             3 -> {
                 val position = (target as RecyclerView.ViewHolder).adapterPosition
                 // The position is NO_POSITION while the holder is not bound to an adapter item, so
                 // the callback is skipped rather than given -1.
                 if (position != RecyclerView.NO_POSITION) (payload as UnaryCallback).invoke(position)
             }
-            4 -> AdNewsPreventionView.KeypadHolder.a(
-                target as AdNewsPreventionView, payload as AdNewsPreventionView.KeypadHolder, view,
-            )
-            5 -> TnkAdListCpsMyRecent.a(target as TnkAdListCpsMyRecent, payload as com.xwray.groupie.k<*>, view)
-            6 -> TnkAdListCpsSearchRecent.a(target as TnkAdListCpsSearchRecent, payload as com.xwray.groupie.k<*>, view)
-            7 -> TnkCpsSearchWithFilterDialog.FavoriteKeywordHolder.a(
-                target as TnkCpsSearchWithFilterDialog, payload as TnkCpsSearchWithFilterDialog.FavoriteKeywordHolder, view,
-            )
-            8 -> TnkCpsSearchWithFilterDialog.SuggestKeywordHolder.a(
-                target as TnkCpsSearchWithFilterDialog, payload as TnkCpsSearchWithFilterDialog.SuggestKeywordHolder, view,
-            )
-            9 -> TnkCurationPageControl.a(target as TnkCurationPageControl, payload as TextView, view)
-            10 -> TnkListBannerItem.HorizontalHolder.AdListItem.a(
-                target as TnkListBannerItem, payload as TnkListBannerItem.HorizontalHolder.AdListItem, view,
-            )
             // kind 11 — target is the AdItemListViewHolder, payload the clicked item view.
             11 -> {
                 val viewHolder = target as AdItemListViewHolder
@@ -95,7 +64,6 @@ class ClickRouter(
                     }
                 }
             }
-            12 -> d8_2.a(target as d8_2, payload as D7, view)
             13 -> (target as AdListFragment).itemClickSubject.onNext(payload as Ad)
             // kind 14 — target is the fragment, payload the ad; opens the video detail sheet.
             14 -> {
@@ -118,7 +86,7 @@ class ClickRouter(
                     // queued.
                     val player = fragment.videoPlayer
                     if (player != null) {
-                        player.d()
+                        player.pausePlayback()
                     }
                 }
             }

@@ -1,11 +1,10 @@
 package adui
 
+import co.vellezo.offerwall.R
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.ImageView
-import com.tapjoy.TJSplitWebView
-import com.tnkfactory.ad.rwd.YouTubeVideoView
 
 class GlobalLayoutListener(
     private val view: View,
@@ -29,12 +28,6 @@ class GlobalLayoutListener(
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            }
-            1 -> {
-                (view as TJSplitWebView).a()
-            }
-            2 -> {
-                YouTubeVideoView.c(view as YouTubeVideoView)
             }
             else -> {
                 try {

@@ -1,5 +1,6 @@
 package adui
 
+import co.vellezo.offerwall.R
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.text.Html

@@ -1,5 +1,6 @@
 package adui
 
+import co.vellezo.offerwall.R
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,13 +14,15 @@ import app.offerwall.ui3.AdListFragment
 import offerwall.ListType
 import offerwall.OfferwallSdk
 
-import kf.d0_2
-import kf.x1
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 
 open class OfferListFragment : AdListFragment()
 {
-	var job: x1? = null
-	var scope: pf.e? = null
+	var job: Job? = null
+	var scope: CoroutineScope? = null
 	
 	/**
 	 * Built once per fragment, so the same instance added in onViewCreated is the one removed in
@@ -34,9 +37,9 @@ open class OfferListFragment : AdListFragment()
 		this.scope = null
 		// Every attach replaces the job and scope, so work started under an earlier attach is no
 		// longer reachable from here.
-		val job = d0_2.e()
+		val job = Job()
 		this.job = job
-		val scope = d0_2.b(pf.o.a.plus(job))
+		val scope = CoroutineScope(Dispatchers.Main.plus(job))
 		this.scope = scope
 	}
 	
@@ -44,7 +47,7 @@ open class OfferListFragment : AdListFragment()
 	{
 		super.onDestroy()
 		val job = job
-		job?.a(null)
+		job?.cancel(null)
 	}
 	
 	final override fun onDestroyView()
@@ -58,7 +61,7 @@ open class OfferListFragment : AdListFragment()
 	final override fun onStop()
 	{
 		super.onStop()
-		job?.also { d0_2.i(it) }
+		job?.also { it.cancelChildren() }
 	}
 	
 	final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View

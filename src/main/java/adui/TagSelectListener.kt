@@ -10,7 +10,7 @@ class TagSelectListener(
     override fun onTagSelected(tab: ANTagItem) {
         val presenter = owner.getPresenter() as AdListPresenter
         // The slug is set before the refresh so that the reload uses the new tag.
-        presenter.tagSlug = tab.getSlug()
+        presenter.tagSlug = tab.slug
         (owner.getPresenter() as AdListPresenter).refreshAds()
     }
 

@@ -1,5 +1,6 @@
 package adui
 
+import co.vellezo.offerwall.R
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -22,10 +23,10 @@ open class ToolbarFragment : OfferwallFragment()
 	{
 		val view = super.onCreateView(inflater, container, savedInstanceState)
 		
-		val tabBar = getTabBar()
-		tabBar.setShowType(1)
-		tabBar.setMIN_HORITONTAL_MARGIN(20)
-		tabBar.setSelectedBold(true)
+		val tabBar = tabBar
+		tabBar.showType = 1
+		tabBar.MIN_HORITONTAL_MARGIN = 20
+		tabBar.selectedBold = true
 
 		
 		val activity = requireActivity()
@@ -41,7 +42,7 @@ open class ToolbarFragment : OfferwallFragment()
 			// throw if missing.
 			v.findViewById<Button>(R.id.btn_question)?.let { btn ->
 				btn.visibility = View.VISIBLE
-				btn.setOnClickListener(SwitchClickListener(this, 2))
+				btn.setOnClickListener(ClickHandler(this, 2))
 
 				val userSession = OfferwallSdk.userSession
 				if (userSession.buttonContentType == ButtonContentType.Text)

@@ -61,12 +61,12 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
 
 		startedCount--
 		if (startedCount == 0) {
-			VellezoSdk.adRepository.setCacheIsDirty(true)
-			VellezoSdk.adRepository.setPlacementCacheIsDirty(true)
+			VellezoSdk.adRepository.cacheIsDirty = true
+			VellezoSdk.adRepository.placementCacheIsDirty = true
 			val instance = VellezoSdk.getInstanceIfInitialized()
 			if (instance != null) {
-				synchronized(VellezoSdk.getLock()) {
-					val cache = VellezoSdk.getCache()
+				synchronized(VellezoSdk.lock) {
+					val cache = VellezoSdk.cache
 					val values = cache.values
 					// The values are copied before clear(), so the request sends the snapshot
 					// taken under the lock.
@@ -77,9 +77,9 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
 						val mediaType = AdRequests.jsonMediaType
 						AdRequests.sendImpressions(imprCaches)
 							.subscribe(
-								ErrorAction(11),
-								ErrorAction(12),
-								ErrorAction(10)
+								ErrorAction<Any?>(11),
+								ErrorAction<Any?>(12),
+								ErrorAction<Any?>(10)
 							)
 					}
 				}

@@ -45,7 +45,7 @@ class ParticipateCheck(val fragment: VideoDetailFragment, val mode: Int) : Lambd
                         val message = ParticipateMessage.EXCEED_TIME_CAP
                         viewModel.emitFormattedMessage(message)
                     } else {
-                        if (ad.isCostPerInstall == true) {
+                        if (ad.isCostPerInstall() == true) {
                             // A cost-per-install ad must have a package name, or this throws.
                             val packageName = ad.packageName!!
                             val isInstalled = VellezoSdk
@@ -76,11 +76,11 @@ class ParticipateCheck(val fragment: VideoDetailFragment, val mode: Int) : Lambd
                                 viewModel,
                                 ad
                             ),
-                            4
+                            8
                         )
                         val consumer = NativeAdListener(
                             AdResultHandler(viewModel, 1),
-                            5
+                            4
                         )
                         val disposable =
                             participate.subscribe(supplier, consumer)

@@ -5,6 +5,9 @@ import android.content.SharedPreferences
 class PrefsStore {
 
     companion object {
+        /** The store of the SDK preferences. */
+        val sdkStore: PrefsStore get() = VellezoHelper.sdkStore
+
         /**
          * A null or unmatched value maps to UNKNOWN, never to null.
          */
@@ -21,6 +24,10 @@ class PrefsStore {
             val sharedPreferences = VellezoHelper.sdkPrefs
             sharedPreferences?.getInt("birth_year", Int.MIN_VALUE) ?: Int.MIN_VALUE
         }
+
+    fun get(key: PrefKey): Long = getLongPref(key)
+
+    fun putRawString(key: String, value: String?) = putStringByKey(key, value)
 
     @Synchronized
     fun getLongPref(key: PrefKey): Long {

@@ -27,14 +27,24 @@ internal object VellezoHelper {
     val sdkStore = PrefsStore()
     val cacheStore = PrefsStore()
 
-    val initListener: LoginProvider?
-        get() = if (VellezoSdk.instanceIfInitialized == null) null else VellezoSdk.initListener
+    /** The SDK preferences under the names the list screens use, and their lock. */
+    val prefs: SharedPreferences? get() = sdkPrefs
+    val preferences: SharedPreferences? get() = sdkPrefs
+    val lock: PrefsStore get() = sdkStore
 
-    val userId: String?
-        get() = if (VellezoSdk.instanceIfInitialized == null) null else VellezoSdk.getParams().userId
+    const val PREF_VIDEO_CELLULAR_DIALOG_DISABLED = "video_cellular_dialog_disabled"
 
-    val serverTime: Long
-        get() = System.currentTimeMillis() + cacheStore.getLongPref(PrefKey.SERVER_TIME_GAP)
+    fun getInitListener(): LoginProvider? =
+        if (VellezoSdk.getInstanceIfInitialized() == null) null else VellezoSdk.initListener
+
+    fun getUserId(): String? =
+        if (VellezoSdk.getInstanceIfInitialized() == null) null else VellezoSdk.getParams().userId
+
+    fun getServerTime(): Long = System.currentTimeMillis() + cacheStore.getLongPref(PrefKey.SERVER_TIME_GAP)
+
+    /** A boolean preference of the SDK, read when get() is called. */
+    fun getSdkPref(key: String): java.util.function.Supplier<Boolean> =
+        java.util.function.Supplier { sdkPrefs?.getBoolean(key, false) ?: false }
 
     fun resolveUriIntent(context: Context?, uri: Uri): Intent? {
         if ("vellezo".equals(uri.scheme, true)) {
@@ -139,7 +149,7 @@ internal object VellezoHelper {
     }
 
     fun setUserId(userId: String?) {
-        if (VellezoSdk.instanceIfInitialized == null) return
+        if (VellezoSdk.getInstanceIfInitialized() == null) return
         if (!VellezoSdk.isParamsInitialized) return
         val userId = if (userId == null || userId.isBlank()) null else userId
         if (VellezoSdk.getParams().userId != userId) {
@@ -186,8 +196,8 @@ internal object VellezoHelper {
                     }
                 }
             }
-            VellezoSdk.adRepository.setCacheIsDirty(true)
-            VellezoSdk.adRepository.setPlacementCacheIsDirty(true)
+            VellezoSdk.adRepository.cacheIsDirty = true
+            VellezoSdk.adRepository.placementCacheIsDirty = true
             cachePrefs?.edit()?.clear()?.apply()
 
             if (userId != null) {

@@ -60,18 +60,42 @@ internal object VellezoSdk {
 
     val trackingSource by lazy(DependencyFactory.trackingSourceFactory)
 
-    val repository by lazy(DependencyFactory.trackingRepositoryFactory)
+    val repositoryLazy = lazy(DependencyFactory.trackingRepositoryFactory)
 
-    var userSession = UserSession()
+    val repository by repositoryLazy
+
+    @JvmField var userSession = UserSession()
 
     var sdkConfig = ServiceHelper(4)
 
-    val instanceIfInitialized: VellezoSdk?
-        get() = if (::applicationContext.isInitialized) this else null
+    @JvmStatic fun getInstanceIfInitialized(): VellezoSdk? = if (::applicationContext.isInitialized) this else null
+
+    /** The host calls initialize through this name. */
+    val initializer: VellezoSdk get() = this
+
+    /** The host sets its login listener under this name. */
+    var offerwallListener: LoginProvider?
+        get() = initListener
+        set(value) { initListener = value }
+
+    /** Kept for the host; the SDK reads nothing from it. */
+    var offerwallCallback: Any? = null
+
+    var currentView: Any? = null
+
+    val settings = SdkSettings()
+
+    val appContext: Context?
+        get() = if (::applicationContext.isInitialized) applicationContext.get() else null
+
+    fun getContext(): Context? = appContext
+
+    /** The values sent with each request, read under this name by the screens. */
+    val userInfo: PostbackInfo get() = getParams()
 
     private val context by lazy(DependencyFactory.contextFactory)
 
-    val cache: MutableMap<Any?, Any> = HashMap<Any?, Any>()
+    val cache: MutableMap<Any?, org.json.JSONObject> = HashMap<Any?, org.json.JSONObject>()
 
     private val imageLock = Semaphore(1, true)
 
@@ -90,7 +114,7 @@ internal object VellezoSdk {
     val supportActivityClass = OfwSupportActivity::class.java
     val bannerClass = WebViewFragment::class.java
 
-    val networkErrorViewClass = DefaultNetworkErrorView::class.java
+    @JvmField val networkErrorViewClass = DefaultNetworkErrorView::class.java
 
     val errorViewClass = DefaultErrorView::class.java
 
@@ -101,7 +125,6 @@ internal object VellezoSdk {
     val secondaryLabel = "\uc774\uc6a9\ubb38\uc758"
 
     var environment: Environment2 = Environment2.Production
-        private set
 
     var config: SdkConfig = ConfigPreset.DEFAULT
 
@@ -112,7 +135,7 @@ internal object VellezoSdk {
         if (context != null) {
             InstallPackages.getPackages(context)?.forEach { packageName ->
                 if (packageName!!.isPackageInstalled()) {
-                    com.bumptech.glide.d.f(context, packageName)
+                    InstallReceiver.sendPostback(context, packageName)
                 }
             }
         }
@@ -133,6 +156,9 @@ internal object VellezoSdk {
         }
     }
 
+    @JvmName("isPackageInstalledByName")
+    fun isPackageInstalled(packageName: String): Boolean = packageName.isPackageInstalled()
+
     fun isPlayStoreAvailable(): Boolean {
         val context = getApplicationContext()
         if (context != null) {
@@ -146,7 +172,9 @@ internal object VellezoSdk {
         return false
     }
 
-    fun observeAdByKey(clickKey: String, callback: () -> Unit) {
+    fun completeDelayCpc(clickKey: String, callback: () -> Any?) = observeAdByKey(clickKey, callback)
+
+    fun observeAdByKey(clickKey: String, callback: () -> Any?) {
         ClickRequests.sendClick(clickKey)
             .subscribe({ body ->
                 callback.invoke()
@@ -308,7 +336,7 @@ internal object VellezoSdk {
 
     @Synchronized
     fun initialize(context: Context?, appId: String?): Boolean {
-        if (instanceIfInitialized != null) {
+        if (getInstanceIfInitialized() != null) {
             return false
         } else if (context == null) {
             throw InvalidParameterException("VelleZo must be initialized with a valid context")

@@ -1,6 +1,7 @@
 package offerwall2
 
 import adlist.AdListPagePresenter
+import co.vellezo.offerwall.data.PopupEntity
 import android.content.Context
 import android.view.ViewGroup
 import co.vellezo.offerwall.R
@@ -24,16 +25,18 @@ class AdListPresenter(
 ) : MoreViewHolder {
 
     var loading: Boolean = false
-    val callbacks = HashMap<String, AdListPagePresenter>()
-    val listeners = HashMap<Any, Any>()
+    val callbacks = HashMap<Int, AdListPagePresenter>()
+    val listeners = HashMap<Int, androidx.fragment.app.Fragment>()
     var firstLoad: Boolean = true
     val hasTabs: Boolean = true
     var tabList: List<Tab>? = null
     var rewardCalculated = false
     var tabs: List<Tab>? = null
+    var popups: List<PopupEntity>? = null
     var tabSlug: String = "all"
     var selectedSlug: String? = null
-    val cache = HashMap<Any, Any>()
+    val cache = HashMap<Any, org.json.JSONObject>()
+    val adListCache get() = cache
 
     val retryAction = RetryAction(this, 2)
 
@@ -57,6 +60,7 @@ class AdListPresenter(
             val disposable = repository.getListPagerEntity("ad_list").subscribe(
                 { adListPagerEntity ->
                     onAdsLoaded(adListPagerEntity.ads, adListPagerEntity.tabs)
+                    popups = adListPagerEntity.popupEntities
                 },
                 { throwable -> onLoadError(throwable) }
             )
@@ -151,7 +155,7 @@ class AdListPresenter(
                 if (tab.slug == tabSlug) {
                     startTab = tabIdx
 
-                    offerwallFragment.tabBar.setSelectedItem(anTabBarItem)
+                    offerwallFragment.tabBar.selectedItem = anTabBarItem
                 }
                 // Items are appended to the existing tab bar, so each call adds the whole list
                 // again.

@@ -5,8 +5,7 @@ import com.google.android.ads.nativetemplates.NativeTemplateStyle
 import com.google.android.gms.ads.nativead.NativeAd
 import offerwall.detail.DetailLauncher
 import ads.ui.NativeAdDialog
-import functions.Consumer
-import handlers.ActionHandler
+import io.reactivex.functions.Consumer
 import app.support.logging.SupportUtils
 import app.lifecycle.ParticipateClickHandler
 
@@ -20,16 +19,8 @@ class NativeAdListener(val target: Any, val kind: Int) : Consumer<Any?>, NativeA
         when (kind) {
             // The else branch takes kind 3 and anything above 7, so those targets must be a
             // ParticipateClickHandler.
-            0, 1, 2 -> {
-                val handler = target as ResultHandler
-                handler.invoke(obj)
-            }
             4 -> {
                 val handler = target as AdResultHandler
-                handler.invoke(obj)
-            }
-            5, 6 -> {
-                val handler = target as ActionHandler
                 handler.invoke(obj)
             }
             7 -> {

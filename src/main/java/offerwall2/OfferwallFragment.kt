@@ -109,14 +109,14 @@ open class OfferwallFragment : AdListFragmentBase() {
                 if (prepareView is DefaultPrepareView) {
                     val prepareRewardTextView =
                         prepareView.findViewById<CountAnimationTextView>(R.id.prepare_reward)
-                    val animatorDuration = prepareView.c
-                    prepareRewardTextView.b.setDuration(animatorDuration)
+                    val animatorDuration = prepareView.textAnimationDuration
+                    prepareRewardTextView.animator.setDuration(animatorDuration)
                     // Formats with thousands separators, e.g. 12345 is shown as 12,345.
                     val decimalFormat = DecimalFormat("#,###")
-                    prepareRewardTextView.c = decimalFormat
-                    if (!prepareRewardTextView.a) {
-                        prepareRewardTextView.b.setIntValues(0, reward)
-                        prepareRewardTextView.b.start()
+                    prepareRewardTextView.decimalFormat = decimalFormat
+                    if (!prepareRewardTextView.isCounting) {
+                        prepareRewardTextView.animator.setIntValues(0, reward)
+                        prepareRewardTextView.animator.start()
                     }
                 }
                 if (prepareView is DefaultPrepareView) {
@@ -200,7 +200,7 @@ open class OfferwallFragment : AdListFragmentBase() {
             val subscribe = AdRequests.sendImpressions(toList).subscribe(
                 SessionAction(13),
                 SessionAction(14),
-                ErrorAction(19)
+                ErrorAction<Any?>(19)
             )
             // Held in the presenter's disposables so that onDestroy disposes it.
             presenter.disposables.add(subscribe)

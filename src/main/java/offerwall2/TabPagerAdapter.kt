@@ -49,7 +49,7 @@ class TabPagerAdapter(
         val tagSlug = ofwPresenter.selectedSlug
         // A pending slug is applied only to the tab matching the presenter's tabSlug. It is then
         // cleared so it is used once.
-        if (tagSlug != null && adListPresenter.currentSlug() == ofwPresenter.tabSlug) {
+        if (tagSlug != null && adListPresenter.tabSlug == ofwPresenter.tabSlug) {
             adListPresenter.tagSlug = tagSlug
             ofwPresenter.selectedSlug = null
         }

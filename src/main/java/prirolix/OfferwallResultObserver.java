@@ -1,16 +1,15 @@
 package prirolix;
 
+import app.support.logging.SupportUtils;
+
 import android.content.Context;
 
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.Common;
 
-import com.ironsource.fz;
-import com.tnkfactory.ad.basic.TnkCpsSearchWithFilterDialog;
+import android.widget.Toast;
 
-import java.util.ArrayList;
 
 import kr.co.cyvevia.sdk.offerwall.core.consts.RESPONSE_KIND;
 import kr.co.cyvevia.sdk.offerwall.core.models.JsonResult;
@@ -52,13 +51,6 @@ public final class OfferwallResultObserver implements Observer {
         // Java matches by value, so action 1 reaches its own case even though default is written
         // first. Every value except 0 and 1 takes the web view activity path.
         switch (action) {
-            case 0: {
-                // Action 0 expects text to be a RecyclerView, host the dialog, context an
-                // ArrayList, and the changed value an ArrayList. Any other type throws
-                // ClassCastException.
-                TnkCpsSearchWithFilterDialog.a((RecyclerView)text, (TnkCpsSearchWithFilterDialog)host, (ArrayList)context, (ArrayList)jsonResult);
-                break;
-            }
             default: {
                 // On this path text must be a String, host a PointClickOfferwallWebViewActivity,
                 // and context a Context.
@@ -66,7 +58,7 @@ public final class OfferwallResultObserver implements Observer {
                 final PointClickOfferwallWebViewActivity pointClickOfferwallWebViewActivity = (PointClickOfferwallWebViewActivity)host;
                 final Context context2 = (Context)context;
                 result = (JsonResult)jsonResult;
-                final int value = PointClickOfferwallWebViewActivity.n;
+                final int value = PointClickOfferwallWebViewActivity.ZERO;
                 responseKindByResponseCode = RESPONSE_KIND.getResponseKindByResponseCode(result.getResultCode());
                 // A result code with no matching kind yields null, and the result is then dropped
                 // without any message.
@@ -77,7 +69,7 @@ public final class OfferwallResultObserver implements Observer {
                             // message through runOnUiThread. It then passes the assembled text to
                             // e.f.
                             final String confirmResponseUIMessage2 = responseKindByResponseCode.getConfirmResponseUIMessage();
-                            pointClickOfferwallWebViewActivity.runOnUiThread(new fz(pointClickOfferwallWebViewActivity, 22, context2, confirmResponseUIMessage2));
+                            pointClickOfferwallWebViewActivity.runOnUiThread(() -> Toast.makeText(context2, confirmResponseUIMessage2, Toast.LENGTH_SHORT).show());
                             // With code 500 and message "x", the text is the reward-check message,
                             // then " 에러코드:500", a newline, and "에러메시지:x".
                             final StringBuilder sb2 = new StringBuilder();
@@ -86,7 +78,7 @@ public final class OfferwallResultObserver implements Observer {
                             sb2.append(result.getResultCode());
                             sb2.append("\n에러메시지:");
                             sb2.append(result.getResultMessage());
-                            com.bumptech.glide.e.f(sb2.toString());
+                            SupportUtils.logWarningWithCaller(sb2.toString());
                             break;
                         }
                         // ERROR_999 produces no message and leaves str unmarked.
@@ -97,8 +89,8 @@ public final class OfferwallResultObserver implements Observer {
                             final StringBuilder sb3 = new StringBuilder();
                             sb3.append(":: onReceive CPI showAdJoinConfirmed go ::: success 200 getResultCode ::: ");
                             sb3.append(result.getResultCode());
-                            com.bumptech.glide.e.e(sb3.toString());
-                            com.bumptech.glide.e.e("success to process");
+                            SupportUtils.logDebug(sb3.toString());
+                            SupportUtils.logDebug("success to process");
                             // Only SUCCESS_200 marks str processed. Every other kind leaves it
                             // unmarked.
                             Common.storage.markProcessed(str);
@@ -113,28 +105,28 @@ public final class OfferwallResultObserver implements Observer {
                 final PointClickOfferwallMainActivity pointClickOfferwallMainActivity = (PointClickOfferwallMainActivity)host;
                 final Context context3 = (Context)context;
                 result = (JsonResult)jsonResult;
-                final boolean flag = PointClickOfferwallMainActivity.q;
+                final boolean flag = PointClickOfferwallMainActivity.debuggable;
                 responseKindByResponseCode = RESPONSE_KIND.getResponseKindByResponseCode(result.getResultCode());
                 if (responseKindByResponseCode != null) {
                     switch (responseKindByResponseCode) {
                         default: {
                             // Unlike the web view branch, this calls n directly without going
                             // through runOnUiThread.
-                            pointClickOfferwallMainActivity.n(context3, responseKindByResponseCode.getConfirmResponseUIMessage());
+                            pointClickOfferwallMainActivity.showMessageOnUi(context3, responseKindByResponseCode.getConfirmResponseUIMessage());
                             final StringBuilder sb4 = new StringBuilder();
                             sb4.append(responseKindByResponseCode.getRewardCheckResponseUIMessage());
                             sb4.append(" 에러코드:");
                             sb4.append(result.getResultCode());
                             sb4.append("\n에러메시지:");
                             sb4.append(result.getResultMessage());
-                            com.bumptech.glide.e.f(sb4.toString());
+                            SupportUtils.logWarningWithCaller(sb4.toString());
                             break;
                         }
                         case ERROR_999: {
                             break;
                         }
                         case SUCCESS_200: {
-                            com.bumptech.glide.e.e("success to process");
+                            SupportUtils.logDebug("success to process");
                             // As on the default path, only SUCCESS_200 marks str2 processed.
                             Common.storage.markProcessed(str2);
                             break;

@@ -1,5 +1,7 @@
 package prirolix;
 
+import app.support.logging.SupportUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,8 +11,6 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import com.tnkfactory.ad.TnkAdListModel;
-import com.tnkfactory.ad.basic.TnkAdListHeader;
 
 import app.common.Common;
 
@@ -55,22 +55,19 @@ import app.offerwall.ui.AdCardPagerAdapter;
             String str = "";
             int i = 0;
             switch (this.classId) {
-                case 0:
-                    TnkAdListHeader.a((TnkAdListHeader) this.owner, (TnkAdListModel) this.argument, (Boolean) obj);
-                    return;
                 case 1:
                     PointClickOfferwallMainActivity mainActivity = (PointClickOfferwallMainActivity) this.owner;
                     Context context = (Context) this.argument;
                     JsonResult jsonResult = (JsonResult) obj;
                     // static read of the activity's flag; the value itself is not used
-                    boolean staticFlag = PointClickOfferwallMainActivity.q;
+                    boolean staticFlag = PointClickOfferwallMainActivity.debuggable;
                     // A result code with no RESPONSE_KIND gives null. This branch then shows the
                     // server message only if it is non-empty; the other branches return silently.
                     RESPONSE_KIND responseKindByResponseCode = RESPONSE_KIND.getResponseKindByResponseCode(jsonResult.getResultCode());
                     if (responseKindByResponseCode != null) {
                         switch (responseKindByResponseCode) {
                             case SUCCESS_200:
-                                com.bumptech.glide.e.e("success to process : market_url=" + jsonResult.getLandingUrl());
+                                SupportUtils.logDebug("success to process : market_url=" + jsonResult.getLandingUrl());
                                 // A blank or whitespace-only landing URL opens nothing.
                                 if (!jsonResult.getLandingUrl().trim().equals("")) {
                                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(jsonResult.getLandingUrl()));
@@ -87,29 +84,29 @@ import app.offerwall.ui.AdCardPagerAdapter;
                             // error.
                             case ERROR_450:
                                 if (context instanceof AdItemDetailActivity) {
-                                    ((AdItemDetailActivity) context).k(false);
+                                    ((AdItemDetailActivity) context).applyRewardLayout(false);
                                 }
                                 // An empty server message falls back to the enum's UI text and is
                                 // logged. A non-empty message is shown as is and not logged.
                                 if (jsonResult.getResultMessage() == null || jsonResult.getResultMessage().equals("")) {
-                                    mainActivity.n(context, responseKindByResponseCode.getCheckResponseUIMessage());
-                                    com.bumptech.glide.e.f(responseKindByResponseCode.getRewardCheckResponseUIMessage() + " 에러코드:" + jsonResult.getResultCode() + "\n에러메시지:" + jsonResult.getResultMessage());
+                                    mainActivity.showMessageOnUi(context, responseKindByResponseCode.getCheckResponseUIMessage());
+                                    SupportUtils.logWarningWithCaller(responseKindByResponseCode.getRewardCheckResponseUIMessage() + " 에러코드:" + jsonResult.getResultCode() + "\n에러메시지:" + jsonResult.getResultMessage());
                                     return;
                                 }
-                                mainActivity.n(context, jsonResult.getResultMessage());
+                                mainActivity.showMessageOnUi(context, jsonResult.getResultMessage());
                                 return;
                             default:
                                 if (jsonResult.getResultMessage() == null || jsonResult.getResultMessage().equals("")) {
-                                    mainActivity.n(context, responseKindByResponseCode.getCheckResponseUIMessage());
-                                    com.bumptech.glide.e.f(responseKindByResponseCode.getRewardCheckResponseUIMessage() + " 에러코드:" + jsonResult.getResultCode() + "\n에러메시지:" + jsonResult.getResultMessage());
+                                    mainActivity.showMessageOnUi(context, responseKindByResponseCode.getCheckResponseUIMessage());
+                                    SupportUtils.logWarningWithCaller(responseKindByResponseCode.getRewardCheckResponseUIMessage() + " 에러코드:" + jsonResult.getResultCode() + "\n에러메시지:" + jsonResult.getResultMessage());
                                     return;
                                 }
-                                mainActivity.n(context, jsonResult.getResultMessage());
+                                mainActivity.showMessageOnUi(context, jsonResult.getResultMessage());
                                 return;
                         }
                     } else if (jsonResult.getResultMessage() != null && !jsonResult.getResultMessage().equals("")) {
-                        mainActivity.n(context, jsonResult.getResultMessage());
-                        com.bumptech.glide.e.f(jsonResult.getResultMessage() + " 에러코드:" + jsonResult.getResultCode() + "\n에러메시지:" + jsonResult.getResultMessage());
+                        mainActivity.showMessageOnUi(context, jsonResult.getResultMessage());
+                        SupportUtils.logWarningWithCaller(jsonResult.getResultMessage() + " 에러코드:" + jsonResult.getResultCode() + "\n에러메시지:" + jsonResult.getResultMessage());
                         return;
                     } else {
                         return;
@@ -118,7 +115,7 @@ import app.offerwall.ui.AdCardPagerAdapter;
                     PointClickOfferwallMainActivity mainActivity2 = (PointClickOfferwallMainActivity) this.owner;
                     PARAM_AD_KIND param_ad_kind = (PARAM_AD_KIND) this.argument;
                     JsonResult jsonResult2 = (JsonResult) obj;
-                    boolean staticFlag2 = PointClickOfferwallMainActivity.q;
+                    boolean staticFlag2 = PointClickOfferwallMainActivity.debuggable;
                     RESPONSE_KIND responseKindByResponseCode2 = RESPONSE_KIND.getResponseKindByResponseCode(jsonResult2.getResultCode());
                     if (responseKindByResponseCode2 != null) {
                         switch (responseKindByResponseCode2) {
@@ -126,7 +123,7 @@ import app.offerwall.ui.AdCardPagerAdapter;
                                 // A null or empty list clears the cards already shown and displays
                                 // the empty-list text.
                                 if (jsonResult2.getAdList() == null || jsonResult2.getAdList().isEmpty()) {
-                                    AdCardPagerAdapter adCardPagerAdapter = mainActivity2.m;
+                                    AdCardPagerAdapter adCardPagerAdapter = mainActivity2.interstitialAdapter;
                                     if (adCardPagerAdapter != null) {
                                         adCardPagerAdapter.adItems.clear();
                                     }
@@ -140,7 +137,7 @@ import app.offerwall.ui.AdCardPagerAdapter;
                                     // always ends up as that first unit.
                                     for (int i2 = 0; i2 < jsonResult2.getAdList().size(); i2++) {
                                         str = jsonResult2.getAdList().get(0).getRewardUnit();
-                                        AdCardPagerAdapter adCardPagerAdapter2 = mainActivity2.m;
+                                        AdCardPagerAdapter adCardPagerAdapter2 = mainActivity2.interstitialAdapter;
                                         AdItem item = jsonResult2.getAdList().get(i2);
                                         // add the item only if no item with the same ad key is present
                                         Iterator<AdItem> it = adCardPagerAdapter2.adItems.iterator();
@@ -160,18 +157,18 @@ import app.offerwall.ui.AdCardPagerAdapter;
                                         }
                                     }
                                 }
-                                mainActivity2.m.notifyDataSetChanged();
+                                mainActivity2.interstitialAdapter.notifyDataSetChanged();
                                 // With an empty list this passes a sum of 0 and an empty unit.
                                 if (param_ad_kind.equals(PARAM_AD_KIND.ALL)) {
-                                    mainActivity2.l(i, str);
+                                    mainActivity2.animateSplashProgress(i, str);
                                 }
-                                com.bumptech.glide.e.e("sum : " + i);
+                                SupportUtils.logDebug("sum : " + i);
                                 return;
                             case ERROR_999:
                                 return;
                             default:
-                                mainActivity2.n(mainActivity2, responseKindByResponseCode2.getAdListResponseUIMessage());
-                                com.bumptech.glide.e.f(responseKindByResponseCode2.getRewardCheckResponseUIMessage() + " 에러코드:" + jsonResult2.getResultCode() + "\n에러메시지:" + jsonResult2.getResultMessage());
+                                mainActivity2.showMessageOnUi(mainActivity2, responseKindByResponseCode2.getAdListResponseUIMessage());
+                                SupportUtils.logWarningWithCaller(responseKindByResponseCode2.getRewardCheckResponseUIMessage() + " 에러코드:" + jsonResult2.getResultCode() + "\n에러메시지:" + jsonResult2.getResultMessage());
                                 return;
                         }
                     } else {
@@ -181,7 +178,7 @@ import app.offerwall.ui.AdCardPagerAdapter;
                     CommonAdListFragment commonAdListFragment = (CommonAdListFragment) this.owner;
                     PARAM_AD_KIND param_ad_kind2 = (PARAM_AD_KIND) this.argument;
                     JsonResult jsonResult3 = (JsonResult) obj;
-                    PointClickOfferwallMainActivity pointClickOfferwallMainActivity = commonAdListFragment.q;
+                    PointClickOfferwallMainActivity pointClickOfferwallMainActivity = commonAdListFragment.mainActivity;
                     RESPONSE_KIND responseKindByResponseCode3 = RESPONSE_KIND.getResponseKindByResponseCode(jsonResult3.getResultCode());
                     if (responseKindByResponseCode3 != null) {
                         // Any exception while building the list is caught and logged, including a
@@ -192,7 +189,7 @@ import app.offerwall.ui.AdCardPagerAdapter;
                                 case SUCCESS_200:
                                     long j = 0;
                                     if (jsonResult3.getAdList() == null || jsonResult3.getAdList().isEmpty()) {
-                                        commonAdListFragment.i();
+                                        commonAdListFragment.clearAdList();
                                         commonAdListFragment.tvErrorMessage.setText(Common.activity.getResources().getString(2131952275));
                                         commonAdListFragment.tvErrorMessage.setVisibility(View.VISIBLE);
                                     } else {
@@ -202,7 +199,7 @@ import app.offerwall.ui.AdCardPagerAdapter;
                                             // The item's position is stored together with the
                                             // template kind taken from its ad type.
                                             jsonResult3.getAdList().get(i3).setCardTemplateKind(i3, PARAM_AD_KIND.getAdKindByKindNameResId(jsonResult3.getAdList().get(i3).getAdType()));
-                                            commonAdListFragment.l.a(jsonResult3.getAdList().get(i3), false);
+                                            commonAdListFragment.adListAdapter.addItem(jsonResult3.getAdList().get(i3), false);
                                             if (param_ad_kind2.equals(PARAM_AD_KIND.ALL)) {
                                                 // Each value is truncated to int before it is
                                                 // widened to long, so "3.9" adds 3 and the sum
@@ -212,22 +209,22 @@ import app.offerwall.ui.AdCardPagerAdapter;
                                         }
                                     }
                                     if (param_ad_kind2.equals(PARAM_AD_KIND.ALL)) {
-                                        pointClickOfferwallMainActivity.l(j, str);
+                                        pointClickOfferwallMainActivity.animateSplashProgress(j, str);
                                     }
-                                    com.bumptech.glide.e.e("sum : " + j);
+                                    SupportUtils.logDebug("sum : " + j);
                                     // Runs on every success, including the empty-list case, after
                                     // the list has been rebuilt.
-                                    commonAdListFragment.m.scrollToPositionWithOffset(commonAdListFragment.s, commonAdListFragment.t);
+                                    commonAdListFragment.layoutManager.scrollToPositionWithOffset(commonAdListFragment.firstVisiblePosition, commonAdListFragment.firstVisibleOffset);
                                     return;
                                 case ERROR_999:
                                     return;
                                 default:
-                                    pointClickOfferwallMainActivity.n(pointClickOfferwallMainActivity, responseKindByResponseCode3.getAdListResponseUIMessage());
-                                    com.bumptech.glide.e.f(responseKindByResponseCode3.getRewardCheckResponseUIMessage() + " 에러코드:" + jsonResult3.getResultCode() + "\n에러메시지:" + jsonResult3.getResultMessage());
+                                    pointClickOfferwallMainActivity.showMessageOnUi(pointClickOfferwallMainActivity, responseKindByResponseCode3.getAdListResponseUIMessage());
+                                    SupportUtils.logWarningWithCaller(responseKindByResponseCode3.getRewardCheckResponseUIMessage() + " 에러코드:" + jsonResult3.getResultCode() + "\n에러메시지:" + jsonResult3.getResultMessage());
                                     return;
                             }
                         } catch (Exception e) {
-                            com.bumptech.glide.e.f("Unknown Error. Exception=" + Log.getStackTraceString(e));
+                            SupportUtils.logWarningWithCaller("Unknown Error. Exception=" + Log.getStackTraceString(e));
                         }
                         return;
                     } else {
@@ -246,15 +243,15 @@ import app.offerwall.ui.AdCardPagerAdapter;
                                 // already there.
                                 if (!jsonResult4.getAdList().isEmpty()) {
                                     linkedList.addAll(jsonResult4.getAdList());
-                                    registerQnAFragment.l.notifyDataSetChanged();
+                                    registerQnAFragment.adapter.notifyDataSetChanged();
                                     return;
                                 }
                                 return;
                             case ERROR_999:
                                 return;
                             default:
-                                registerQnAFragment.n.n(registerQnAFragment.o, responseKindByResponseCode4.getQnaAvailableAdsResponseUIMessage());
-                                com.bumptech.glide.e.f(responseKindByResponseCode4.getRewardCheckResponseUIMessage() + " 에러코드:" + jsonResult4.getResultCode() + "\n에러메시지:" + jsonResult4.getResultMessage());
+                                registerQnAFragment.mainActivity.showMessageOnUi(registerQnAFragment.actionMoreActivity, responseKindByResponseCode4.getQnaAvailableAdsResponseUIMessage());
+                                SupportUtils.logWarningWithCaller(responseKindByResponseCode4.getRewardCheckResponseUIMessage() + " 에러코드:" + jsonResult4.getResultCode() + "\n에러메시지:" + jsonResult4.getResultMessage());
                                 return;
                         }
                     } else {

@@ -21,7 +21,7 @@ internal class AdDetailFragment : VideoDetailFragment() {
     private var titleBarView: View? = null
     private var ctaTextView: AppCompatTextView? = null
     private var ctaSubTextView: AppCompatTextView? = null
-    private var videoPlayer: AOPlayerView? = null
+    var videoPlayer: AOPlayerView? = null
 
     override fun getViewModel(): VideoDetailViewModel = detailViewModel
 

@@ -1,5 +1,6 @@
 package app.addetail
 
+import co.vellezo.offerwall.R
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -16,7 +17,7 @@ import dialogs.BaseDialog
 import dialogs.BaseDialogFragment
 import image.ImageLoader
 
-internal class EventNoticeDialog : BaseDialogFragment() {
+class EventNoticeDialog : BaseDialogFragment() {
     private lateinit var title: AppCompatTextView
     private lateinit var subTitle: AppCompatTextView
     private lateinit var infoSubTitle: AppCompatTextView
@@ -25,7 +26,7 @@ internal class EventNoticeDialog : BaseDialogFragment() {
     private lateinit var viewEventImage: AppCompatImageView
     private lateinit var bulletList: LinearLayout
 
-    var onDismissListener: (() -> Unit)? = null
+    var onDismissListener: (() -> Any?)? = null
 
     /**
      * Read once on first use; requireArguments() throws if no arguments were set, and a missing

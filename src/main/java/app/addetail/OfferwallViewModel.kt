@@ -18,10 +18,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-internal abstract class OfferwallViewModel(val adRepository: AdRepository, val savedState: SavedStateHandle) : ViewModel() {
+abstract class OfferwallViewModel(val adRepository: AdRepository, val savedState: SavedStateHandle) : ViewModel() {
 
     // 속성
-    private val resources: ResourceHolder = ResourceHolder(0)
+    val resources: ResourceHolder = ResourceHolder(0)
     /**
      * Without an "adId" argument the id is 0, and every loaded ad with another id becomes an
      * error.

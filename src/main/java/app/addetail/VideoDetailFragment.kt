@@ -1,30 +1,58 @@
 package app.addetail
 
+import offerwall.ParticipateCheck
+import co.vellezo.offerwall.R
+import offerwall.ParticipateCheck
 import android.graphics.Typeface
+import offerwall.ParticipateCheck
 import android.os.Bundle
+import offerwall.ParticipateCheck
 import android.text.Html
+import offerwall.ParticipateCheck
 import android.view.View
+import offerwall.ParticipateCheck
 import android.widget.TextView
+import offerwall.ParticipateCheck
 import androidx.appcompat.widget.AppCompatTextView
+import offerwall.ParticipateCheck
 import androidx.constraintlayout.widget.ConstraintLayout
+import offerwall.ParticipateCheck
 import androidx.core.content.ContextCompat
+import offerwall.ParticipateCheck
 import androidx.core.view.isVisible
+import offerwall.ParticipateCheck
 import androidx.lifecycle.lifecycleScope
+import offerwall.ParticipateCheck
 import co.vellezo.offerwall.data.AOAdDetailVideo
+import offerwall.ParticipateCheck
 import co.vellezo.offerwall.data.Ad
+import offerwall.ParticipateCheck
 import co.vellezo.offerwall.data.VideoOrientation
+import offerwall.ParticipateCheck
 import co.vellezo.offerwall.data.ViewItemsInfo
+import offerwall.ParticipateCheck
 import co.vellezo.offerwall.ui.activity.OfwVideoDetailActivity
+import offerwall.ParticipateCheck
 import co.vellezo.offerwall.ui.base.detail.AODelayCpcData
+import offerwall.ParticipateCheck
 import co.vellezo.offerwall.ui.base.videodetail.AOPlayerView
+import offerwall.ParticipateCheck
 import app.base.BaseFragment
+import offerwall.ParticipateCheck
 import app.offerwall.util.CommonUtils
+import offerwall.ParticipateCheck
 import app.ui.CornerOutlineProvider
+import offerwall.ParticipateCheck
 import app.webbridge.RetryErrorView
+import offerwall.ParticipateCheck
 import app.webbridge.AlertDialogBuilder
+import offerwall.ParticipateCheck
 import offerwall.VellezoSdk
+import offerwall.ParticipateCheck
 import offerwall.detail.TaskRunner
+import offerwall.ParticipateCheck
 import kotlinx.coroutines.launch
+import offerwall.ParticipateCheck
 import java.util.UUID
 
 /**
@@ -110,7 +138,7 @@ abstract class VideoDetailFragment : BaseFragment() {
         }
 
         callToActionView.setOnClickListener {
-            getViewModel().onCallToActionClicked()
+            ParticipateCheck(this, 1).invoke()
         }
     }
 
@@ -210,7 +238,7 @@ abstract class VideoDetailFragment : BaseFragment() {
             // reloaded.
             val diff = System.currentTimeMillis() - data.participateTime
             if (diff / 1000 >= data.delayCompletedTime) {
-                VellezoSdk.observeAdByKey(data.clickKey, TaskRunner(viewModel))
+                VellezoSdk.observeAdByKey(data.clickKey, TaskRunner(viewModel, 15))
             } else {
                 viewModel.markRefresh()
                 viewModel.loadAd()

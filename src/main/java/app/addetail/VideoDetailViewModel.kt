@@ -6,6 +6,12 @@ import co.vellezo.offerwall.data.source.AdRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import co.vellezo.offerwall.data.Ad
+import addetail.AdDetailError
+import rx.CompositeDisposable
 
 /**
  * Video detail state. uuid is set by the fragment and sent as the session id; readOnlyTickFlow
@@ -25,4 +31,34 @@ class VideoDetailViewModel(
     var isLoaded = false
 
     var uuid: String? = null
+
+    /** Seconds left before the call to action unlocks, and the countdown that lowers it. */
+    val remainingWaitTime = MutableStateFlow(0)
+    var timerJob: Job? = null
+    val isTimerStarted: Boolean get() = timerJob != null
+
+    /** The loaded ad, for the detail views and for the call to action. */
+    val detailStateFlow: StateFlow<Ad?> get() = adStateFlow
+    val actionStateFlow: Flow<Ad> get() = adStateFlow.filterNotNull()
+
+    val disposables = CompositeDisposable(0)
+
+    fun navigate(event: LandingEvent) = postState(event)
+
+    fun send(event: LandingEvent) = postState(event)
+
+    /** A participation went through: the ad is loaded again to show its new state. */
+    fun onParticipateResult() {
+        markRefresh()
+        loadAd()
+    }
+
+    fun onParticipateError(error: AdDetailError) {
+        emitFormattedMessage(when (error) {
+            AdDetailError.ALREADY_DONE -> DetailMessage.ALREADY_DONE
+            AdDetailError.ALREADY_INSTALLED -> DetailMessage.ALREADY_INSTALLED
+            AdDetailError.EXCEED_TIME_CAP -> DetailMessage.EXCEED_TIME_CAP
+            AdDetailError.NOT_FOUND_PLAYSTORE -> DetailMessage.NOT_FOUND_PLAYSTORE
+        })
+    }
 }

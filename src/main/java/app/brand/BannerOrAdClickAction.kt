@@ -30,7 +30,7 @@ class BannerOrAdClickAction(val f: BrandListPageFragment, val kind: Int): Lambda
                 ad.adDetailVideo?.let {
                     val videoType = it.orientation.name
                     val sdkConfig = VellezoSdk.sdkConfig
-                    val tab = (f.getPresenter() as AdListPresenter).getTabSlug()
+                    val tab = (f.getPresenter() as AdListPresenter).tabSlug
                     val category = (f.getPresenter() as AdListPresenter).tagSlug
                     // A fresh click id, tab and category are recorded before leaving the list.
                     // onResume clears them again.

@@ -1,5 +1,6 @@
 package app.brand
 
+import co.vellezo.offerwall.R
 import adui.AdUpdateRoutine
 import adui.AdViewHolder
 import android.content.res.ColorStateList

@@ -198,7 +198,7 @@ class BrandListPageFragment : AdListViewBase() {
         // tabs other than "all", its visibility is left unchanged.
         if (!hasBanners && banners.isNotEmpty()) {
             // 전체 탭인지 확인하고 배너 설정
-            if (presenter.getTabSlug() == "all") {
+            if (presenter.tabSlug == "all") {
                 if (pager?.visibility == View.GONE) {
                     pager?.visibility = View.VISIBLE
                 }
@@ -288,7 +288,7 @@ class BrandListPageFragment : AdListViewBase() {
 
     fun openExternalLink(link: String, title: String?, from: String?) {
         val sdkConfig = VellezoSdk.sdkConfig
-        val tab = presenter.getTabSlug()
+        val tab = presenter.tabSlug
         val category = presenter.tagSlug
         sdkConfig.clickId = SdkConfig.newClickId()
         sdkConfig.tab = tab

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import co.vellezo.offerwall.R
 import tasks.BrandJob
 import tasks.BrandListener
 import ui.clipToRoundedOutline

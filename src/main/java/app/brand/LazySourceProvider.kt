@@ -12,7 +12,7 @@ class LazySourceProvider(paramCount: Int, val kind: Int): Lambda<Any?>(paramCoun
             // Emits every 3 seconds, first after 3 seconds, delivered on the main thread so
             // subscribers can touch views.
             0 -> Observable.interval(3L, 3L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
-            else -> VellezoSdk.getRepositoryLazy().value
+            else -> VellezoSdk.repositoryLazy.value
         }
     }
 

@@ -1,5 +1,6 @@
 package app.brand
 
+import co.vellezo.offerwall.R
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageButton

@@ -40,7 +40,7 @@ class PostbackCallback(val context: Context, val packageName: String, val kind: 
                                 responseBody?.errorBody()?.string(),
                                 VellezoError::class.java
                             )
-                            errorObj.getMessage()
+                            errorObj.message
                         } catch (e: IOException) {
 
                         }

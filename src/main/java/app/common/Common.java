@@ -28,25 +28,13 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.LifecycleListener;
-import com.bumptech.glide.manager.j;
-import com.bumptech.glide.manager.n_2;
 
 import api.ApiClient;
 import api.ClientFactory;
 
 import data.ViewClickListener;
 
-import binding.EmptyStateBinding;
-import trace.StackTraceFilter;
-import tracking.Tracker;
-import loader.Loader;
-import request.RequestBuilder;
-import request.RequestOptions;
-
-import offerwall.BrowserLauncher;
-import offerwall.SuccessCallback;
-
-import adapter.BrandItemAdapter;
+import app.support.logging.SupportUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,8 +48,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import callback.ResultCallback;
-
 import kr.co.cyvevia.sdk.offerwall.R;
 import kr.co.cyvevia.sdk.offerwall.core.consts.CARD_TEMPLATE_KIND;
 import kr.co.cyvevia.sdk.offerwall.core.consts.PARAM_DOMAIN_URL_KIND;
@@ -72,18 +58,12 @@ import kr.co.cyvevia.sdk.offerwall.ui.activities.PointClickOfferwallMainActivity
 import kr.co.cyvevia.sdk.offerwall.ui.activities.PointClickOfferwallWebViewActivity;
 import kr.co.cyvevia.sdk.offerwall.ui.activities.PointClickSplashActivity;
 
-import observer.Observer;
-
-import params.InitParams;
-
 /**
  * Implements many unrelated interfaces, and the int mode set by each constructor picks the
  * toString behaviour. Most interface methods do nothing or return this.
  */
 public final class Common
-        implements StackTraceFilter, Lifecycle, n_2,
-        ResultCallback,
-        Tracker, Loader, RequestBuilder, Observer, SuccessCallback {
+        implements Lifecycle {
 
     public final int mode;
 
@@ -104,7 +84,7 @@ public final class Common
             Common common = new Common(0);
 
             // Logs the start of initialization.
-            com.bumptech.glide.e.e(Common.class.getSimpleName() + " :: Common.initializing");
+            SupportUtils.logDebug(Common.class.getSimpleName() + " :: Common.initializing");
 
             activity = mainActivity;
             prefs = activity.getSharedPreferences(activity.getResources().getString(R.string.pref_baseName), Context.MODE_PRIVATE);
@@ -135,7 +115,7 @@ public final class Common
                 else versionCode = packageInfo.versionCode;
             }
             catch (PackageManager.NameNotFoundException e) {
-                com.bumptech.glide.e.b(e.getMessage(), e);
+                SupportUtils.logErrorWithCause("PointClick", e.getMessage(), e);
                 e.printStackTrace();
             }
 
@@ -201,10 +181,10 @@ public final class Common
                 new InitThread().start();
             }
             catch (Exception e) {
-                com.bumptech.glide.e.b(e.getMessage(), e);
+                SupportUtils.logErrorWithCause("PointClick", e.getMessage(), e);
                 e.printStackTrace();
             }
-            com.bumptech.glide.e.e(Common.class.getSimpleName() + " :: Common.initialized");
+            SupportUtils.logDebug(Common.class.getSimpleName() + " :: Common.initialized");
 
             // Assigned last. If an earlier step throws, instance stays null and the next call runs
             // the whole block again.
@@ -228,10 +208,10 @@ public final class Common
         try {
             client = ClientFactory.create((paramTestMode) ? PARAM_DOMAIN_URL_KIND.TEST.getUrl() : PARAM_DOMAIN_URL_KIND.BASIC.getUrl(), !paramTestMode);
 
-            com.bumptech.glide.e.k("Setting URL : " + ((paramTestMode) ? PARAM_DOMAIN_URL_KIND.TEST.getUrl() : PARAM_DOMAIN_URL_KIND.BASIC.getUrl()));
+            SupportUtils.logDebug("Setting URL : " + ((paramTestMode) ? PARAM_DOMAIN_URL_KIND.TEST.getUrl() : PARAM_DOMAIN_URL_KIND.BASIC.getUrl()));
         }
         catch (Exception e) {
-            com.bumptech.glide.e.b(e.getMessage(), e);
+            SupportUtils.logErrorWithCause("PointClick", e.getMessage(), e);
             e.printStackTrace();
         }
     }
@@ -254,7 +234,7 @@ public final class Common
 
             return false;
         }
-        catch (Exception e) { com.bumptech.glide.e.f(e.toString()); }
+        catch (Exception e) { SupportUtils.logWarningWithCaller(e.toString()); }
 
         return false;
     }
@@ -338,12 +318,11 @@ public final class Common
                 if (!inetAddr.isLoopbackAddress() && (inetAddr instanceof Inet4Address)) return inetAddr.getHostAddress();
             }
         } }
-        catch (SocketException e) { com.bumptech.glide.e.b(e.getMessage(), e); e.printStackTrace(); }
+        catch (SocketException e) { SupportUtils.logErrorWithCause("PointClick", e.getMessage(), e); e.printStackTrace(); }
 
         return null;
     }
 
-    @Override
     public StackTraceElement[] collapseStackTrace(StackTraceElement[] stack) {
         // Most recent position of each stack element
         Map<StackTraceElement, Integer> distinct = new HashMap<>();
@@ -414,7 +393,6 @@ public final class Common
         }
     }
 
-    @Override
     public boolean test(Object o) {
         // Always false, whatever the argument.
         return false;
@@ -430,15 +408,6 @@ public final class Common
     public static ViewClickListener storage;
     public static ApiClient client;
 
-    public Common(j retriever, FragmentManager fragmentManager) {
-        this.mode = 3;
-    }
-
-    public Common(InitParams params) {
-        this.mode = 11;
-        String key = InitParams.key;
-        new ConcurrentHashMap(3, 1.0F, 2);
-    }
 
     @Override
     public void removeListener(LifecycleListener listener) {
@@ -448,25 +417,9 @@ public final class Common
     public static Common instance;
 
 
-    @Override
-    public RequestBuilder configure(RequestOptions options) {
-        return this;
-    }
 
-    @Override
-    public File findFile(BrandItemAdapter key) {
-        return null;
-    }
 
-    @Override
-    public RequestBuilder withHeaders(String name, Iterable values) {
-        return this;
-    }
 
-    @Override
-    public RequestBuilder withTag(String tag) {
-        return this;
-    }
 
     /**
      * Listeners get onStart immediately on registration, and removal does nothing.
@@ -476,24 +429,14 @@ public final class Common
         listener.onStart();
     }
 
-    @Override
-    public RequestBuilder withPayload(Object payload) {
-        return this;
-    }
 
-    @Override
-    public void onReady(BrandItemAdapter key, EmptyStateBinding binding) {
 
-    }
-
-    @Override
     public void setSource(MediaExtractor extractor, Object source) throws IOException {
         // The source must be a ParcelFileDescriptor, or the cast throws ClassCastException.
         ParcelFileDescriptor tmp = (ParcelFileDescriptor) source;
         extractor.setDataSource(tmp.getFileDescriptor());
     }
 
-    @Override
     public void logEvent(Bundle params) {
         // Writes a debug line only when the tag allows DEBUG (level 3). The event bundle itself is
         // never sent.
@@ -502,7 +445,6 @@ public final class Common
         }
     }
 
-    @Override
     public void setRetrieverSource(MediaMetadataRetriever retriever, Object source) {
         // Same rule as setSource: only ParcelFileDescriptor sources are accepted.
         ParcelFileDescriptor tmp = (ParcelFileDescriptor) source;
@@ -510,12 +452,6 @@ public final class Common
         retriever.setDataSource(tmp.getFileDescriptor());
     }
 
-    @Override
-    public void success() {
-        // The stored callback is cleared before the in-app browser opens.
-        BrowserLauncher.successCallback = null;
-        BrowserLauncher.openInAppBrowser();
-    }
 
     /**
      * Static activity references shared across the offerwall screens.

@@ -1,11 +1,15 @@
 package app.layout;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.belnerex.sdk.greenp.R;
 import com.belnerex.sdk.greenp.v3.ui.view.GreenpTextView;
 
 import common.EmptyStateBinding;
@@ -52,5 +56,16 @@ public final class GreenpCardBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootFrame;
+    }
+
+    @NonNull
+    public static GreenpCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.greenp_card, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return new GreenpCardBinding((FrameLayout) view, view.findViewById(R.id.body_frame), view.findViewById(R.id.header_text),
+                view.findViewById(R.id.content_frame), product.ProductItemBinding.bind(view.findViewById(R.id.card_include)),
+                EmptyStateBinding.bind(view.findViewById(R.id.left_include)), EmptyStateBinding.bind(view.findViewById(R.id.right_include)));
     }
 }

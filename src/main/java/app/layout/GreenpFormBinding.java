@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
+import com.belnerex.sdk.greenp.R;
 import androidx.viewbinding.ViewBinding;
 
 import com.belnerex.sdk.greenp.v3.ui.view.GreenpTextView;
@@ -52,5 +53,12 @@ public final class GreenpFormBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootFrame;
+    }
+
+    @NonNull
+    public static GreenpFormBinding bind(@NonNull View view) {
+        return new GreenpFormBinding((FrameLayout) view, view.findViewById(R.id.content_frame), view.findViewById(R.id.spinner),
+                view.findViewById(R.id.action_text), view.findViewById(R.id.footer_text), view.findViewById(R.id.subtitle_text),
+                view.findViewById(R.id.title_text));
     }
 }

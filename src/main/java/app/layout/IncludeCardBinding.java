@@ -10,17 +10,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ignite.service.ServiceHelper;
+import com.belnerex.sdk.greenp.R;
 
 public final class IncludeCardBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
     public final FrameLayout contentFrame;
     public final ImageView imageView;
-    public final ServiceHelper toolbarLayout;
+    public final CommonSignBinding toolbarLayout;
 
     public IncludeCardBinding(
         ConstraintLayout rootLayout,
-        ServiceHelper toolbarLayout,
+        CommonSignBinding toolbarLayout,
         FrameLayout contentFrame,
         ImageView imageView
     ) {
@@ -44,9 +44,9 @@ public final class IncludeCardBinding implements ViewBinding {
             String name = root.getResources().getResourceName(missingViewId);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         } else {
-            // ServiceHelper is bound before the remaining lookups; if a later view is missing,
+            // CommonSignBinding is bound before the remaining lookups; if a later view is missing,
             // this result is dropped along with the exception.
-            ServiceHelper toolbarLayouttoolbarLayout = ServiceHelper.bind(toolbarLayout);
+            CommonSignBinding toolbarLayouttoolbarLayout = CommonSignBinding.bind(toolbarLayout);
             FrameLayout contentFrame = ViewBindings.findChildViewById(root, R.id.contentFrame);
             if (contentFrame == null) {
                 int missingViewId = R.id.contentFrame;

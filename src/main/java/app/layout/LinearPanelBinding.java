@@ -4,6 +4,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import com.belnerex.sdk.greenp.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.viewbinding.ViewBinding;
 
 import common.EmptyStateBinding;
@@ -34,5 +38,15 @@ public final class LinearPanelBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static LinearPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.greenp_linear_panel, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return new LinearPanelBinding((LinearLayout) view, EmptyStateBinding.bind(view.findViewById(R.id.header_include)),
+                NavHeaderBinding.bind(view.findViewById(R.id.body_include)), EmptyStateBinding.bind(view.findViewById(R.id.footer_include)));
     }
 }

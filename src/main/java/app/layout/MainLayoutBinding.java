@@ -1,9 +1,11 @@
 package app.layout;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import com.belnerex.sdk.greenp.R;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -38,5 +40,12 @@ public final class MainLayoutBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static MainLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.greenp_main_layout, null, false);
+        return new MainLayoutBinding((ConstraintLayout) view, view.findViewById(R.id.top_frame), view.findViewById(R.id.bottom_frame),
+                EmptyStateBinding.bind(view.findViewById(R.id.header_include)), EmptyStateBinding.bind(view.findViewById(R.id.footer_include)));
     }
 }

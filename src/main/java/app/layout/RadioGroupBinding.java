@@ -5,6 +5,10 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
+import com.belnerex.sdk.greenp.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.viewbinding.ViewBinding;
 
 public final class RadioGroupBinding implements ViewBinding {
@@ -27,5 +31,14 @@ public final class RadioGroupBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static RadioGroupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.greenp_radio_group, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return new RadioGroupBinding((LinearLayout) view, view.findViewById(R.id.radio_group));
     }
 }

@@ -3,6 +3,10 @@ package app.layout;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import com.belnerex.sdk.greenp.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -36,4 +40,14 @@ public final class RecyclerPanelBinding implements ViewBinding {
         return rootLayout;
     }
 
+
+    @NonNull
+    public static RecyclerPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.greenp_recycler_list, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return new RecyclerPanelBinding((ConstraintLayout) view, ItemBinding.bind(view.findViewById(R.id.toolbar_include)),
+                view.findViewById(R.id.recycler_view));
+    }
 }

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
+import com.belnerex.sdk.greenp.R;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -73,4 +74,12 @@ public final class RecyclerTabBinding implements ViewBinding {
         return rootLayout;
     }
 
+
+    @NonNull
+    public static RecyclerTabBinding bind(@NonNull View view) {
+        return new RecyclerTabBinding((ConstraintLayout) view, view.findViewById(R.id.content_layout),
+                view.findViewById(R.id.tab_layout), ItemBinding.bind(view.findViewById(R.id.toolbar_include)),
+                view.findViewById(R.id.filter_spinner), view.findViewById(R.id.empty_frame), view.findViewById(R.id.title_text),
+                view.findViewById(R.id.bottom_layout), view.findViewById(R.id.recycler_view), view.findViewById(R.id.action_text));
+    }
 }

@@ -3,6 +3,7 @@ package app.layout;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import com.belnerex.sdk.greenp.R;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
@@ -33,5 +34,10 @@ public final class TabPagerBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static TabPagerBinding bind(@NonNull View view) {
+        return new TabPagerBinding((ConstraintLayout) view, view.findViewById(R.id.view_pager), view.findViewById(R.id.tab_layout));
     }
 }

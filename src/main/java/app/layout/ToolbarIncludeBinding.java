@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ignite.service.ServiceHelper;
+import com.belnerex.sdk.greenp.R;
 
 public final class ToolbarIncludeBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
-    public final ServiceHelper toolbarLayout;
+    public final CommonSignBinding toolbarLayout;
 
-    public ToolbarIncludeBinding(ConstraintLayout rootLayout, ServiceHelper toolbarLayout) {
+    public ToolbarIncludeBinding(ConstraintLayout rootLayout, CommonSignBinding toolbarLayout) {
         this.rootLayout = rootLayout;
         this.toolbarLayout = toolbarLayout;
     }
@@ -29,7 +29,7 @@ public final class ToolbarIncludeBinding implements ViewBinding {
             String missingId = root.getResources().getResourceName(R.id.toolbarLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         } else {
-            ServiceHelper servicetoolbarLayout = ServiceHelper.bind(toolbarLayout);
+            CommonSignBinding servicetoolbarLayout = CommonSignBinding.bind(toolbarLayout);
             return new ToolbarIncludeBinding((ConstraintLayout)root, servicetoolbarLayout);
         }
     }

@@ -1,12 +1,17 @@
 package app.layout;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.belnerex.sdk.greenp.R;
 
 import common.EmptyStateBinding;
 
@@ -38,5 +43,15 @@ public final class WebViewBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static WebViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.greenp_web_view, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return new WebViewBinding((ConstraintLayout) view, EmptyStateBinding.bind(view.findViewById(R.id.toolbar_include)),
+                view.findViewById(R.id.web_container), view.findViewById(R.id.web_view));
     }
 }

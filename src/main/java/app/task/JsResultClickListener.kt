@@ -2,8 +2,6 @@ package app.task
 
 import android.content.DialogInterface
 import android.webkit.JsResult
-import com.inmobi.media.Ua
-import com.tnkfactory.ad.rwd.`AdWebView$init$2`
 
 /**
  * JavaScript 다이얼로그의 버튼 클릭을 kind 값에 따라 처리한다.
@@ -19,12 +17,7 @@ class JsResultClickListener(
                 result.confirm()
                 dialog.dismiss()
             }
-            1 -> `AdWebView$init$2`.b(result, dialog, which)
-            2 -> `AdWebView$init$2`.c(result, dialog, which)
-            3 -> `AdWebView$init$2`.a(result, dialog, which)
-            4 -> Ua.b(result, dialog, which)
-            5 -> Ua.c(result, dialog, which)
-            else -> Ua.a(result, dialog, which)
+            else -> throw IllegalArgumentException("kind $kind")
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.task
 
+import co.vellezo.offerwall.R
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -20,6 +21,10 @@ class WebFragmentHandler(
     val host: WebViewFragment,
     val kind: Int
 ) : (String) -> Any {
+    fun onSetTitle(title: String) {
+        invoke(title)
+    }
+
     override fun invoke(p1: String): Any = when (kind) {
         HANDLE_PAGE_STARTED -> {
             host.setLoading(true)

@@ -1,5 +1,6 @@
 package app.task
 
+import co.vellezo.offerwall.R
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -39,14 +40,26 @@ open class WebViewFragment : BaseFragment() {
         WebViewBridge(
             activity = requireActivity(),
             webView = getWebView(),
-            onTitleChanged = WebFragmentHandler(this, WebFragmentHandler.HANDLE_TITLE),
-            alertHandler = { message, listener, cancelable, cancelListener ->
-                showDialog(message = message, positiveListener = listener, cancelable = cancelable, cancelListener = cancelListener)
-            },
-            confirmHandler = { message, positiveText, positiveListener, negativeText, negativeListener, cancelListener ->
-                showDialog(message, positiveText, positiveListener, negativeText, negativeListener, true, cancelListener = cancelListener)
-            }
+            pageHandler = WebFragmentHandler(this, WebFragmentHandler.HANDLE_TITLE),
+            dialogHandler = pageDialogs,
+            confirmCallbacks = pageDialogs
         )
+    }
+
+    /** The page's alert and confirm dialogs, answered through the bridge's callbacks. */
+    val pageDialogs = object : ConfirmDialogFunction {
+        override fun onShowAlert(message: String, callback: String?) {
+            showDialog(message = message, positiveListener = callback?.let { id ->
+                DialogInterface.OnClickListener { _, _ -> jsBridge.evaluateCallback(id, "{}", success = true) }
+            })
+        }
+
+        override fun onShowConfirm(message: String, positiveText: String?, negativeText: String?, onYesResponseId: String?, onNoResponseId: String?) {
+            showDialog(message, positiveText ?: "확인",
+                onYesResponseId?.let { id -> DialogInterface.OnClickListener { _, _ -> jsBridge.evaluateCallback(id, "{}", success = true) } },
+                negativeText ?: "취소",
+                onNoResponseId?.let { id -> DialogInterface.OnClickListener { _, _ -> jsBridge.evaluateCallback(id, "{}", success = false) } })
+        }
     }
 
     fun getWebView(): WebView {
@@ -103,7 +116,7 @@ open class WebViewFragment : BaseFragment() {
         val title = arguments?.getString("title") ?: ""
         requireActivity().let {
             if (it is AppCompatActivity) {
-                com.bumptech.glide.d.E(it, ActionBarSetup(it, title))
+                it.supportActionBar?.let(ActionBarSetup(it, title))
             }
         }
         getWebView().apply {

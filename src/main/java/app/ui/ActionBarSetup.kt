@@ -1,5 +1,6 @@
 package app.ui
 
+import co.vellezo.offerwall.R
 import adui.FinishActivityListener
 import android.view.Gravity
 import android.view.View

@@ -14,6 +14,8 @@ object ImageLoader2 {
      */
     val cache: BitmapMemoryCache = BitmapMemoryCache(((Runtime.getRuntime().maxMemory() / 1024).toInt()) / 8)
 
+    fun load(s: String?, view: ImageView) = loadImage(s, view)
+
     fun loadImage(s: String?, view: ImageView) {
         // The URL becomes the view tag even when null or empty, and then the image is cleared.
         if (s.also { view.setTag(it) }.isNullOrEmpty()) {

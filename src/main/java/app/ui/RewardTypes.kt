@@ -9,8 +9,10 @@ object RewardTypes {
     var rewardTypes: List<RewardType> = EmptyList.INSTANCE
     var lastJson: String = ""
     fun findFirst() : RewardType {
-        return ListUtils.first(ListUtils.sortedWith(ad.ListComparator(4), rewardTypes)) as RewardType
+        return ListUtils.first(ListUtils.sortedWith(compareBy<RewardType> { it.id }, rewardTypes)) as RewardType
     }
+    fun getRewardType(): RewardType? = rewardTypes.minByOrNull { it.id }
+
     fun findById(id: Int) : RewardType? {
         return rewardTypes.find { it.id == id }
     }

@@ -6,10 +6,9 @@ import app.offerwall.util.ErrorAction
 import app.support.DispatchLambda
 import callbacks.BridgeCallback
 import co.vellezo.offerwall.ui.HelpWebViewActivity
-import com.ironsource.fz
 import offerwall.ActivityFilter
 import offerwall.IntentHelper
-import offerwall.SdkConfig
+import offerwall.VellezoSdk as SdkConfig
 import offerwall.api.AdRequests
 
 /**
@@ -85,14 +84,14 @@ class HelpWebJsBridge(
     fun participate(adsid: Int): String? {
         try {
             if (SdkConfig.getParams().uid == null) {
-                SdkConfig.initListener.requestLogin(activity)
+                SdkConfig.initListener?.requestLogin(activity)
             } else {
                 val success = BridgeCallback(this, 29)
                 val request = AdRequests.participate(adsid)
                 val filter = ActivityFilter(success)
                 val map = androidx.constraintlayout.core.state.a_2(filter, 20)
                 val pickResult = DispatchLambda(success, 4)
-                request.subscribe(map, androidx.constraintlayout.core.state.a_2(pickResult, 21), ErrorAction(10))
+                request.subscribe(map, androidx.constraintlayout.core.state.a_2(pickResult, 21), ErrorAction<Any?>(10))
             }
         } catch (ignored: Exception) {
         }
@@ -104,10 +103,6 @@ class HelpWebJsBridge(
         activity.runOnUiThread(AlertRunnable(this, message))
     }
 
-    @android.webkit.JavascriptInterface
-    fun showAlert(title: String?, message: String?) {
-        activity.runOnUiThread(fz(this, 26, message, title))
-    }
 
     @android.webkit.JavascriptInterface
     fun helloWorld() {

@@ -3,12 +3,12 @@ package navigation.click
 import android.view.View
 import android.view.WindowManager
 import com.tnkfactory.ad.off.TnkOffNavi
-import kotlin.jvm.internal.z_2
+import kotlin.jvm.internal.Ref.ObjectRef as z_2
 
 class NaviClickListener(
     val navi: TnkOffNavi,
     val manager: WindowManager?,
-    val ref: z_2?,
+    val ref: z_2<*>?,
     val action: () -> Unit,
     val mode: Int
 ) : View.OnClickListener {

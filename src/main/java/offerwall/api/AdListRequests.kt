@@ -1,15 +1,14 @@
 package offerwall.api
 
 import co.vellezo.offerwall.data.AdList
-import gb.l_2
+import io.reactivex.Observable as l_2
 import network.ServiceFactory
 import offerwall.OfferwallSdk
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import retrofit2.Response
-import app.offerwall.util.CommonUtils
 import app.offerwall.util.ErrorAction
 
-object AdListRequests : CommonUtils() {
+object AdListRequests {
     private val jsonMediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
 
     lateinit var service: AdService

@@ -2,17 +2,16 @@ package offerwall.api
 
 import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.Participate
-import gb.l_2
+import io.reactivex.Observable as l_2
 import network.ServiceFactory
 import offerwall.OfferwallSdk
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONArray
 import org.json.JSONObject
-import app.offerwall.util.CommonUtils
 import app.offerwall.util.ErrorAction
 
-object AdRequests : CommonUtils() {
+object AdRequests {
     val jsonMediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
 
     lateinit var service: AdService
@@ -24,7 +23,7 @@ object AdRequests : CommonUtils() {
     }
 
     fun sendImpressions(adImpressions: List<JSONObject>): l_2<Unit> {
-        val params = OfferwallSdk.params.toJsonObject()
+        val params = OfferwallSdk.getParams().toJsonObject()
         val paramsObj = JSONObject(params)
         // Any request_id coming from the shared params is overwritten by the session id.
         paramsObj.put("request_id", OfferwallSdk.sdkConfig.sessionId)
@@ -39,7 +38,7 @@ object AdRequests : CommonUtils() {
     }
 
     fun participate(adId: Int): l_2<Participate> {
-        val params = OfferwallSdk.params.toJsonObject()
+        val params = OfferwallSdk.getParams().toJsonObject()
         val paramsObj = JSONObject(params)
 
         // Only user info entries that have a value are sent.

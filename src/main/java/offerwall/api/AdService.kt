@@ -9,7 +9,7 @@ import co.vellezo.offerwall.data.PlacementList
 import co.vellezo.offerwall.data.Popups
 import co.vellezo.offerwall.data.ShareLinkResult
 import co.vellezo.offerwall.data.TagList
-import gb.l_2
+import io.reactivex.Observable as l_2
 import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.http.Body

@@ -1,12 +1,11 @@
 package offerwall.api
 
-import gb.l_2
+import io.reactivex.Observable as l_2
 import okhttp3.RequestBody
 import org.json.JSONObject
-import app.offerwall.util.CommonUtils
 import app.offerwall.util.ErrorAction
 
-object ClickRequests : CommonUtils() {
+object ClickRequests {
     /**
      * The postback service is created on the first sendClick, not when this object loads.
      */

@@ -1,6 +1,6 @@
 package offerwall.api
 
-import gb.l_2
+import io.reactivex.Observable as l_2
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST

@@ -21,6 +21,10 @@ class AdParticipator(val adId: Int, val repository: AdRepository, val view: AdDe
     var hasError = false
     var pending = false
     var delayCpcData: AODelayCpcData? = null
+    var isLoading = false
+    var initialLoadRequested = false
+    var initialLoadType: String? = sourceName
+    val postbackReceiver = PostbackReceiver(this)
 
     val disposables = DisposableBag(0)
     val refreshTask = DeferredTask(this, 1)
@@ -52,7 +56,7 @@ class AdParticipator(val adId: Int, val repository: AdRepository, val view: AdDe
             view.showParticipateError(ParticipateError.EXCEED_TIME_CAP)
             return
         } else {
-            if(ad.isCostPerInstall) {
+            if(ad.isCostPerInstall()) {
                 // Cost-per-install ads must carry a packageName. A null one throws here.
                 val packageName = ad.packageName!!
                 if(VellezoSdk.isPackageInstalled(packageName)) {

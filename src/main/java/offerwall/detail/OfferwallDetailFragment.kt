@@ -1,5 +1,13 @@
 package offerwall.detail
 
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import rx.CompositeDisposable
+import androidx.core.os.BundleCompat
+import co.vellezo.offerwall.R
 import android.content.Context
 import android.content.IntentFilter
 import android.graphics.Typeface
@@ -54,11 +62,11 @@ open class OfferwallDetailFragment : AdDetailView() {
      * Both streams are fed by ActionClickListener and subscribed in onResume through throttleFirst
      * with a one-second window.
      */
-    val participateClicks: cc.b<String> = cc.b()
-    val timestampClicks: cc.b<Long> = cc.b()
-    val disposables: ib.a_2 = ib.a_2(0)
+    val participateClicks: PublishSubject<String> = PublishSubject.create()
+    val timestampClicks: PublishSubject<Long> = PublishSubject.create()
+    val disposables: CompositeDisposable = CompositeDisposable(0)
     val layoutId = R.layout.offerwall_detail_fragment_layout
-    private lateinit var presenter: AdParticipator
+    lateinit var presenter: AdParticipator
     var retryView: RetryErrorView? = null
     lateinit var titleText: TextView
     lateinit var subtitleText: TextView
@@ -205,16 +213,16 @@ open class OfferwallDetailFragment : AdDetailView() {
                 // path.
                 if (current != null) {
                     // Refreshes the countdown text every second
-                    val observeOn: gb.l_2<Long> =
-                            gb.l_2.interval(1L, TimeUnit.SECONDS)
-                                    .observeOn(hb.b.a())
-                    val subscribeOn: gb.l_2<Long> = observeOn.subscribeOn(bc.f_2.a)
+                    val observeOn: Observable<Long> =
+                            Observable.interval(1L, TimeUnit.SECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                    val subscribeOn: Observable<Long> = observeOn.subscribeOn(Schedulers.computation())
                     val tickHandler: ParticipateClickHandler = ParticipateClickHandler(1, this, current);
-                    val callbackAdapter: CallbackAdapter<Long> = CallbackAdapter<Long>(tickHandler, 15)
-                    val disposable: ib.b = subscribeOn.subscribe(callbackAdapter)
+                    val callbackAdapter: CallbackAdapter = CallbackAdapter(tickHandler, 15)
+                    val disposable: Disposable = subscribeOn.subscribe(callbackAdapter)
                     // Kept in disposables together with the click subscriptions from onResume;
                     // onPause calls b() on it.
-                    disposables.a(disposable)
+                    disposables.add(disposable)
                 }
             }
             // The button always feeds participateClicks, whatever its enabled state.
@@ -262,7 +270,7 @@ open class OfferwallDetailFragment : AdDetailView() {
                 infoSubtitleText.visibility = View.GONE
                 infoSubtitleText.text = ""
                 viewItemsInfo.noticeDetail?.let { n ->
-                    getRootView().findViewById<LinearLayout>(R.id.notice_detail_list).removeAllViews()
+                    rootView.findViewById<LinearLayout>(R.id.notice_detail_list).removeAllViews()
                     // At each position the delimiters are tried in the order given, so a bullet
                     // followed by a space is consumed as one. "a・ b・c" gives [a, b, c]. A leading
                     // bullet yields an empty first item, which is skipped below.
@@ -290,7 +298,7 @@ open class OfferwallDetailFragment : AdDetailView() {
                         val param = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         param.setMargins(0,0,0,resources.getDimension(R.dimen.ow_detail_padding_size_8).toInt())
                         v.layoutParams = param
-                        getRootView().findViewById<LinearLayout>(R.id.notice_detail_list).addView(v)
+                        rootView.findViewById<LinearLayout>(R.id.notice_detail_list).addView(v)
                     }
                 }
             } else {
@@ -308,7 +316,7 @@ open class OfferwallDetailFragment : AdDetailView() {
                 this.setActionBarTitle(titleBar)
             }
             this.bindActionButton(ad, viewItemsInfo)
-            val adDescriptionView = getRootView().findViewById<Button>(R.id.adDescriptionView)
+            val adDescriptionView = rootView.findViewById<Button>(R.id.adDescriptionView)
             if (adDescriptionView != null) {
                 adDescriptionView.visibility = View.VISIBLE
                 // This view feeds timestampClicks, while the CTA button feeds participateClicks.
@@ -374,7 +382,7 @@ open class OfferwallDetailFragment : AdDetailView() {
         LocalBroadcastManager.getInstance(detailPresenter.context)
                 .unregisterReceiver(detailPresenter.postbackReceiver)
 
-        this.disposables.b();
+        this.disposables.clear();
 
     }
     final override fun onResume() {
@@ -410,8 +418,8 @@ open class OfferwallDetailFragment : AdDetailView() {
             // Cleared before use so a later resume does not handle the same delayed CPC again.
             detailPresenter.delayCpcData = null
             // Completes the delayed CPC only once its waiting time has passed, otherwise reloads
-            if ((System.currentTimeMillis() - delayCpcData.c) / 1000 >= delayCpcData.b) {
-                VellezoSdk.completeDelayCpc(delayCpcData.a, DelayCompleteCallback(detailPresenter, 0))
+            if ((System.currentTimeMillis() - delayCpcData.participateTime) / 1000 >= delayCpcData.delayCompletedTime) {
+                VellezoSdk.completeDelayCpc(delayCpcData.clickKey, DelayCompleteCallback(detailPresenter, 0))
             } else {
                 detailPresenter.loadAd("refresh")
             }
@@ -419,14 +427,14 @@ open class OfferwallDetailFragment : AdDetailView() {
         // New click subscriptions are made on every resume, each through throttleFirst with a
         // one-second window.
         val unit: TimeUnit = TimeUnit.SECONDS
-        val throttleFirst: gb.l_2<String> =
-                participateClicks.throttleFirst(1L, unit, hb.b.a())
+        val throttleFirst: Observable<String> =
+                participateClicks.throttleFirst(1L, unit, AndroidSchedulers.mainThread())
         val participateCallback = DetailCallback(this, 1)
-        disposables.a(throttleFirst.subscribe(CallbackAdapter<String>(participateCallback, 13)))
+        disposables.add(throttleFirst.subscribe(CallbackAdapter(participateCallback, 13)))
 
-        val throttleFirst2: gb.l_2<Long> =
-                timestampClicks.throttleFirst(1L, unit, hb.b.a())
-        disposables.a(throttleFirst2.subscribe(CallbackAdapter<Long>(DetailCallback(this, 0), 14)))
+        val throttleFirst2: Observable<Long> =
+                timestampClicks.throttleFirst(1L, unit, AndroidSchedulers.mainThread())
+        disposables.add(throttleFirst2.subscribe(CallbackAdapter(DetailCallback(this, 0), 14)))
     }
 
     fun showMessage(message: String) {
@@ -499,7 +507,7 @@ open class OfferwallDetailFragment : AdDetailView() {
         // then consumes.
         if (savedInstanceState != null) {
             val detailPresenter = getPresenter();
-            val delayCpcData = com.bumptech.glide.e.t(savedInstanceState, "delayCpcData", AODelayCpcData::class.java) as AODelayCpcData?
+            val delayCpcData = BundleCompat.getParcelable(savedInstanceState, "delayCpcData", AODelayCpcData::class.java)
             (detailPresenter as AdParticipator).delayCpcData = delayCpcData
         }
 

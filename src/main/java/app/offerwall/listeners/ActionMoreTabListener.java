@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import kr.co.cyvevia.sdk.offerwall.ui.activities.ActionMoreActivity;
 import kr.co.cyvevia.sdk.offerwall.ui.adapters.ActionMoreTabAdapter;
-import tabs.Tab;
-import tabs.TabSelectedListener;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayout.Tab;
 
 /**
  * {@link ActionMoreActivity}의 Tab Listener 정의를 위한 Class 입니다.
  */
-public final class ActionMoreTabListener implements TabSelectedListener {
+public final class ActionMoreTabListener implements TabLayout.OnTabSelectedListener {
 
 
     public final ActionMoreActivity activity;
@@ -34,14 +34,14 @@ public final class ActionMoreTabListener implements TabSelectedListener {
 
         final ActionMoreActivity activity = this.activity;
 
-        if(tab.text.equals(activity.getResources().getString(2131952320))) {
+        if(tab.getText().equals(activity.getResources().getString(2131952320))) {
             activity.tvHistoryDateLimit.setText(activity.getResources().getString(2131952209));
             activity.tvHistoryDateLimit.setGravity(Gravity.CENTER);
-        }else if(tab.text.equals(activity.getResources().getString(2131952318))) {
+        }else if(tab.getText().equals(activity.getResources().getString(2131952318))) {
             activity.tvHistoryDateLimit.setText(activity.getResources().getString(2131952138));
             activity.tvHistoryDateLimit.setGravity(Gravity.LEFT);
         }
-        activity.viewPager.setCurrentItem(tab.position);
+        activity.viewPager.setCurrentItem(tab.getPosition());
         tabAdapter.notifyDataSetChanged();
     }
 

@@ -1,5 +1,7 @@
 package app.offerwall.listeners;
 
+import app.support.logging.SupportUtils;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
@@ -7,6 +9,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import app.common.Common;
+import kr.co.cyvevia.sdk.offerwall.core.consts.CARD_TEMPLATE_KIND;
 import kr.co.cyvevia.sdk.offerwall.ui.activities.AdItemDetailActivity;
 
 /**
@@ -30,7 +33,7 @@ public final class AdIconCardTarget implements Target {
 
         final Bitmap target = bitmap;
         final AdItemDetailActivity activity = this.activity;
-        int cardTemplateKind = activity.adItem.getCardTemplateKind();
+        CARD_TEMPLATE_KIND cardTemplateKind = activity.adItem.getCardTemplateKind();
         // 광고 상세 레이아웃에서의 카드이미지 로드시 취할 카드 종류별 레이아웃 구분
         Bitmap card = Common.drawCardTemplate(cardTemplateKind, target, Common.getScreenSize(Common.activity));
 
@@ -41,7 +44,7 @@ public final class AdIconCardTarget implements Target {
     @Override
     public void onBitmapFailed(final Exception error, final Drawable errorDrawable) {
         // 에러처리
-        com.bumptech.glide.e.b("error=" + error.getMessage(), error);
+        SupportUtils.logErrorWithCause("PointClick", "error=" + error.getMessage(), error);
     }
 
     @Override

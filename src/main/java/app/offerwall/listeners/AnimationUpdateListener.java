@@ -1,10 +1,7 @@
 package app.offerwall.listeners;
 
 import android.animation.ValueAnimator;
-import android.view.View;
 
-import bars.BaseBar;
-import bars.NoticeBar;
 import app.common.Common;
 import kr.co.cyvevia.sdk.offerwall.ui.activities.PointClickSplashActivity;
 
@@ -55,15 +52,6 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
 
             }
 
-            default: {
-                final BaseBar bar = (NoticeBar) target;
-                final View viewNotice = bar.view;
-                final float alpha = (float) valueAnimator.getAnimatedValue();
-
-                viewNotice.setAlpha(alpha);
-                break;
-
-            }
 
 
         }

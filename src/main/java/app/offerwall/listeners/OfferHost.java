@@ -1,10 +1,12 @@
 package app.offerwall.listeners;
 
+import app.support.logging.SupportUtils;
+
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.webkit.JavascriptInterface;
 
-import com.ironsource.fz;
+import android.widget.Toast;
 
 import java.net.URISyntaxException;
 
@@ -72,8 +74,8 @@ public final class OfferHost {
 
         try {
 
-            com.bumptech.glide.e.e("---------checkAppInstall call ok      adType : " + strCategory + "");
-            com.bumptech.glide.e.e("---------checkAppInstall call ok      packageName : " + strUrlScheme + "");
+            SupportUtils.logDebug("---------checkAppInstall call ok      adType : " + strCategory + "");
+            SupportUtils.logDebug("---------checkAppInstall call ok      packageName : " + strUrlScheme + "");
 
             final PARAM_AD_KIND eAdKind = PARAM_AD_KIND.getAdKindByKindNameResId(strCategory);
             final REQUEST_KIND eRequestKind = REQUEST_KIND.getRequestKind(eAdKind, PARAM_OS_KIND.AOS, PARAM_ACTION_KIND.CHECK_ACTION);
@@ -100,7 +102,7 @@ public final class OfferHost {
                 _webViewActivity.webView.post(new PostedTask(this, 1, eRequestKind, strAppPackageName));
             } else {
                 final String errMsg = Common.webViewActivity.getString(2131951700);
-                _webViewActivity.runOnUiThread(new fz(_webViewActivity, 22, _webViewActivity, errMsg));
+                _webViewActivity.runOnUiThread(() -> Toast.makeText(_webViewActivity, errMsg, Toast.LENGTH_SHORT).show());
             }
 
         } catch(final Exception e) {
@@ -132,7 +134,7 @@ public final class OfferHost {
                     + "\", \"title\":\"" + _webViewActivity.mainTitle + "\"}";
         } catch (final Exception e) {
             e.printStackTrace();
-            com.bumptech.glide.e.e("---------getDeviceinfo send data Error : " + e.toString());
+            SupportUtils.logDebug("---------getDeviceinfo send data Error : " + e.toString());
         }
 
         return null;

@@ -16,7 +16,7 @@ public final class OfferwallMenuClickListener implements MenuItem.OnMenuItemClic
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        boolean mainActivityFlag = PointClickOfferwallMainActivity.q;
+        boolean mainActivityFlag = PointClickOfferwallMainActivity.debuggable;
         Resources resources = this.activity.getApplicationContext().getResources();
         final String string = resources.getString(2131952131);
         // Posted through runOnUiThread so the toast is shown on the main thread. Returning true

@@ -29,10 +29,6 @@ import kotlin.jvm.functions.Function4;
 
 import kr.co.cyvevia.sdk.offerwall.ui.activities.PointClickOfferwallWebViewActivity;
 
-import providers.AdSettingsProvider;
-
-import models.AdSettings;
-
 import app.support.logging.SupportUtils;
 
 /**
@@ -80,7 +76,6 @@ public class OfferwallWebChromeClient extends WebChromeClient {
                     ConsoleMessage.MessageLevel messageLevel = consoleMessage.messageLevel();
                     Objects.toString(messageLevel);
                     consoleMessage.message();
-                    AdSettings adSettings = AdSettingsProvider.settings;
                 }
                 return super.onConsoleMessage(consoleMessage);
             default:
@@ -191,8 +186,8 @@ public class OfferwallWebChromeClient extends WebChromeClient {
                 // progress update, not once per page load.
                 String url = view.getUrl();
                 PointClickOfferwallWebViewActivity webViewActivity = (PointClickOfferwallWebViewActivity) this.host;
-                if (url.contains(webViewActivity.m)) {
-                    webViewActivity.f.clearHistory();
+                if (url.contains(webViewActivity.loadedUrl)) {
+                    webViewActivity.webView.clearHistory();
                 }
                 return;
             default:
@@ -211,10 +206,10 @@ public class OfferwallWebChromeClient extends WebChromeClient {
                 HelpWebViewActivity activity = (HelpWebViewActivity) this.host;
                 // A callback still pending from an earlier chooser is answered with null before it
                 // is replaced, so that earlier request is completed.
-                if (activity.g != null) {
-                    activity.g.onReceiveValue(null);
+                if (activity.filePathCallback != null) {
+                    activity.filePathCallback.onReceiveValue(null);
                 }
-                activity.g = filePathCallback;
+                activity.filePathCallback = filePathCallback;
                 // Only openable images are offered, and EXTRA_INITIAL_INTENTS is empty, so the
                 // chooser lists only the content picker. The result comes back to the host under
                 // request code 1.

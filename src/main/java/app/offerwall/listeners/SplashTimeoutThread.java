@@ -1,5 +1,7 @@
 package app.offerwall.listeners;
 
+import app.support.logging.SupportUtils;
+
 import kr.co.cyvevia.sdk.offerwall.ui.activities.PointClickSplashActivity;
 
 /**
@@ -26,7 +28,7 @@ public final class SplashTimeoutThread extends Thread {
         try {
             while(true) {
 
-                if (elapsed >= 1500 || activity.closing) {
+                if (elapsed >= 1500 || activity.isClosing) {
                     activity.finish();
                     break;
                 }
@@ -36,7 +38,7 @@ public final class SplashTimeoutThread extends Thread {
             }
 
         } catch (final InterruptedException e) {
-            com.bumptech.glide.e.k("Splash Screen closed.");
+            SupportUtils.logDebug("Splash Screen closed.");
         } finally {
 
             if (activity.progressAnimator.isRunning()) {

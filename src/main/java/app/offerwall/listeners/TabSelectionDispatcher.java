@@ -1,26 +1,18 @@
 package app.offerwall.listeners;
 
-import android.content.Context;
-import android.graphics.Typeface;
 import android.view.KeyEvent;
-import android.view.View;
-import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.brarorio.android.R;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayout.Tab;
 
 import kr.co.cyvevia.sdk.offerwall.ui.activities.PointClickOfferwallMainActivity;
-import kr.co.cyvevia.sdk.offerwall.ui.widget.CustomTabLayout;
-import tabs.Tab;
-import tabs.TabSelectedListener;
 
 /**
  * 탭 전환 동작을 정의하는 클래스입니다.
  */
-public final class TabSelectionDispatcher implements TabSelectedListener {
+public final class TabSelectionDispatcher implements TabLayout.OnTabSelectedListener {
 
     public final int kind;
     public final KeyEvent.Callback owner;
@@ -38,7 +30,7 @@ public final class TabSelectionDispatcher implements TabSelectedListener {
     private void handleTabSelectedPrimary(final Tab tab) {
         final PointClickOfferwallMainActivity mainActivity = (PointClickOfferwallMainActivity) owner;
 
-        mainActivity.vpAdList.setCurrentItem(tab.position);
+        mainActivity.vpAdList.setCurrentItem(tab.getPosition());
         mainActivity.pagerAdapter.notifyDataSetChanged();
     }
 
@@ -59,13 +51,9 @@ public final class TabSelectionDispatcher implements TabSelectedListener {
                 break;
             }
 
-            case 1: {
-                ((CustomTabLayout) owner).highlightTab(tab);
-                break;
-            }
 
             default: {
-                ((ViewPager) owner).setCurrentItem(tab.position);
+                ((ViewPager) owner).setCurrentItem(tab.getPosition());
                 break;
             }
 
@@ -84,19 +72,6 @@ public final class TabSelectionDispatcher implements TabSelectedListener {
                 break;
             }
 
-            case 1: {
-
-                final CustomTabLayout customTabLayout = (CustomTabLayout) owner;
-                final View tabview = tab.customView;
-                final TextView tvTab = (TextView) tabview.findViewById(R.id.tvTab);
-                final Context context = tabview.getContext();
-                tvTab.setTextColor(ContextCompat.getColor(context, 2131100721));
-                Typeface typeface = ResourcesCompat.getFont(customTabLayout.getContext(), R.font.spoqa_hansans_neo_medium);
-                tvTab.setTypeface(typeface);
-                break;
-
-            }
-
             default: {
                 break;
             }
@@ -110,10 +85,6 @@ public final class TabSelectionDispatcher implements TabSelectedListener {
 
             case 0: {
                 handleTabSelectedSecondary(tab);
-                break;
-            }
-            case 1: {
-                ((CustomTabLayout) owner).highlightTab(tab);
                 break;
             }
             default: {

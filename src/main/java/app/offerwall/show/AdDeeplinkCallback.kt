@@ -4,15 +4,15 @@ import androidx.lifecycle.viewModelScope
 import callbacks.UnaryCallback
 import co.vellezo.offerwall.data.Ad
 import coroutine.CoroutineBuilders
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.Lambda as m_2
 
-class AdDeeplinkCallback(private val viewModel: DeeplinkViewModel, private val switchId: Int) : m_2(1), UnaryCallback {
+class AdDeeplinkCallback(private val viewModel: DeeplinkViewModel, private val switchId: Int) : m_2<Any?>(1), UnaryCallback {
   override fun invoke(responseData: Any?): Any? {
     when (switchId) {
       0 -> {
         // A non-Ad response throws ClassCastException.
         val ad = responseData as Ad
-        viewModel.selectedAd.setValue(ad)
+        viewModel.selectedAd.value = ad
         return Unit
       }
       else -> {

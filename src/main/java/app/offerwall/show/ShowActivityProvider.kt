@@ -4,9 +4,9 @@ import android.content.Intent
 import callbacks.NoArgCallback
 import co.vellezo.offerwall.ui.activity.OfwListActivity
 import co.vellezo.offerwall.ui.show.AOShowActivity
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.Lambda as m_2
 
-class ShowActivityProvider(private val activity: AOShowActivity, private val switchId: Int) : m_2(0), NoArgCallback  {
+class ShowActivityProvider(private val activity: AOShowActivity, private val switchId: Int) : m_2<Any?>(0), NoArgCallback  {
   override fun invoke(): Any? {
     when (switchId) {
       0 -> {

@@ -54,7 +54,7 @@ suspend fun DeeplinkViewModel.syncUserInfo() {
                 PrefsStore.sdkStore.putStringPref(PrefKey.GENDER, null)
             }
 
-            val birth = PrefsStore.sdkStore.getBirthYear()
+            val birth = PrefsStore.sdkStore.birthYear
             // Int.MIN_VALUE marks a birth year that is absent.
             if (birth != Int.MIN_VALUE) {
                 val key =
@@ -77,7 +77,7 @@ suspend fun DeeplinkViewModel.syncUserInfo() {
 
             VellezoSdk.getParams().userId = StoredValues.read(PrefKey.USER_ID)
 
-            var _birth = PrefsStore.sdkStore.getBirthYear()
+            var _birth = PrefsStore.sdkStore.birthYear
             if (_birth == Int.MIN_VALUE) {
                 val key =
                     PrefCodec.keyFor("BIRTH_YEAR")

@@ -1,5 +1,7 @@
 package app.offerwall.ui;
 
+import app.support.logging.SupportUtils;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +62,6 @@ public final class AdCardPagerAdapter extends PagerAdapter {
             // The name, key and type are joined with single spaces.
             textView.setText(((AdItem) arrayList.get(i)).getAdName() + " " + ((AdItem) arrayList.get(i)).getAdKey() + " " + ((AdItem) arrayList.get(i)).getAdType());
             textView2.setText(((AdItem) arrayList.get(i)).getAdSubName());
-            ((RelativeLayout) view.findViewById(2131363127)).setOnClickListener(new androidx.navigation.b(this, i));
             // Each instantiated page registers its own listener, which updates this card's
             // counter.
             this.viewPager.addOnPageChangeListener(new TabPageIndicatorListener(textView3));
@@ -70,7 +71,7 @@ public final class AdCardPagerAdapter extends PagerAdapter {
         } catch (Exception e) {
             // The error is logged. The return is null if inflation failed, or an unattached view
             // if a later step failed.
-            com.bumptech.glide.e.b("error=" + e.getMessage(), e);
+            SupportUtils.logErrorWithCause("PointClick", "error=" + e.getMessage(), e);
         }
         return view;
     }

@@ -1,5 +1,7 @@
 package app.offerwall.ui;
 
+import app.support.logging.SupportUtils;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,7 +122,7 @@ public final class AdItemListAdapter extends RecyclerView.Adapter {
         } catch (Exception e) {
             // Errors are logged and swallowed. Text set above stays, and the rest of the row is
             // left unbound.
-            com.bumptech.glide.e.b("error=" + e.getMessage(), e);
+            SupportUtils.logErrorWithCause("PointClick", "error=" + e.getMessage(), e);
         }
     }
 

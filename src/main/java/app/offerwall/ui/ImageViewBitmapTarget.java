@@ -1,5 +1,7 @@
 package app.offerwall.ui;
 
+import app.support.logging.SupportUtils;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -21,7 +23,7 @@ public final class ImageViewBitmapTarget implements Target {
     @Override
     public final void onBitmapFailed(Exception exc, Drawable drawable) {
         // A failure is only logged, so the view keeps its previous image.
-        com.bumptech.glide.e.b("error=" + exc.getMessage(), exc);
+        SupportUtils.logErrorWithCause("PointClick", "error=" + exc.getMessage(), exc);
     }
 
     @Override

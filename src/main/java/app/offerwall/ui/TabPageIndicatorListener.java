@@ -1,5 +1,7 @@
 package app.offerwall.ui;
 
+import app.support.logging.SupportUtils;
+
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -18,7 +20,7 @@ public final class TabPageIndicatorListener implements ViewPager.OnPageChangeLis
     @Override
     public final void onPageScrolled(int i, float f, int i2) {
         // Called repeatedly while the pager is dragged. The position is the leftmost visible page.
-        com.bumptech.glide.e.e("position:" + i);
+        SupportUtils.logDebug("position:" + i);
         // The counter shows a 1-based number. Position 0 displays "1".
         this.pageCounter.setText(String.valueOf(i + 1));
     }

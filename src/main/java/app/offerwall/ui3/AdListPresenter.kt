@@ -1,11 +1,12 @@
 package app.offerwall.ui3
 
+import offerwall.VellezoSdk
 import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.AdListDisplayType
 import co.vellezo.offerwall.data.TabViewItems
 import co.vellezo.offerwall.data.Tag
 import co.vellezo.offerwall.data.source.AdRepository
-import co.vellezo.offerwall.data.source.a_2
+import co.vellezo.offerwall.data.source.AdComparator as a_2
 import io.reactivex.disposables.CompositeDisposable
 import offerwall2.AdListFragmentBase
 import offerwall2.OfferwallFragment
@@ -24,17 +25,25 @@ class AdListPresenter(val repository: AdRepository, val adView: AdListViewBase) 
 
     var adsObject: List<Ad>? = null
     var sortedAds: ArrayList<Ad>? = null
-    var extras: List<Any>? = null
+    var extras: List<BrandBannerItem>? = null
     var tags: List<Tag>? = null
     var offset = 0
     var sortType: Ad.SortType = Ad.SortType.RECOMMAND
+    var sort: Ad.SortType
+        get() = sortType
+        set(value) { sortType = value }
+    /** Whether the tag list is shown opened. */
+    var openVisibleTags = false
+
+    /** Shows the loaded ads again under the current tag and sort. */
+    fun loadData() = refreshAds()
     /**
      * One comparator per sort type, chosen in refreshAds.
      */
-    val recommendComparator = a_2(7)
-    val recentComparator = a_2(8)
-    val bigComparator = a_2(9)
-    val smallComparator = a_2(10)
+    val recommendComparator = a_2<Ad>(7)
+    val recentComparator = a_2<Ad>(8)
+    val bigComparator = a_2<Ad>(9)
+    val smallComparator = a_2<Ad>(10)
 
     init {
         adView.setPresenter(this)
@@ -136,7 +145,7 @@ class AdListPresenter(val repository: AdRepository, val adView: AdListViewBase) 
         // On success the list state is replaced and redrawn. Errors are only logged. The fragment
         // clears these disposables in onDestroy.
         val disposable = repository.getListEntity(tabSlug).subscribe( { listEntity ->
-            tagSlug = listEntity.sdkConfig.selectedTagSlug.toStringOrEmpty()
+            tagSlug = VellezoSdk.sdkConfig.selectedTagSlug.toStringOrEmpty()
             tags = listEntity.tags
             adsObject = listEntity.ads
             extras = listEntity.listDisplays?.let { it }

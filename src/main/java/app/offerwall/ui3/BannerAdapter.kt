@@ -1,5 +1,6 @@
 package app.offerwall.ui3
 
+import co.vellezo.offerwall.R
 import android.graphics.Color
 import android.text.Html
 import android.view.LayoutInflater
@@ -34,7 +35,7 @@ class BannerAdapter(val listener: ((BannerEntity, Int) -> Unit)?) : RecyclerView
      * Ids repeat every banners.size positions, so every copy of a banner shares one id.
      */
     override fun getItemId(position: Int) =
-        getItemAt(position).id
+        getItemAt(position).id.toLong()
 
     fun submitList(list: List<BannerEntity>) {
         // An equal list skips the reset, so the pager keeps its position and nothing is rebound.

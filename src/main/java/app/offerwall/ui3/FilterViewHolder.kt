@@ -1,5 +1,6 @@
 package app.offerwall.ui3
 
+import co.vellezo.offerwall.R
 import android.view.View
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView

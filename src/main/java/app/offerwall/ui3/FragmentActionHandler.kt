@@ -1,5 +1,6 @@
 package app.offerwall.ui3
 
+import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.Gravity
@@ -101,7 +102,7 @@ class FragmentActionHandler(
                                 title = fragment.getString(2131951677)
                                 gravity = Gravity.CENTER
                                 message = fragment.getString(2131951679)
-                                val listener = com.vungle.ads.internal.presenter.b(callback, 4)
+                                val listener = DialogInterface.OnClickListener { _, _ -> callback(false) }
                                 positiveText = "\ud655\uc778"
                                 positiveListener = listener
                                 negativeText = "\ucde8\uc18c"
@@ -113,7 +114,7 @@ class FragmentActionHandler(
                     }
                 } else {
                     // Ads without a detail video open their view URL instead.
-                    fragment.openLink(ad.viewUrl, ad.titleBar, null)
+                    fragment.openLink(ad.viewUrl ?: "", ad.titleBar ?: "", "ad_list")
                 }
             }
         }

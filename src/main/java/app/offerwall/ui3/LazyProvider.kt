@@ -9,8 +9,8 @@ import java.util.concurrent.TimeUnit
  */
 object LazyProvider {
     val intervalSupplier = {
-        gb.l_2.interval(3L, 3L, TimeUnit.SECONDS)
-            .observeOn(hb.b.a())
+        io.reactivex.Observable.interval(3L, 3L, TimeUnit.SECONDS)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     val repositorySupplier = {

@@ -1,5 +1,6 @@
 package app.offerwall.ui3
 
+import co.vellezo.offerwall.R
 import android.graphics.Typeface
 import android.text.Html
 import android.view.LayoutInflater
@@ -28,7 +29,7 @@ open class OfferListAdapter(val owner: AdListFragment) : RecyclerView.Adapter<Re
     private val headerCount = 1
 
     private lateinit var headerView: View
-    private val footerViewType = 1
+    val footerViewType = 1
     private val itemViewType = 2
 
     var tags: List<Tag>? = null
@@ -214,9 +215,9 @@ open class OfferListAdapter(val owner: AdListFragment) : RecyclerView.Adapter<Re
                             // holder's next bind.
                             if (currentAd != null) {
                                 holder.disposable =
-                                    gb.l_2.interval(1L, TimeUnit.SECONDS)
-                                        .observeOn(hb.b.a())
-                                        .subscribeOn(bc.f_2.a)
+                                    io.reactivex.Observable.interval(1L, TimeUnit.SECONDS)
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                                         .subscribe(CallbackAdapter(CountdownTicker(6, holder, currentAd), 25))
                             }
                         }

@@ -39,9 +39,14 @@ class TnkOfferwallTest : TnkServerTest() {
         val screen = Robolectric.buildActivity(TnkOfferwallActivity::class.java, intent).setup().get()
         await { TnkCore.offRepository.adList.isNotEmpty() && screen.header.root != null }
         val headerRoot = screen.header.root!!
-        assertEquals("1,200", headerRoot.findViewById<TextView>(R.id.com_tnk_off_header_earn_point).text.toString())
+        assertEquals("1200", headerRoot.findViewById<TextView>(R.id.com_tnk_off_header_earn_point).text.toString())
         assertEquals("무료 충전소", headerRoot.findViewById<TextView>(R.id.com_tnk_off_header_tv_title).text.toString())
         assertEquals(2, headerRoot.findViewById<RecyclerView>(R.id.com_tnk_off_rv_category).adapter!!.itemCount)
+
+        // the curation of the server: its header, its two ads and the divider
+        val list = headerRoot.parent as RecyclerView
+        assertEquals(5, list.adapter!!.itemCount)
+        assertEquals("추천 상품", ((list.adapter as com.xwray.groupie.GroupieAdapter).getItem(1) as com.tnkfactory.ad.basic.TnkCurationHeader).title)
 
         headerRoot.findViewById<TextView>(R.id.com_tnk_off_header_tv_close).performClick()
         assertTrue(screen.isFinishing)

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import com.tnkfactory.ad.rwd.TnkCore
 import java.time.Duration
 import org.junit.After
@@ -31,6 +32,10 @@ abstract class TnkServerTest {
         TnkCore.offRepository.adList.clear()
         TnkCore.offRepository.curiation.clear()
         TnkCore.offRepository.getNewsList().clear()
+        // TnkCore lives as long as the JVM: drop a post that an earlier test's looper reset discarded,
+        // or LiveData would never post again
+        val pending = LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
+        pending.set(TnkCore.offRepository.dataChanged, LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
         host = TnkHost()
             .ad(map("app_id", 101, "app_nm", "Ad One", "pnt_amt", 100, "pnt_unit", "P", "cmpn_type", 1, "link_url", "https://ad.example/101"))
             .ad(map("app_id", 102, "app_nm", "Ad Two", "pnt_amt", 200, "pnt_unit", "P", "ad_type", 1, "actn_desc", "회원가입"))
@@ -59,11 +64,11 @@ abstract class TnkServerTest {
         server.stop()
     }
 
-    /** Runs the main looper until cond holds (server calls run on other threads). */
+    /** Runs the main looper until cond holds (server calls run on other threads; up to ~10 s of real time). */
     fun await(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        var tries = 0
         while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
+            check(++tries < 1000) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(10)
         }

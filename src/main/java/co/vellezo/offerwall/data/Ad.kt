@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import co.vellezo.offerwall.R
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
-import com.braroto.oss.exp4j.ExpressionBuilder
+import net.objecthunter.exp4j.ExpressionBuilder
 import common.ExpressionOperators
 import app.ui.RewardTypes
 import offerwall.VellezoSdk
@@ -35,7 +35,7 @@ open class Ad {
             return replaceMacro(field)
         }
 
-    fun isCallToActionEnabled() = callToActionEnabled
+    val isCallToActionEnabled get() = callToActionEnabled
 
     var completed = 0
 
@@ -120,7 +120,7 @@ open class Ad {
      * Completed ads contribute no reward.
      */
     val accumulableReward: Int
-        get() = if (!isCompleted()) reward else 0
+        get() = if (!isCompleted) reward else 0
 
     @SerializedName("view_items")
     var viewItemsInfo: ViewItemsInfo? = null
@@ -233,7 +233,7 @@ open class Ad {
         return this.id == other.id
     }
 
-    fun isAttendable(): Boolean {
+    val isAttendable: Boolean get() {
         return callToActionEnabled
     }
 
@@ -241,7 +241,7 @@ open class Ad {
         return if (isFiltered(gender, birthYear)) false else true
     }
 
-    fun isCompleted(): Boolean {
+    val isCompleted: Boolean get() {
         return completed > 0
     }
 
@@ -339,7 +339,7 @@ open class Ad {
 
                     // The result must be exactly 1.0. For example, "{pkg.one}" passes only when
                     // pkg.one is installed. Any parse or evaluation error filters the ad out.
-                    ExpressionBuilder(replacedString).operator(ExpressionOperators.customOperator).build().evaluate() == 1.0
+                    ExpressionBuilder(replacedString).operator(*ExpressionOperators.customOperator).build().evaluate() == 1.0
                 } catch (e: Exception) {
                     false
                 }
@@ -356,7 +356,7 @@ open class Ad {
 
         // showStatus 0 shows available or completed ads, and 1 shows completed ads only. Any other
         // value is never visible.
-        return (showStatus == 0 && (isAvaialble(gender, birthYear) || isCompleted())) || (showStatus == 1 && isCompleted())
+        return (showStatus == 0 && (isAvaialble(gender, birthYear) || isCompleted)) || (showStatus == 1 && isCompleted)
     }
 
     fun showOnAllTab(): Boolean {
@@ -379,7 +379,7 @@ open class Ad {
         var textColor = ""
         try {
             var needParsedTextColor =
-                VellezoSdk.applicationContext()?.let {
+                VellezoSdk.appContext?.let {
                     val color =
                         ContextCompat.getColor(it, R.color.rewardTextColor)
                     Integer.toHexString(color)
@@ -437,7 +437,7 @@ open class Ad {
         var textColor = ""
         try {
             var needParsedTextColor =
-                VellezoSdk.applicationContext()?.let {
+                VellezoSdk.appContext?.let {
                     val color =
                         ContextCompat.getColor(it, R.color.rewardTextColor)
                     Integer.toHexString(color)
@@ -496,7 +496,7 @@ open class Ad {
             var textColor = ""
             try {
                 var needParsedTextColor =
-                VellezoSdk.applicationContext()?.let {
+                VellezoSdk.appContext?.let {
                     val color =
                         ContextCompat.getColor(it, R.color.rewardTextColor)
                     Integer.toHexString(color)
@@ -553,7 +553,7 @@ open class Ad {
     enum class SortType(val filterName: String, val value: Int) {
         RECOMMAND("추천순", 0), RECENT("최신순", 1), BIG("{REWARD_NAME}많은순", 2), SMALL("{REWARD_NAME}적은순", 3);
 
-        fun getParsedName (): String {
+        val parsedName: String get() {
             // Every filterName is non-null, so the companion replaceMacro returns non-null here.
             return Ad.replaceMacro(filterName)!!
         }

@@ -1,5 +1,5 @@
 package co.vellezo.offerwall.data
 
-import adapter.BrandItemAdapter
+import app.ui.BrandItemAdapter
 
-class AdListDisplayTypeDeserializer : BrandItemAdapter(AdListDisplayType.NORMAL)
+class AdListDisplayTypeDeserializer : BrandItemAdapter<AdListDisplayType>(AdListDisplayType.NORMAL)

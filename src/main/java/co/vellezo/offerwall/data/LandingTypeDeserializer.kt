@@ -1,6 +1,6 @@
 package co.vellezo.offerwall.data
 
-import json.DefaultEnumDeserializer
+import app.ui.BrandItemAdapter as DefaultEnumDeserializer
 
 // Falls back to EXTERNAL when the value cannot be mapped
-class LandingTypeDeserializer : DefaultEnumDeserializer(LandingType.EXTERNAL)
+class LandingTypeDeserializer : DefaultEnumDeserializer<LandingType>(LandingType.EXTERNAL)

@@ -6,5 +6,5 @@ import app.ui.BrandItemAdapter
  * NONE is the fallback because it has no serialized id of its own.
  */
 class PopupDisplayTypeDeserializer: BrandItemAdapter<PopupDisplayType>(
-    defaultValue = PopupDisplayType.NONE
+    fallbackEnumValue = PopupDisplayType.NONE
 )

@@ -1,6 +1,6 @@
 package co.vellezo.offerwall.data
 
-data class TagViewItems(
+data class TabViewItems(
     val mainImage: String?,
     val mainImageAlt: String?,
     val iconImage: String?,

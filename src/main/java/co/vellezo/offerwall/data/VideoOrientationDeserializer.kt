@@ -1,6 +1,6 @@
 package co.vellezo.offerwall.data
 
-import adapters.BrandItemAdapter
+import app.ui.BrandItemAdapter
 
 /**
  * Passes LANDSCAPE to BrandItemAdapter, the same default fromValue uses.

@@ -2,7 +2,7 @@ package com.brarorio.android.activity
 
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
-import unnamed.Logger
+import app.support.logging.SupportUtils
 
 /**
  * Listener for when an ad fails to load
@@ -13,7 +13,7 @@ class AdLoaderFailureListener : AdListener() {
      * This only logs, with no retry.
      */
     override fun onAdFailedToLoad(adError: LoadAdError) {
-        Logger.log(adError)
+        SupportUtils.log(adError)
     }
 
 }

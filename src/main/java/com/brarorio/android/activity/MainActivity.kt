@@ -313,11 +313,11 @@ class MainActivity : AppCompatActivity(), WebViewListener, TJPlacementListener, 
 
     /** 쿠키에서 MAID 값을 찾아 저장 **/
     private fun getMaidCookieAndSaveToSharedPreferences(): String? {
-        val cookie = CookieManager.getInstance().getCookie("")
+        val cookie = CookieManager.getInstance().getCookie("https://app.sample.example/app")
         if (cookie != null) {
-            for (item in cookie.split(*charArrayOf())) {
+            for (item in cookie.split(';')) {
                 if (item.trim().startsWith("MAID=")) {
-                    val maid = item.split(*charArrayOf())[1]
+                    val maid = item.split('=')[1]
                     AppPreferences.putString(PrefKey.MAID, maid)
                     return maid
                 }
@@ -1234,7 +1234,9 @@ class MainActivity : AppCompatActivity(), WebViewListener, TJPlacementListener, 
     }
 
     private fun onPurchase(productId: kotlin.String) {
-        lifecycleScope.launch { PurchaseCheck(this@MainActivity, productId).check() }
+        lifecycleScope.launch {
+            PurchaseCheck(this@MainActivity, productId).check()
+        }
     }
 
     private fun onConnect() {
@@ -2144,8 +2146,8 @@ class MainActivity : AppCompatActivity(), WebViewListener, TJPlacementListener, 
             val segments = url.split("/")
 
             if (segments != null) {
-                currentUrl = url.replace(segments.last().toString(), "", false)
-                    .replace("https://web.example/app", "", false)
+                currentUrl = url.removeSuffix(segments.last().toString())
+                    .replace("https://app.example/app", "", false)
                 SupportUtils.logDebug("currentUrl $currentUrl")
                 val lData = currentUrl.split("/").last()
                 if (lData != "main") {

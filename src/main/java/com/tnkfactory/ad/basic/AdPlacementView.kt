@@ -92,7 +92,7 @@ class AdPlacementView(private val activity: Activity) : LinearLayout(activity), 
         })
     }
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         return lifecycleRegistry
     }
 

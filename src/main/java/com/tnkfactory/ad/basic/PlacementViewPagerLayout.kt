@@ -16,9 +16,9 @@ import com.tnkfactory.ad.R
 import com.tnkfactory.ad.off.TnkDirection
 import com.tnkfactory.ad.style.ITnkOffAdItem
 
-import unnamed.ItemAdapter
-import unnamed.ViewHolder
-import unnamed.ViewHolderItem
+import com.xwray.groupie.GroupieAdapter as ItemAdapter
+import com.xwray.groupie.GroupieViewHolder as ViewHolder
+import com.xwray.groupie.Item
 
 class PlacementViewPagerLayout @Keep constructor(val activity: Activity)
     : PlacementViewLayout(activity) {
@@ -122,7 +122,7 @@ class PlacementViewPagerLayout @Keep constructor(val activity: Activity)
      * This is an inner class so it reads the outer adListViewItem, spanCount and pageRowCount at
      * bind time.
      */
-    inner class TnkPageHolderItem(val pageNum: Int) : ViewHolderItem() {
+    inner class TnkPageHolderItem(val pageNum: Int) : Item<ViewHolder>() {
 
         val adapter = ItemAdapter()
 

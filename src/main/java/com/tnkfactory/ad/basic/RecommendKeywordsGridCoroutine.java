@@ -6,54 +6,54 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tnkfactory.ad.off.data.CpsFavoriteKeywardVo;
 import com.xwray.groupie.GroupAdapter;
 
-import collection.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutine.DebugMetadata;
-import coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import result.Results;
+import kotlin.ResultKt;
 
-import scope.BrandListener;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Lays out the given favourite keywords as a horizontally scrolling grid in the dialog's recommend
  * list.
  */
 @DebugMetadata(c = "com.tnkfactory.ad.basic.TnkCpsSearchWithFilterDialog$onCreate$10$1$1$1", f = "TnkCpsSearchWithFilterDialog.kt", l = {}, m = "invokeSuspend")
-public final class RecommendKeywordsGridCoroutine extends SuspendLambda implements Function2 {
+public final class RecommendKeywordsGridCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TnkCpsSearchWithFilterDialog dialog;
     public final ArrayList<CpsFavoriteKeywardVo> list;
 
     public RecommendKeywordsGridCoroutine(TnkCpsSearchWithFilterDialog dialog, ArrayList<CpsFavoriteKeywardVo> list, Continuation<? super RecommendKeywordsGridCoroutine> d1) {
-        super(2, d1);
+        super(2, (Continuation) d1);
         this.dialog = dialog;
         this.list = list;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
-        return new RecommendKeywordsGridCoroutine(dialog, list, (Continuation) dVar);
+        return (Continuation) new RecommendKeywordsGridCoroutine(dialog, list, (Continuation) dVar);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((RecommendKeywordsGridCoroutine) create((BrandListener) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((RecommendKeywordsGridCoroutine) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Results.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         RecyclerView comTnkOffRvSearchRecommendKeyword = dialog.getComTnkOffRvSearchRecommendKeyword();
         Unit unit = Unit.INSTANCE;
         // The getter may return null; then nothing is bound and Unit is still returned.
@@ -67,7 +67,7 @@ public final class RecommendKeywordsGridCoroutine extends SuspendLambda implemen
 
             // Each run builds a new adapter, replacing any earlier one instead of updating it.
             GroupAdapter section = new com.xwray.groupie.GroupieAdapter();
-            ArrayList<Unit> results = new ArrayList<Unit>(CollectionUtils.collectionSizeOrDefault(items, 10));
+            ArrayList<Unit> results = new ArrayList<Unit>(CollectionsKt.collectionSizeOrDefault(items, 10));
             // Holders are added in list order; an empty list leaves the grid empty.
             for (CpsFavoriteKeywardVo item : items) {
                 section.add(current.new FavoriteKeywordHolder(item));

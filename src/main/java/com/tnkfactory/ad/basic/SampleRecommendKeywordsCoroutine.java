@@ -6,49 +6,49 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tnkfactory.ad.off.data.CpsFavoriteKeywardVo;
 import com.xwray.groupie.GroupAdapter;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutine.DebugMetadata;
-import coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import result.Results;
+import kotlin.ResultKt;
 
-import scope.BrandListener;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Fills the dialog's recommend list with four fixed sample keywords in a two-column grid.
  */
 @DebugMetadata(c = "com.tnkfactory.ad.basic.TnkCpsSearchWithFilterDialog$onCreate$10$1$2$1", f = "TnkCpsSearchWithFilterDialog.kt", l = {}, m = "invokeSuspend")
-public final class SampleRecommendKeywordsCoroutine extends SuspendLambda implements Function2 {
+public final class SampleRecommendKeywordsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TnkCpsSearchWithFilterDialog dialog;
 
     public SampleRecommendKeywordsCoroutine(TnkCpsSearchWithFilterDialog dialog, Continuation<? super SampleRecommendKeywordsCoroutine> d1) {
-        super(2, d1);
+        super(2, (Continuation) d1);
         this.dialog = dialog;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
-        return new SampleRecommendKeywordsCoroutine(dialog, (Continuation) dVar);
+        return (Continuation) new SampleRecommendKeywordsCoroutine(dialog, (Continuation) dVar);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((SampleRecommendKeywordsCoroutine) create((BrandListener) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((SampleRecommendKeywordsCoroutine) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Results.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
 
         // Nothing is bound when the view is null, and Unit is still returned.
         RecyclerView comTnkOffRvSearchRecommendKeyword = dialog.getComTnkOffRvSearchRecommendKeyword();

@@ -30,8 +30,8 @@ import com.tnkfactory.ad.style.DpUtil
 import com.tnkfactory.ad.style.ITnkOffAdItem
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.Item
-import com.xwray.groupie.k
-import com.xwray.groupie.r_2
+import com.xwray.groupie.GroupieViewHolder as k
+import com.xwray.groupie.Section as r_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -54,7 +54,7 @@ class TnkCpsSearchDialog(context: Context) : Dialog(context, R.style.tnk_full_sc
 
     val lifecycleRegistry: LifecycleRegistry get() = lifecycleRegistryLazy.value
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     /**
      * Moving to STARTED at construction lets lifecycleScope launches and the LiveData observer in

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.tnkfactory.ad.R
 import com.xwray.groupie.Item
-import com.xwray.groupie.k
+import com.xwray.groupie.GroupieViewHolder as k
 
 /**
  * This header appears above the suggestions when a search matches nothing.

@@ -5,10 +5,10 @@ import android.widget.TextView
 
 import com.tnkfactory.ad.R
 
-import unnamed.ItemViewHolder
-import unnamed.ListItem
+import com.xwray.groupie.GroupieViewHolder as ItemViewHolder
+import com.xwray.groupie.Item
 
-class TnkCurationHeader(val title: String) : ListItem() {
+class TnkCurationHeader(val title: String) : Item<ItemViewHolder>() {
 
     override fun getLayout(): Int = R.layout.com_tnk_offerwall_curation_header_primary
 

@@ -7,7 +7,7 @@ import com.tnkfactory.ad.R
 import com.tnkfactory.ad.off.TnkDirection
 import com.tnkfactory.ad.style.DpUtil
 
-import unnamed.ItemViewHolder
+import com.xwray.groupie.GroupieViewHolder as ItemViewHolder
 
 class TnkCurationPromotion : TnkAdListBasicItem() {
 

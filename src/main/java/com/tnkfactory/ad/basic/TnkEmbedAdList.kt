@@ -24,7 +24,7 @@ import com.tnkfactory.ad.rwd.TnkCore
 import com.tnkfactory.ad.rwd.Utils
 import com.tnkfactory.ad.style.ITnkOffAdItem
 
-import unnamed.ItemListAdapter
+import com.xwray.groupie.GroupieAdapter as ItemListAdapter
 
 /**
  * 리워드형 광고리스트 뷰
@@ -33,7 +33,7 @@ class TnkEmbedAdList(tnkContext: TnkContext) : LinearLayout(tnkContext.activity)
 
     private val lifecycleRegistry by lazy { LifecycleRegistry(this) }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     val adapter = ItemListAdapter()
     lateinit var root: ViewGroup

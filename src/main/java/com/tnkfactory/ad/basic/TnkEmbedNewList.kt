@@ -26,7 +26,7 @@ import com.tnkfactory.ad.rwd.data.layout.TnkLayoutType
 import com.tnkfactory.ad.style.ITnkOffAdItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.AdListAdapter
+import com.xwray.groupie.GroupieAdapter as AdListAdapter
 
 class TnkEmbedNewList(tnkContext: TnkContext): LinearLayout(tnkContext.activity), LifecycleOwner {
     private val context = tnkContext

@@ -4,31 +4,31 @@ import com.tnkfactory.ad.off.AdEventListener;
 import com.tnkfactory.ad.off.data.AdListVo;
 import com.tnkfactory.ad.rwd.TnkCore;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutine.DebugMetadata;
-import coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import result.Results;
+import kotlin.ResultKt;
 
-import scope.BrandListener;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * One-shot coroutine body: signal that offer data changed, then report success for vo.
  */
 @DebugMetadata(c = "com.tnkfactory.ad.off.AdEventHandler$newsProcess$1", f = "AdEventHandler.kt", l = {}, m = "invokeSuspend")
-public final class NewsProcessCoroutine extends SuspendLambda implements Function2 {
+public final class NewsProcessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdEventListener listener;
     public final AdListVo vo;
 
     public NewsProcessCoroutine(AdEventListener listener, AdListVo vo, Continuation<? super NewsProcessCoroutine> dVar) {
-        super(2, dVar);
+        super(2, (Continuation) dVar);
         this.listener = listener;
         this.vo = vo;
     }
@@ -36,19 +36,19 @@ public final class NewsProcessCoroutine extends SuspendLambda implements Functio
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
         // A fresh copy per start; the scope argument is ignored.
-        return new NewsProcessCoroutine(listener, vo, (Continuation) dVar);
+        return (Continuation) new NewsProcessCoroutine(listener, vo, (Continuation) dVar);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((NewsProcessCoroutine) create((BrandListener) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((NewsProcessCoroutine) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object p1) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Checked before any side effect, so nothing is posted when p1 carries a failure.
-        Results.throwOnFailure(p1);
+        ResultKt.throwOnFailure(p1);
         // Posted before onComplete, so the change signal is queued by the time the listener hears
         // of completion.
         TnkCore.INSTANCE.getOffRepository().getDataChanged().postValue(Boolean.TRUE);

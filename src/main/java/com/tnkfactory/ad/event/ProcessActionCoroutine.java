@@ -5,26 +5,26 @@ import com.tnkfactory.ad.off.AdEventListener;
 import com.tnkfactory.ad.off.data.AdJoinInfoVo;
 import com.tnkfactory.ad.off.data.AdListVo;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutine.DebugMetadata;
-import coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import result.Results;
+import kotlin.ResultKt;
 
-import scope.BrandListener;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * One-shot coroutine body that hands vo, joinInfo and listener to requestJoin.
  */
 @DebugMetadata(c = "com.tnkfactory.ad.off.AdEventHandler$processAction$1", f = "AdEventHandler.kt", l = {}, m = "invokeSuspend")
-public final class ProcessActionCoroutine extends SuspendLambda implements Function2 {
+public final class ProcessActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdEventHandler handler;
     public final AdListVo vo;
     public final AdJoinInfoVo joinInfo;
@@ -36,7 +36,7 @@ public final class ProcessActionCoroutine extends SuspendLambda implements Funct
             AdJoinInfoVo joinInfo,
             AdEventListener listener,
             Continuation<? super ProcessActionCoroutine> dVar) {
-        super(2, dVar);
+        super(2, (Continuation) dVar);
         this.handler = handler;
         this.vo = vo;
         this.joinInfo = joinInfo;
@@ -47,19 +47,19 @@ public final class ProcessActionCoroutine extends SuspendLambda implements Funct
     public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
         // Copies all four captured values into a new instance for each start; the scope argument
         // is not used.
-        return new ProcessActionCoroutine(this.handler, this.vo, this.joinInfo, this.listener, (Continuation) dVar);
+        return (Continuation) new ProcessActionCoroutine(this.handler, this.vo, this.joinInfo, this.listener, (Continuation) dVar);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
         // p1 must be a BrandListener, or the cast fails before requestJoin is reached.
-        return ((ProcessActionCoroutine) create((BrandListener) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ProcessActionCoroutine) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object p1) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Results.throwOnFailure(p1);
+        ResultKt.throwOnFailure(p1);
         // The listener is not called here; only requestJoin, which receives it, can report the
         // outcome.
         AdEventHandler._access$requestJoin(this.handler, this.vo, this.joinInfo, this.listener);

@@ -5,10 +5,10 @@ import com.tnkfactory.ad.off.AdEventListener;
 import com.tnkfactory.ad.off.data.AdActionInfoVo;
 import com.tnkfactory.ad.off.data.AdListVo;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutine.ContinuationImpl;
-import coroutine.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Continuation for sendPayForAttend, whose fields hold the values kept between suspension and
@@ -25,7 +25,7 @@ public final class SendPayForAttendContinuation extends ContinuationImpl {
     public final AdEventHandler handler;
 
     public SendPayForAttendContinuation(AdEventHandler handler, Continuation<? super SendPayForAttendContinuation> dVar) {
-        super(dVar);
+        super((Continuation) dVar);
         this.handler = handler;
     }
 

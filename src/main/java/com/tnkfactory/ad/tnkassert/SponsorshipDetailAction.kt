@@ -13,7 +13,7 @@ data class SponsorshipDetailAction(
     val area: String
 ) : AssertData() {
 
-    override fun getDocName(): String {
+    override val docName: String get() {
         return "sponsorshipdetailaction"
     }
 

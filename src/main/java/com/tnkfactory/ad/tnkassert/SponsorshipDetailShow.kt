@@ -10,7 +10,7 @@ data class SponsorshipDetailShow(
     val area: String
 ) : AssertData() {
 
-    override fun getDocName(): String {
+    override val docName: String get() {
         return "sponsorshipdetailshow"
     }
 

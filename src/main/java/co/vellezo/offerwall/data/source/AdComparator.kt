@@ -5,12 +5,8 @@ import co.vellezo.offerwall.data.Banner
 import co.vellezo.offerwall.data.Popup
 import co.vellezo.offerwall.data.source.local.LocalBannerDataSourceImpl
 import co.vellezo.offerwall.data.source.local.MemoryCacheAdDataSource
-import com.applovin.impl.o7_2
-import com.applovin.impl.p7
 import java.io.File
 import java.util.Comparator
-import u6.f0
-import u6.q1_2
 
 // Comparator whose ordering is selected by [type].
 class AdComparator<T>(val type: Int) : Comparator<T> {
@@ -43,18 +39,11 @@ class AdComparator<T>(val type: Int) : Comparator<T> {
             )
             PRIORITY_DESC -> MemoryCacheAdDataSource.comparePriorityDesc(o1 as Ad, o2 as Ad)
             COMPLETE -> MemoryCacheAdDataSource.compareCompleted(o1 as Ad, o2 as Ad)
-            // Delegates to o7_2.b for p7 elements.
-            APPLOVIN -> o7_2.b(o1 as p7, o2 as p7)
             MODIFY_DATE -> {
                 o1 as File
                 o2 as File
                 // Arguments are swapped, so the most recently modified file sorts first.
                 o2.lastModified().compareTo(o1.lastModified())
-            }
-            ENTRY_KEY -> {
-                o1 as q1_2
-                o2 as q1_2
-                (o1 as f0).a.compareTo((o2 as f0).a)
             }
             AD_PRIORITY_DESC -> {
                 o1 as Ad
@@ -85,11 +74,7 @@ class AdComparator<T>(val type: Int) : Comparator<T> {
                 // Names compare in reverse lexical order.
                 o2.name.compareTo(o1.name)
             }
-            else -> {
-                // Compares only the leading part of the file names
-                val length = x6.a_2.f
-                (o1 as File).name.substring(0, length).compareTo((o2 as File).name.substring(0, length))
-            }
+            else -> throw IllegalArgumentException("comparator type $type")
         }
     }
 

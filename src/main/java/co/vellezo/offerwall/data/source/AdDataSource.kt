@@ -31,7 +31,7 @@ interface AdDataSource {
     }
 
     interface GetAdCallback {
-        fun onAdLoaded(ad: Ad)
+        fun onAdLoaded(ad: Ad?)
         fun onDataNotAvailable(throwable: Throwable)
     }
 

@@ -17,13 +17,18 @@ import co.vellezo.offerwall.data.RewardType
 import co.vellezo.offerwall.data.ShareLinkResult
 import co.vellezo.offerwall.data.ShowStatus
 import co.vellezo.offerwall.data.Tab
+import co.vellezo.offerwall.data.Tag
+import co.vellezo.offerwall.data.source.AdDataSource.GetAdCallback
+import co.vellezo.offerwall.data.source.AdDataSource.LoadAdListCallback
+import co.vellezo.offerwall.data.source.AdDataSource.LoadAdListCallback2
+import co.vellezo.offerwall.data.source.AdDataSource.LoadPlacementListCallback
 import co.vellezo.offerwall.data.source.local.LocalBannerDataSource
 import co.vellezo.offerwall.data.source.remote.RemoteLogicListDataSource
 import co.vellezo.offerwall.data.toAdBannerEntity
 import co.vellezo.offerwall.data.toAdPopupEntity
 import co.vellezo.offerwall.data.toImageBannerEntity
 import co.vellezo.offerwall.data.toImagePopupEntity
-import reactive.ApiSingle
+import io.reactivex.Observable as ApiSingle
 import offerwall.VellezoHelper
 import offerwall.VellezoSdk
 import offerwall.PrefKey
@@ -42,7 +47,7 @@ class AdRepository(
    * field to false.
    */
   var cacheIsDirty = false
-    get() = field || remoteDataSource.isExpired
+    get() = field || remoteDataSource.isExpired()
   /**
    * Starts dirty, so the first placement request goes to the remote source.
    */
@@ -53,6 +58,8 @@ class AdRepository(
     private val POPUP_PRIORITY_DESC = Comparator<Popup> { popup1, popup2 ->
       popup2.priority.compareTo(popup1.priority)
     }
+
+    fun comparePopup(popup1: Popup, popup2: Popup): Int = POPUP_PRIORITY_DESC.compare(popup1, popup2)
   }
 
   override fun getAd(adId: Int, from: String, callback: GetAdCallback) {
@@ -61,7 +68,7 @@ class AdRepository(
 
   override fun getAdList(from: String, callback: LoadAdListCallback) {
     // 광고 정보가 있으면서, cacheIsDirty가 아닌경우는 list를 불러줌.
-    if (localDataSource.isEmpty || cacheIsDirty) {
+    if (localDataSource.isEmpty() || cacheIsDirty) {
       getAdListFromRemoteDataSouce(from, callback)
     } else {
       localDataSource.getAdList(from, callback)
@@ -74,7 +81,7 @@ class AdRepository(
 
   override fun getPlacementList(callback: LoadPlacementListCallback) {
     // Cached placements are used only when some are stored and no reload is pending.
-    if (!localDataSource.isPlacementEmpty && placementCacheIsDirty.not()) {
+    if (!localDataSource.isPlacementEmpty() && placementCacheIsDirty.not()) {
       localDataSource.getPlacementList(callback)
     } else {
       getPlacementListFromRemote(callback)
@@ -145,15 +152,15 @@ class AdRepository(
   }
 
   fun getAds(from: String): ApiSingle<Ads> {
-    return if (localDataSource.isEmpty || cacheIsDirty) {
+    return if (localDataSource.isEmpty() || cacheIsDirty) {
       getAdsRemoteDataSource(from)
     } else {
-      ApiSingle.just(localDataSource.ads)
+      ApiSingle.just(localDataSource.getAds())
     }
   }
 
   fun getListEntity(tabSlug: String): ApiSingle<ListEntity> {
-    val adSingle: ApiSingle<Pair<List<Ad>, List<Tab>>> = localDataSource.getCachedAdList(tabSlug)
+    val adSingle: ApiSingle<Pair<List<Ad>, List<Tag>>> = localDataSource.getCachedAdList(tabSlug)
 
     // With extras disabled, no banner request is made and the list carries no banner entities.
     if (!VellezoSdk.settings.extrasEnabled) {
@@ -223,7 +230,7 @@ class AdRepository(
           } catch (e: Exception) { e.message }
 
           // Returns what the local source holds after the save, not the raw remote response.
-          localDataSource.ads
+          localDataSource.getAds()
         }
   }
 
@@ -244,13 +251,13 @@ class AdRepository(
   private fun getBanners(): ApiSingle<List<Banner>> {
     // Banners are fetched remotely only while the local store is null. After that, the saved copy
     // is reused until clearAll.
-    val source = if (localBannerDataSource.isNull) {
-      remoteLogicListDataSource.banners
+    val source = if (localBannerDataSource.isNull()) {
+      remoteLogicListDataSource.getBanners()
           .map { banners ->
             localBannerDataSource.saveBanners(banners)
-            localBannerDataSource.banners
+            localBannerDataSource.getBanners()
           }
-    } else ApiSingle.just(localBannerDataSource.banners)
+    } else ApiSingle.just(localBannerDataSource.getBanners())
 
     // Any banner failure yields an empty list instead of an error.
     return source.onErrorReturn { throwable ->
@@ -261,7 +268,7 @@ class AdRepository(
 
   private fun getPopups(): ApiSingle<List<Popup>> {
     // Priorities 1, 5, 3 come out as 5, 3, 1. Popup entities keep this order.
-    return remoteLogicListDataSource.popups
+    return remoteLogicListDataSource.getPopups()
         .map { it.popups.sortedWith(POPUP_PRIORITY_DESC) }
         .onErrorReturn { throwable ->
           throwable.message
@@ -401,7 +408,7 @@ class AdRepository(
 
     // True only when totals are stored and TOOL_TIP_EXPIRED_AT is not yet before server time; the
     // stored totals are then returned without a network call.
-    val expired = VellezoHelper.sdkStore.getStringPref(totalValidRewardsKey) != null && VellezoHelper.sdkStore.getLongPref(PrefKey.TOOL_TIP_EXPIRED_AT) >= VellezoHelper.serverTime()
+    val expired = VellezoHelper.sdkStore.getStringPref(totalValidRewardsKey) != null && VellezoHelper.sdkStore.getLongPref(PrefKey.TOOL_TIP_EXPIRED_AT) >= VellezoHelper.getServerTime()
     if (expired) {
       return callBack.invoke(getTotalValidRewardsImpl())
     }

@@ -6,7 +6,7 @@ import co.vellezo.offerwall.data.Placement
 import co.vellezo.offerwall.data.PubAppConfig
 import co.vellezo.offerwall.data.Tab
 import co.vellezo.offerwall.data.Tag
-import gb.l_2
+import io.reactivex.Observable as l_2
 
 /**
  * Adds synchronous access and storage operations to AdDataSource.

@@ -1,7 +1,7 @@
 package co.vellezo.offerwall.data.source
 
 import co.vellezo.offerwall.data.Ads
-import gb.l_2
+import io.reactivex.Observable as l_2
 
 /**
  * Remote side: fetches ads for a given origin and reports expiry.

@@ -6,7 +6,6 @@ import androidx.core.graphics.Insets
 import app.offerwall.ui2.DetailActionBarSetup
 import co.vellezo.offerwall.R
 import co.vellezo.offerwall.ui.base.BaseActivity
-import com.bumptech.glide.d
 import offerwall.VellezoSdk
 import offerwall.detail.AdDetailView
 import offerwall.detail.AdParticipator
@@ -32,7 +31,7 @@ class OfwDetailActivity : BaseActivity() {
         // 0 when the intent has no AD_ID.
         val autoOpenId = intent.getIntExtra("AD_ID", 0)
 
-        d.E(this, DetailActionBarSetup(this))
+        supportActionBar?.let(DetailActionBarSetup(this))
 
         // Reuses the fragment restored into the container. Otherwise one is built from
         // detailClass, which must be set or !! throws.
@@ -40,11 +39,7 @@ class OfwDetailActivity : BaseActivity() {
             supportFragmentManager.findFragmentById(R.id.owfContainerList) as AdDetailView?
                 ?: (VellezoSdk.detailClass!!.newInstance() as AdDetailView).apply {
                     arguments = Bundle().apply { putInt("AD_ID", autoOpenId) }
-                    d.A(
-                        this@OfwDetailActivity,
-                        this,
-                        R.id.owfContainerList
-                    )
+                    this@OfwDetailActivity.supportFragmentManager.beginTransaction().replace(R.id.owfContainerList, this).commit()
                 }
 
         val replyUri = intent.getStringExtra("from")

@@ -10,7 +10,6 @@ import app.offerwall.ui2.ListActionBarSetup
 import app.webbridge.AlertDialogBuilder
 import co.vellezo.offerwall.R
 import co.vellezo.offerwall.ui.base.BaseActivity
-import com.bumptech.glide.d
 import ignite.service.ServiceHelper
 import offerwall.VellezoHelper
 import offerwall.VellezoSdk
@@ -37,7 +36,7 @@ class OfwListActivity : BaseActivity() {
         setTheme(R.style.Vellezo_Theme_Activity)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.owf_activity_list)
-        d.E(this, ListActionBarSetup(this))
+        supportActionBar?.let(ListActionBarSetup(this))
         setActionBarTitle(VellezoSdk.userSession.title)
         // False unless the caller sets it; the error-dialog branch forces it to true.
         var prepareShown = intent.getBooleanExtra("IS_SPLASH_SHOWN", false)
@@ -107,11 +106,7 @@ class OfwListActivity : BaseActivity() {
             wallFragment = (VellezoSdk.wallClass!!
                 .newInstance() as AdListFragmentBase)
                 .apply {
-                    d.A(
-                        this@OfwListActivity,
-                        this,
-                        R.id.owfContainerList
-                    )
+                    this@OfwListActivity.supportFragmentManager.beginTransaction().replace(R.id.owfContainerList, this).commit()
                 }
         }
         AdListPresenter(

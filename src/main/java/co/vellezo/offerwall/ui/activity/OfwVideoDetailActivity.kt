@@ -11,7 +11,6 @@ import co.vellezo.offerwall.R
 import co.vellezo.offerwall.data.AOVideoAd
 import co.vellezo.offerwall.data.VideoOrientation
 import co.vellezo.offerwall.ui.base.BaseActivity
-import com.bumptech.glide.d
 import offerwall.VellezoSdk
 
 class OfwVideoDetailActivity : BaseActivity() {
@@ -31,7 +30,7 @@ class OfwVideoDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.owf_activity_video_detail)
 
-        d.E(this, VideoDetailActionBarSetup(this))
+        supportActionBar?.let(VideoDetailActionBarSetup(this))
 
         val type = intent.getStringExtra("video_type")
 
@@ -65,11 +64,7 @@ class OfwVideoDetailActivity : BaseActivity() {
                     putString("from", from)
                     putParcelable("videoAdData", ad)
                 }
-                d.A(
-                    this@OfwVideoDetailActivity,
-                    this,
-                    R.id.owfContainerList
-                )
+                this@OfwVideoDetailActivity.supportFragmentManager.beginTransaction().replace(R.id.owfContainerList, this).commit()
             }
         }
     }

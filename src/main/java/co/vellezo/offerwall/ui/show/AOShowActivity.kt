@@ -9,7 +9,6 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toUri
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import co.vellezo.offerwall.ui.activity.VellezoDialogActivity
@@ -19,9 +18,13 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.offerwall.show.DeeplinkViewModel
+import app.offerwall.show.ShowActivityProvider
+import app.offerwall.show.syncUserInfo
+import offerwall.FactoryHolder
+import offerwall.VellezoHelper
 
 class AOShowActivity : AppCompatActivity() {
-    private val viewModel: DeeplinkViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    val viewModel: DeeplinkViewModel by viewModels { FactoryHolder.getInstance() }
     private val rootView: View by lazy { findViewById<View>(android.R.id.content) }
 
     /**
@@ -60,8 +63,10 @@ class AOShowActivity : AppCompatActivity() {
         // Null states are skipped. The root view stays disabled while a load is in progress, which
         // blocks input.
         viewModel.selectedAdState.filterNotNull()
-            .onEach { state ->
-                rootView.isEnabled = !state.isLoading
+            .onEach { ad ->
+                rootView.isEnabled = false
+                startActivity(VellezoHelper.resolveUriIntent(this, "vellezo://offerwall/ads/${ad.id}".toUri()))
+                finish()
             }
             .catch { showErrorAndFinish(this@AOShowActivity, it.message.orEmpty()) }
             .launchIn(lifecycleScope)
@@ -82,8 +87,9 @@ class AOShowActivity : AppCompatActivity() {
 
         // Redirect 수신 시 URL 열기
         viewModel.redirectsFlow
-            .onEach { url ->
-                Intent(Intent.ACTION_VIEW, url.toUri()).also(::startActivity)
+            .onEach {
+                startActivity(ShowActivityProvider(this@AOShowActivity, 0).invoke() as Intent)
+                finish()
             }
             .catch { showErrorAndFinish(this@AOShowActivity, it.message.orEmpty()) }
             .launchIn(lifecycleScope)

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.core.graphics.Insets
 import co.vellezo.offerwall.R
 import co.vellezo.offerwall.ui.base.BaseActivity
-import com.bumptech.glide.d
 import offerwall.VellezoSdk
 import app.task.WebViewFragment
 
@@ -33,6 +32,6 @@ internal class VellezoOfwWebActivity : BaseActivity() {
         bundle.putString("url", campaignUrl)
         bundle.putString("title", title)
         fragment.arguments = bundle
-        d.A(this, fragment, R.id.container_adofw_web)
+        supportFragmentManager.beginTransaction().replace(R.id.container_adofw_web, fragment).commit()
     }
 }

@@ -117,7 +117,7 @@ class GreenpRewardConvert {
             override fun onSuccess() {
                 // The group is attached to the repository only on success, and a failure leaves
                 // the repository without one.
-                repository.group = context
+                repository.setGroup(context)
                 onLoadedData.invoke()
             }
         })
@@ -136,9 +136,9 @@ class GreenpRewardConvert {
 
         loader.setLoadCount(1,2)
         loader.loadUAdBanner(
-            code = "JqzaKw4frIS60Pg9kiqegIaKW1gb",
+            adCode = "JqzaKw4frIS60Pg9kiqegIaKW1gb",
             size = "SIZE_300X250",
-            onLoadedReference = { reference ->
+            onCompleteQueue = { reference ->
                 reference.poll().let {
                     if (it != null) {
                         onLoadedBanner.invoke(it)
@@ -157,21 +157,21 @@ class GreenpRewardConvert {
 
         val viewIdObject = UAdNativeAdRepository.UAdNativeViewID(
             layoutId = R.layout.menu_uad_native_ad1,
-            titleId = R.id.native_title,
-            descId = R.id.native_description,
+            headlineId = R.id.native_title,
+            bodyTextId = R.id.native_description,
             callToActionId = R.id.native_cta,
             iconId = R.id.iconImage,
-            profileIcon = 0,
+            priceId = 0,
             mediaId = 0
         )
 
         loader.setLoadCount(3,5)
         loader.createUadNativeAd(
             "YbkV4GcKn2AINUVxiO8vD3phEqwe",
-            onLoadQueue = {
-                onLoadedQueue.invoke(it)
+            onComplete = {
+                onLoadedQueue.invoke(it as LinkedBlockingQueue<View>)
             },
-            nativeViewId = viewIdObject
+            ids = viewIdObject
         )
     }
 
@@ -182,7 +182,7 @@ class GreenpRewardConvert {
         val loader = UAdRewardRepository(context)
         loader.fetch(
             "4wYLuTNl40eBUc7JReJcCGLOt8u8",
-            onResponse = {
+            onComplete = {
                 onLoadUAdReward.invoke(it)
             }
         )
@@ -230,10 +230,10 @@ class GreenpRewardConvert {
 
             val params = DeviceRegistParamBase(
                 adid = inputDevice,
-                os = "A",
-                brand = Build.BRAND,
-                model = Build.MODEL,
-                sdkVer = "3.5.2"
+                osType = "A",
+                deviceBrand = Build.BRAND,
+                deviceModel = Build.MODEL,
+                sdkVersion = "3.5.2"
             ).apply {
                 // setRequired reads groupInfo, so appCode, deviceId, userId and adid must all be
                 // assigned above before the params are built.
@@ -242,7 +242,7 @@ class GreenpRewardConvert {
                 }
             }
 
-            val service = ApiClient.getGreenpService()
+            val service = ApiClient.greenpService
             val repo = GreenpUserRegistRepository(service)
 
             repo.getRegistData(params, object : GreenpOperationListener() {
@@ -328,7 +328,7 @@ class GreenpRewardConvert {
             val context = activity.applicationContext
             val preference = PreferenceManager(context, appCode)
 
-            val service = ApiClient.getGreenpService()
+            val service = ApiClient.greenpService
             val group = GreenpGroup.getInstanceByCode(appCode)
             val settingRepo = GreenpSettingRepository(service)
 
@@ -423,7 +423,7 @@ class GreenpRewardConvert {
         _appCode = appCode
         val preference = PreferenceManager(context, appCode)
 
-        val service = ApiClient.getGreenpService()
+        val service = ApiClient.greenpService
         val group = GreenpGroup.getInstanceByCode(appCode)
         val settingRepo = GreenpSettingRepository(service)
 

@@ -1,5 +1,6 @@
 package com.braroto.oss.barista.tabs
 
+import co.vellezo.offerwall.R
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface

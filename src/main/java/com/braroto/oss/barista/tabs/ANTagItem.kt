@@ -1,5 +1,6 @@
 package com.braroto.oss.barista.tabs
 
+import co.vellezo.offerwall.R
 import android.graphics.Typeface
 import android.os.Build
 import android.view.View

@@ -12,7 +12,7 @@ import co.vellezo.offerwall.data.source.AdDataSource
 import co.vellezo.offerwall.data.source.LocalAdDataSource
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import gb.l_2
+import io.reactivex.Observable as l_2
 import offerwall.VellezoSdk
 import util.PreferenceUtils
 

@@ -8,7 +8,7 @@ import co.vellezo.offerwall.data.Ads
 import co.vellezo.offerwall.data.source.AdDataSource
 import co.vellezo.offerwall.data.source.RemoteAdDataSource
 import com.google.gson.Gson
-import gb.l_2
+import io.reactivex.Observable as l_2
 import offerwall.OfferwallHelper
 import offerwall.OfferwallSdk
 import offerwall.PrefKey

@@ -2,7 +2,7 @@ package co.vellezo.offerwall.data.source.remote
 
 import co.vellezo.offerwall.data.Banners
 import co.vellezo.offerwall.data.Popups
-import gb.l_2
+import io.reactivex.Observable as l_2
 
 /**
  * These return server-fetched banner and popup lists.

@@ -3,7 +3,7 @@ package co.vellezo.offerwall.data.source.remote
 import offerwall.api.AdListRequests
 import co.vellezo.offerwall.data.Banners
 import co.vellezo.offerwall.data.Popups
-import gb.l_2
+import io.reactivex.Observable as l_2
 import app.offerwall.util.ErrorAction
 
 /**

@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * Parcelize lets this cross a Bundle or Intent intact, including participateTime.
  */
 @Parcelize
-internal data class AODelayCpcData(
+data class AODelayCpcData(
     val clickKey: String,
     val delayCompletedTime: Int,
     val participateTime: Long

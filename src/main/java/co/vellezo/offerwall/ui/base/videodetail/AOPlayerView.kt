@@ -25,28 +25,28 @@ import co.vellezo.offerwall.data.VideoOrientation
  * This view plays a MediaPlayer on a TextureView with a thumbnail overlay. It ties the volume
  * button to audio focus and accumulates played time.
  */
-internal class AOPlayerView(
+class AOPlayerView(
     context: Context, attrs: AttributeSet?
 ) : FrameLayout(context, attrs, 0) {
     private val rootView = LayoutInflater.from(context).inflate(R.layout.ow3_player_view, this, true)
-    private val playerView: TextureView = rootView.findViewById(R.id.text_view)
-    private val thumbnailView: AppCompatImageView = rootView.findViewById(R.id.thumbnail_view)
-    private val volumeButton: AppCompatImageView = rootView.findViewById(R.id.volume_button)
+    val playerView: TextureView = rootView.findViewById(R.id.text_view)
+    val thumbnailView: AppCompatImageView = rootView.findViewById(R.id.thumbnail_view)
+    val volumeButton: AppCompatImageView = rootView.findViewById(R.id.volume_button)
 
-    private var surface: Surface? = null
+    var surface: Surface? = null
     /**
      * This is true only while a surface texture is live. Playback, mute and unmute all require it.
      */
-    private var isReady = false
-    private var hasAudioFocus = false
-    private var isPrepared = false
-    private var hasDataSource = false
+    var isReady = false
+    var hasAudioFocus = false
+    var isPrepared = false
+    var hasDataSource = false
 
     // 현재 설정된 영상 URL
-    private var currentUrl: String? = null
+    var currentUrl: String? = null
 
     var playerListener: PlayerListener? = null
-    private var aspectRatio: String = "16:9"
+    var aspectRatio: String = "16:9"
 
     // 타이머 관련 변수
     private var accumulatedPlayTimeMs: Long = 0L // 누적 재생 시간

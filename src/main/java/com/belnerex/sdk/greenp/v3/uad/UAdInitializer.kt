@@ -28,12 +28,12 @@ class UAdInitializer {
                 setValue(group.groupInfo.userId)
             })
             uAdConfigBuilderObject.invokeMethod("setChildMode", ParamAction().apply {
-                setType(Boolean::class.javaPrimitiveType)
+                setType(Boolean::class.javaPrimitiveType!!)
                 // Child mode is on if either the group or the global builder flag enables it.
                 setValue(group.childMode || OfferwallBuilder.getChildMode())
             })
             uAdConfigBuilderObject.invokeMethod("setDebuggingMode", ParamAction().apply {
-                setType(Boolean::class.javaPrimitiveType)
+                setType(Boolean::class.javaPrimitiveType!!)
                 setValue(GLog.flag)
             })
 
@@ -84,11 +84,11 @@ class UAdInitializer {
                 setValue(group.groupInfo.userId)
             })
             uAdConfigBuilderObject.invokeMethod("setChildMode", ParamAction().apply {
-                setType(Boolean::class.javaPrimitiveType)
+                setType(Boolean::class.javaPrimitiveType!!)
                 setValue(group.childMode || OfferwallBuilder.getChildMode())
             })
             uAdConfigBuilderObject.invokeMethod("setDebuggingMode", ParamAction().apply {
-                setType(Boolean::class.javaPrimitiveType)
+                setType(Boolean::class.javaPrimitiveType!!)
                 setValue(GLog.flag)
             })
 

@@ -36,7 +36,7 @@ class UAdState {
             param.setType(Any::class.java)
             // The reflection wrapper is passed as the single element of an array, declared with
             // type Any.
-            param.setValue(obj)
+            param.setValue(reflectionObject)
             reflectionObject.invokeMethod("checkAttachCallback", param)
         }
         if(temp == null){

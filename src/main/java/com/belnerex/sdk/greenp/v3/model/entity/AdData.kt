@@ -12,7 +12,7 @@ data class AdData(
 ) :
     Serializable {
 
-    fun getPointForm(): String {
+    val pointForm: String get() {
         // A fractional point keeps one decimal digit, e.g. 1500.5 with pointType "P" gives
         // "1,500.5P", while 1500.0 gives "1,500P".
         return if (this.point > this.point.toInt().toFloat()) {
@@ -24,11 +24,11 @@ data class AdData(
         }
     }
 
-    fun getPointRaw(): Float {
+    val pointRaw: Float get() {
         return this.point
     }
 
-    fun getPriceForm(): String {
+    val priceForm: String get() {
         // Price is grouped by thousands with a won suffix, e.g. 12000 gives "12,000원".
         return DecimalFormat("#,###,###원").format(this.price)
     }

@@ -6,29 +6,12 @@ open class ExtraData {
     /**
      * Each getter defaults to an empty string, so subclasses override only the fields they show.
      */
-    open fun getTitle(): String {
-        return ""
-    }
-
-    open fun getRequestDate(): String {
-        return ""
-    }
-
-    open fun getCompleteDate(): String {
-        return ""
-    }
-
-    open fun getProgressStatus(): String {
-        return ""
-    }
-
-    open fun getRewardPrice(): String {
-        return ""
-    }
-
-    open fun getImageUrl(): String {
-        return ""
-    }
+    open val title: String get() = ""
+    open val requestDate: String get() = ""
+    open val completeDate: String get() = ""
+    open val progressStatus: String get() = ""
+    open val rewardPrice: String get() = ""
+    open val imageUrl: String get() = ""
 
     fun getRewardForm(value: Float, type: String): String {
         // A zero reward gives an empty string, so nothing is shown, while 2.5 with "P" gives

@@ -5,4 +5,4 @@ import androidx.annotation.DrawableRes
 /**
  * Pairs a sort option with its drawable resource and display label.
  */
-internal data class SortData(val sortCode: SortType, @DrawableRes val sortImage: Int, val sortName: String)
+data class SortData(val sortCode: SortType, @DrawableRes val sortImage: Int, val sortName: String)

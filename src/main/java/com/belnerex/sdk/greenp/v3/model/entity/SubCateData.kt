@@ -4,6 +4,6 @@ package com.belnerex.sdk.greenp.v3.model.entity
  * Both fields are mutable, so changing them after the object is used as a map key or set member
  * changes its equality hash.
  */
-internal data class SubCateData(var order: Int,
+data class SubCateData(var order: Int,
                      var codeList: MutableList<Int>
 )

@@ -3,4 +3,4 @@ package com.belnerex.sdk.greenp.v3.model.entity
 /**
  * isAdid and isAlias can change after construction; osType cannot.
  */
-internal data class SystemInfo(var isAdid: Boolean, var isAlias: Boolean, val osType: OsInfo)
+data class SystemInfo(var isAdid: Boolean, var isAlias: Boolean, val osType: OsInfo)

@@ -5,7 +5,7 @@ package com.belnerex.sdk.greenp.v3.model.error
  * caller-side. message is a var on a shared enum constant, so any assignment is seen by every
  * later use of that constant.
  */
-internal enum class GreenpError(val code: Int, var message: String) {
+enum class GreenpError(val code: Int, var message: String) {
     SERVER_REJECT(101, ""),
     TYPE_ERROR(102, "This is UnKnown Type!"),
     OS_TYPE_ERROR(103, "This code is not supported on Android"),

@@ -134,7 +134,7 @@ class GreenpAdListRepository(private val apiService: GreenpApiService) {
         // reloaded through the refresh path.
         val data = temp[key]
         if (data != null) {
-            adList = data.adList
+            adList = data.adList.toMutableList()
             if (adList.isNotEmpty()) listener.onSuccess()
             else {
                 if (data.directRefresh) loadRefreshData(temp, true, key, params, listener)
@@ -318,7 +318,7 @@ class GreenpAdListRepository(private val apiService: GreenpApiService) {
             } else {
                 // An empty entry at its last page produces no callback.
                 if (catePageEntry.adList.size > 0) {
-                    adList = catePageEntry.adList
+                    adList = catePageEntry.adList.toMutableList()
                     listener.onSuccess()
                     listener.onFail(GreenpError.NO_MORE_DATA)
                 }
@@ -397,7 +397,7 @@ class GreenpAdListRepository(private val apiService: GreenpApiService) {
         sortType = mode
     }
 
-    fun setSubCateList(key: String, subCateDataList: MutableList<AdData>) {
+    fun setSubCateList(key: String, subCateDataList: List<AdData>) {
         // Only the first list given for a key is kept. Later calls with the same key are ignored,
         // even if their data differs.
         if (!calledSubCateData.containsKey(key)) {

@@ -12,11 +12,11 @@ import retrofit2.Response
  */
 class GreenpBaseRepository<T>(private val call: Call<T>) {
     fun getBaseResponse(
-        callback: (BaseResponse) -> Unit,
+        callback: (T) -> Unit,
         failCallback: (GreenpError) -> Unit,
         errorCallback: (Throwable) -> Unit
     ) {
-        GLog.d("Api Request URL: ${call.request().url()}")
+        GLog.d("Api Request URL: ${call.request().url}")
         call.enqueue(object: Callback<T> {
             override fun onFailure(call: Call<T>, t: Throwable) {
                 // Transport failures go to errorCallback, kept apart from server-level failures.
@@ -35,7 +35,7 @@ class GreenpBaseRepository<T>(private val call: Call<T>) {
                                     callback(this)
                                 } else {
                                     val error = GreenpError.SERVER_REJECT
-                                    error.setMessage(this.message)
+                                    error.message = this.message
                                     failCallback(error)
                                 }
                             }

@@ -14,8 +14,8 @@ class GreenpCompleteRepository(private val apiService: GreenpApiService) {
         // The path is decrypted at runtime; the key is built from the simple name of
         // GreenpApiConfig.Endpoints, so renaming that class changes what makeKey receives.
         val endPoint = GKey.decrypt(
-            encryptUrl = "AQIDBAUGBwgJCgsM:6xEjhnop0TGtsMxQ/4vRYAN6KwjQ7A==",
-            encryptKey = GKey.makeKey(GreenpApiConfig.Endpoints.javaClass.simpleName)
+            encryptedText = "AQIDBAUGBwgJCgsM:6xEjhnop0TGtsMxQ/4vRYAN6KwjQ7A==",
+            key = GKey.makeKey(GreenpApiConfig.Endpoints.javaClass.simpleName)
         )
         val call = apiService.sendComplete(
             url = endPoint,

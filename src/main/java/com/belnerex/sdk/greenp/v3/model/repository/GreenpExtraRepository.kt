@@ -50,15 +50,15 @@ class GreenpExtraRepository(private val apiService: GreenpApiService) {
         response.dataList.forEach {
             list.add(
                 QnAData(
-                    adIconImage = it.adIconImage ?: "",
-                    advName = it.adName ?: "",
-                    requestDate = it.csDate ?: "",
-                    rewardAmount = it.rewardPrice ?: 0F,
+                    iconUrl = it.adIconImage ?: "",
+                    adName = it.adName ?: "",
+                    qnaDate = it.csDate ?: "",
+                    rewardValue = it.rewardPrice ?: 0F,
                     rewardType = it.rewardType ?: "",
-                    progressStatus = it.progressStatus ?: "",
-                    questionTitle = it.csContent ?: "",
-                    questionReply = it.answer ?: "",
-                    completeDate = it.answerDate ?: "",
+                    status = it.progressStatus ?: "",
+                    qnaContent = it.csContent ?: "",
+                    answer = it.answer ?: "",
+                    answerDate = it.answerDate ?: "",
                 )
             )
         }
@@ -113,8 +113,8 @@ class GreenpExtraRepository(private val apiService: GreenpApiService) {
         response.dataList.forEach {
             list.add(
                 CsEnableData(
-                    adIdx = it.adIdx,
-                    adName = it.adName ?: ""
+                    adidx = it.adIdx,
+                    adTitle = it.adName ?: ""
                 )
             )
         }
@@ -129,13 +129,13 @@ class GreenpExtraRepository(private val apiService: GreenpApiService) {
         response.rewardList.forEach {
             list.add(
                 JoinData(
-                    adName = it.adName ?: "",
-                    adIconImage = it.adIconImage,
-                    rewardPrice = it.rewardPrice,
-                    rewardType = it.rewardType,
+                    adTitle = it.adName ?: "",
+                    iconImageUrl = it.adIconImage,
+                    rewardValue = it.rewardPrice,
+                    rewardValueType = it.rewardType,
                     joinDate = it.joinDate,
                     rewardDate = it.rewardedDate,
-                    progressStatus = it.progressStatus
+                    status = it.progressStatus
                 )
             )
         }

@@ -14,8 +14,8 @@ class GreenpImpRepository(private val apiService: GreenpApiService) {
         // Decrypted at runtime with a key built from the simple name of GreenpApiConfig.Endpoints;
         // renaming that class changes what makeKey receives.
         val endPoint = GKey.decrypt(
-            encryptUrl = "AQIDBAUGBwgJCgsM:6xEjhnoh2DLcu9dQ4w==",
-            encryptKey = GKey.makeKey(GreenpApiConfig.Endpoints.javaClass.simpleName)
+            encryptedText = "AQIDBAUGBwgJCgsM:6xEjhnoh2DLcu9dQ4w==",
+            key = GKey.makeKey(GreenpApiConfig.Endpoints.javaClass.simpleName)
         )
         val call = apiService.sendImpression(
             url = endPoint,

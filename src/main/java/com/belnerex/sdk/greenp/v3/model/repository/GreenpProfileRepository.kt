@@ -14,8 +14,8 @@ class GreenpProfileRepository(private val apiService: GreenpApiService) {
         // Decrypted at runtime with a key built from the simple name of GreenpApiConfig.Endpoints;
         // renaming that class changes makeKey's input.
         val endPoint = GKey.decrypt(
-            encryptUrl = "AQIDBAUGBwgJCgsM:6xEjhnos0DSbsMZi7oDRSxUxO1LV9DD4",
-            encryptKey = GKey.makeKey(GreenpApiConfig.Endpoints.javaClass.simpleName)
+            encryptedText = "AQIDBAUGBwgJCgsM:6xEjhnos0DSbsMZi7oDRSxUxO1LV9DD4",
+            key = GKey.makeKey(GreenpApiConfig.Endpoints.javaClass.simpleName)
         )
         val call = apiService.sendUserInfo(
             url = endPoint,

@@ -164,7 +164,7 @@ class GreenpSettingRepository(
             }
             // Flags are true only for exactly "Y". Any other value gives false, and noAdid is
             // inverted.
-            systemInfo.adid = data.noAdid != "Y"
+            systemInfo.isAdid = data.noAdid != "Y"
             design.title = data.title
             design.adLayoutType = if (data.adListImpType == "L") AdLayoutType.LIST else AdLayoutType.FEED
             design.themeColor = data.themeColor
@@ -172,20 +172,20 @@ class GreenpSettingRepository(
             design.sMenuFontColor = data.smallMenuFontColor
             design.sMenuBgColor = data.smallMenuBgColor
             design.btnColor = data.btnColor
-            design.icon = data.iconEnable == "Y"
+            design.isIcon = data.iconEnable == "Y"
             design.iconUrl = data.iconUrl
-            design.sort = data.listOrderby == "Y"
-            design.searchView = data.searchEnable == "Y"
-            design.profileView = data.profileInduceViewEnable == "Y"
+            design.isSort = data.listOrderby == "Y"
+            design.isSearchView = data.searchEnable == "Y"
+            design.isProfileView = data.profileInduceViewEnable == "Y"
             design.isMenuView = data.menuViewEnable == "Y"
-            design.smallMenuView = data.smallMenuViewEnable == "Y"
+            design.isSmallMenuView = data.smallMenuViewEnable == "Y"
             design.isNewsCate = data.newsCateEnable == "Y"
-            design.adViewTypeSwitchView = data.listTypeSwitchEnable == "Y"
-            design.cSView = data.csBtnEnable == "Y"
-            design.privacyConsentView = data.privacyConsentViewEnable == "Y"
+            design.isAdViewTypeSwitchView = data.listTypeSwitchEnable == "Y"
+            design.isCSView = data.csBtnEnable == "Y"
+            design.isPrivacyConsentView = data.privacyConsentViewEnable == "Y"
             design.privacyConsentText = data.privacyConsentTxt
-            design.privacyTerms = data.privacyTermsEnable == "Y"
-            design.impressionCheck = data.impChk == "Y"
+            design.isPrivacyTerms = data.privacyTermsEnable == "Y"
+            design.isImpressionCheck = data.impChk == "Y"
             design.uadCode = data.uadCode
             // An empty cateOrder keeps the existing category maps and only re-sorts them.
             if (data.cateOrder.isNotEmpty()) {

@@ -26,24 +26,24 @@ class GreenpSliderAdRepository(
      */
     private fun getParsingData(data: RollingAdEntry): AdData {
         return AdData(
-            adIdx = data.adIdx,
-            adCate = data.adCate,
-            adSubCate = data.adSubCate,
-            adType = data.adType,
-            adSubType = data.adSubType,
-            thumb = data.adImage,
-            title = "",
-            adName = data.adName,
-            adJoinShortInfo = data.adJoinShortInfo,
-            adShortInfo = data.summary,
-            adSalePrice = data.adSalePrice,
+            adidx = data.adIdx,
+            cate = data.adCate,
+            subCate = data.adSubCate,
+            type = data.adType,
+            subType = data.adSubType,
+            feedImageUrl = data.adImage,
+            listImageUrl = data.adImage,
+            title = data.adName,
+            subTitle = data.adJoinShortInfo,
+            progress = data.summary,
+            price = data.adSalePrice,
             point = data.point,
-            adPriceType = data.adPriceType,
-            subCate = data.adCate,
+            pointType = data.adPriceType,
+            actionText = data.adCate,
             packageName = data.packageName,
             turnType = data.turnType,
-            adCntNum = data.multiTotalCount,
-            adCntPos = data.multiCurrentCount
+            turnMultiTotalCount = data.multiTotalCount,
+            turnMultiCurrentCount = data.multiCurrentCount
         )
     }
 
@@ -64,8 +64,8 @@ class GreenpSliderAdRepository(
             // Only the first top ad is shown. onSuccess fires even when none arrived.
             if (responseData.topAds.isNotEmpty()) {
                 slideData = SlideAdData(
-                    imgUrl = responseData.uadAds.actionImageUrl,
-                    data = getParsingData(responseData.topAds.first())
+                    uAdActionImageUrl = responseData.uadAds.actionImageUrl,
+                    adData = getParsingData(responseData.topAds.first())
                 )
             }
             listener.onSuccess()

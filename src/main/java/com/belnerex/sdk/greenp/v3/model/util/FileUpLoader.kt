@@ -2,6 +2,7 @@ package com.belnerex.sdk.greenp.v3.model.util
 
 import java.io.File
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -20,7 +21,7 @@ class FileUpLoader {
         fun prepateFile(file: File): MultipartBody.Part?{
             var body : MultipartBody.Part? = null
             if(file.exists() && file.length() <= MAX_FILE_SIZE_MB){
-                val reqBody = RequestBody.create(MediaType.parse("application/json"), file)
+                val reqBody = RequestBody.create("application/json".toMediaTypeOrNull(), file)
                 body = MultipartBody.Part.createFormData("file", file.name, reqBody)
             }
             return body

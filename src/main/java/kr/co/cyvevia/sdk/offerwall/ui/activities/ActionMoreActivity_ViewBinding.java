@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,10 +26,10 @@ public class ActionMoreActivity_ViewBinding implements Unbinder {
   public ActionMoreActivity_ViewBinding(ActionMoreActivity target, View source) {
     this.target = target;
 
-    target.toolbarActionMoreTitle = (Toolbar) ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_action_more_title, "field 'toolbarActionMoreTitle'", Toolbar.class);
-    target.tlActionMoreMenu = (TabLayout) ViewBindingUtils.findRequiredViewAsType(source, R.id.tl_action_more_menu, "field 'tlActionMoreMenu'", TabLayout.class);
-    target.viewPager = (ViewPager) ViewBindingUtils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.tvHistoryDateLimit = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_history_date_limit, "field 'tvHistoryDateLimit'", TextView.class);
+    target.toolbarActionMoreTitle = (Toolbar) Utils.findRequiredViewAsType(source, R.id.toolbar_action_more_title, "field 'toolbarActionMoreTitle'", Toolbar.class);
+    target.tlActionMoreMenu = (TabLayout) Utils.findRequiredViewAsType(source, R.id.tl_action_more_menu, "field 'tlActionMoreMenu'", TabLayout.class);
+    target.viewPager = (ViewPager) Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.tvHistoryDateLimit = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_history_date_limit, "field 'tvHistoryDateLimit'", TextView.class);
   }
 
   @Override

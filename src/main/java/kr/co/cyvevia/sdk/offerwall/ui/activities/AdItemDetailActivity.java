@@ -29,7 +29,7 @@ import listeners.ViewClickListener;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e;
+import app.support.logging.SupportUtils;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
@@ -46,27 +46,27 @@ import kr.co.cyvevia.sdk.offerwall.core.models.PointClickViewModel;
  */
 public class AdItemDetailActivity extends AppCompatActivity {
     public static final int initialValue = 0;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.tb_ad_item_detail_title) @SuppressLint("NonConstantResourceId")
     public Toolbar tbAdItemDetailTitle;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.tv_actionbar_ad_item_detail_title) @SuppressLint("NonConstantResourceId")
     public TextView tvActionbarAdItemDetailTitle;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.iv_ad_icon) @SuppressLint("NonConstantResourceId")
     public ImageView ivAdIcon;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.tv_ad_title) @SuppressLint("NonConstantResourceId")
     public TextView tvAdTitle;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.tv_ad_sub_name) @SuppressLint("NonConstantResourceId")
     public TextView tvAdSubName;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.rl_join_ad_button_area) @SuppressLint("NonConstantResourceId")
     public RelativeLayout rlJoinAdButtonArea;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.tv_join_ad_condition) @SuppressLint("NonConstantResourceId")
     public TextView tvJoinAdCondition;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.tv_join_ad_profit) @SuppressLint("NonConstantResourceId")
     public TextView tvJoinAdProfit;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.tv_join_ad_profit_unit) @SuppressLint("NonConstantResourceId")
     public TextView tvJoinAdProfitUnit;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.tv_join_ad_detail_info) @SuppressLint("NonConstantResourceId")
     public TextView tvJoinAdDetailInfo;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.btn_ask_question) @SuppressLint("NonConstantResourceId")
     public Button btnAskQuestion;
 
     public PointClickOfferwallMainActivity mainActivity;
@@ -79,7 +79,7 @@ public class AdItemDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad_item_detail);
 
-        ButterKnife.a(getWindow().getDecorView(), this);
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         // Exposes this instance through Common so code outside this class can reach it.
         Common.adItemDetailActivity = this;
@@ -99,7 +99,7 @@ public class AdItemDetailActivity extends AppCompatActivity {
             viewModel.countViewHits(REQUEST_KIND.BASIC_COUNT_VIEW_HITS, Common.getAppVersion(), mainActivity.placementUid, adItem.getAdKey(), Common.getStoredToken(), mainActivity.pickerUid, Common.getIpAddress()).observe(mainActivity, new CallbackObserver(0));
         }catch(Exception ex) {
             // A failed hit count is only recorded, and the screen still opens.
-            e.f("Fail to requestViewHits. Exception="+Log.getStackTraceString(ex));
+            SupportUtils.logWarningWithCaller("Fail to requestViewHits. Exception="+Log.getStackTraceString(ex));
         }
 
         setSupportActionBar(tbAdItemDetailTitle);
@@ -139,7 +139,7 @@ public class AdItemDetailActivity extends AppCompatActivity {
             // The screen starts in the not-rewarded state. The check in onResume may switch it.
             applyRewardLayout(false);
         }catch(Exception ex) {
-            e.b("error="+ex.getMessage(), ex);
+            SupportUtils.logErrorWithCause("PointClick", "error="+ex.getMessage(), ex);
         }
     }
 
@@ -166,7 +166,7 @@ public class AdItemDetailActivity extends AppCompatActivity {
             PointClickViewModel viewModel = new ViewModelProvider(mainActivity, new ViewModelProvider.NewInstanceFactory()).get(PointClickViewModel.class);
             viewModel.checkIfRewarded(REQUEST_KIND.BASIC_CHECK_IF_REWARDED, Common.getAppVersion(), mainActivity.placementUid, mainActivity.pickerUid, Common.getStoredToken(), adItem.getAdKey()).observe(this, new LiveDataObserver(this, 9));
         }catch (Exception ex) {
-            e.f("Fail to requestCheckIfRewarded. Exception="+Log.getStackTraceString(ex));
+            SupportUtils.logWarningWithCaller("Fail to requestCheckIfRewarded. Exception="+Log.getStackTraceString(ex));
         }
     }
 

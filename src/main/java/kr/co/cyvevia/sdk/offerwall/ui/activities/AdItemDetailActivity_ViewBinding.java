@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -31,17 +31,17 @@ public class AdItemDetailActivity_ViewBinding implements Unbinder {
 
     // Every id looked up here must exist in the source view tree, and each view must match the
     // cast type.
-    target.tbAdItemDetailTitle = (Toolbar) ViewBindingUtils.findRequiredViewAsType(source, R.id.tb_ad_item_detail_title, "field 'tbAdItemDetailTitle'", Toolbar.class);
-    target.tvActionbarAdItemDetailTitle = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_actionbar_ad_item_detail_title, "field 'tvActionbarAdItemDetailTitle'", TextView.class);
-    target.ivAdIcon = (ImageView) ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_ad_icon, "field 'ivAdIcon'", ImageView.class);
-    target.tvAdTitle = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_ad_title, "field 'tvAdTitle'", TextView.class);
-    target.tvAdSubName = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_ad_sub_name, "field 'tvAdSubName'", TextView.class);
-    target.rlJoinAdButtonArea = (RelativeLayout) ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_join_ad_button_area, "field 'rlJoinAdButtonArea'", RelativeLayout.class);
-    target.tvJoinAdCondition = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_join_ad_condition, "field 'tvJoinAdCondition'", TextView.class);
-    target.tvJoinAdProfit = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_join_ad_profit, "field 'tvJoinAdProfit'", TextView.class);
-    target.tvJoinAdProfitUnit = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_join_ad_profit_unit, "field 'tvJoinAdProfitUnit'", TextView.class);
-    target.tvJoinAdDetailInfo = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_join_ad_detail_info, "field 'tvJoinAdDetailInfo'", TextView.class);
-    target.btnAskQuestion = (Button) ViewBindingUtils.findRequiredViewAsType(source, R.id.btn_ask_question, "field 'btnAskQuestion'", Button.class);
+    target.tbAdItemDetailTitle = (Toolbar) Utils.findRequiredViewAsType(source, R.id.tb_ad_item_detail_title, "field 'tbAdItemDetailTitle'", Toolbar.class);
+    target.tvActionbarAdItemDetailTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_actionbar_ad_item_detail_title, "field 'tvActionbarAdItemDetailTitle'", TextView.class);
+    target.ivAdIcon = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_ad_icon, "field 'ivAdIcon'", ImageView.class);
+    target.tvAdTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_ad_title, "field 'tvAdTitle'", TextView.class);
+    target.tvAdSubName = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_ad_sub_name, "field 'tvAdSubName'", TextView.class);
+    target.rlJoinAdButtonArea = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_join_ad_button_area, "field 'rlJoinAdButtonArea'", RelativeLayout.class);
+    target.tvJoinAdCondition = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_join_ad_condition, "field 'tvJoinAdCondition'", TextView.class);
+    target.tvJoinAdProfit = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_join_ad_profit, "field 'tvJoinAdProfit'", TextView.class);
+    target.tvJoinAdProfitUnit = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_join_ad_profit_unit, "field 'tvJoinAdProfitUnit'", TextView.class);
+    target.tvJoinAdDetailInfo = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_join_ad_detail_info, "field 'tvJoinAdDetailInfo'", TextView.class);
+    target.btnAskQuestion = (Button) Utils.findRequiredViewAsType(source, R.id.btn_ask_question, "field 'btnAskQuestion'", Button.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.e;
+import app.support.logging.SupportUtils;
 
 import kr.co.cyvevia.sdk.offerwall.R;
 
@@ -27,9 +27,9 @@ import kr.co.cyvevia.sdk.offerwall.R;
 public class FinishQnARegisterActivity extends AppCompatActivity {
     public FinishQnARegisterActivity activity;
     public Unbinder unbinder;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.toolbar_finish_qna_register_title) @SuppressLint("NonConstantResourceId")
     public Toolbar toolbarActionMoreTitle;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.btn_confirm_finish_qna_register) @SuppressLint("NonConstantResourceId")
     public Button btnConfirmFinishQnaRegister;
 
     @Override
@@ -39,13 +39,13 @@ public class FinishQnARegisterActivity extends AppCompatActivity {
         activity = this;
 
         // The unbinder is kept so that onDestroy can release the bindings.
-        unbinder = ButterKnife.a(this.getWindow().getDecorView(), this);
+        unbinder = ButterKnife.bind(this, this.getWindow().getDecorView());
         String responseResultMessage = getIntent().getStringExtra("responseResultMessage");
         // Requires Common.mainActivity to be set before this screen opens. Otherwise this line
         // throws a NullPointerException.
-        Common.mainActivity.init(this, responseResultMessage);
+        Common.mainActivity.showMessageOnUi(this, responseResultMessage);
 
-        e.k(getClass().getName() + ":placement_uid=" + responseResultMessage);
+        SupportUtils.logDebug(getClass().getName() + ":placement_uid=" + responseResultMessage);
 
         setSupportActionBar(toolbarActionMoreTitle);
         ActionBar ab = getSupportActionBar();
@@ -64,7 +64,7 @@ public class FinishQnARegisterActivity extends AppCompatActivity {
         // NullPointerException here.
         if(unbinder != null) {
             unbinder.unbind();
-            e.k("ButterKnife unbinded successfully.");
+            SupportUtils.logDebug("ButterKnife unbinded successfully.");
         }
     }
 }

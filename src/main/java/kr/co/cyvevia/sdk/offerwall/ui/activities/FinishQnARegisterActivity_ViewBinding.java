@@ -6,7 +6,7 @@ import android.widget.Button;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,10 +23,10 @@ public class FinishQnARegisterActivity_ViewBinding implements Unbinder {
   public FinishQnARegisterActivity_ViewBinding(FinishQnARegisterActivity target, View source) {
     this.target = target;
 
-    target.btnConfirmFinishQnaRegister = (Button) ViewBindingUtils.findRequiredViewAsType(source, R.id.btn_confirm_finish_qna_register, "field 'btnConfirmFinishQnaRegister'", Button.class);
+    target.btnConfirmFinishQnaRegister = (Button) Utils.findRequiredViewAsType(source, R.id.btn_confirm_finish_qna_register, "field 'btnConfirmFinishQnaRegister'", Button.class);
     // The field name matches ActionMoreActivity's toolbar, but it binds this screen's own toolbar
     // id.
-    target.toolbarActionMoreTitle = (Toolbar) ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_finish_qna_register_title, "field 'toolbarActionMoreTitle'", Toolbar.class);
+    target.toolbarActionMoreTitle = (Toolbar) Utils.findRequiredViewAsType(source, R.id.toolbar_finish_qna_register_title, "field 'toolbarActionMoreTitle'", Toolbar.class);
   }
 
   @Override

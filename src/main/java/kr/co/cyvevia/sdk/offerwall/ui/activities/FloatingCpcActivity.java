@@ -16,7 +16,7 @@ import listeners.BrandItemAdapter;
 import listeners.PrivacyTermsClickListener;
 import listeners.UiActionRunnable;
 
-import com.bumptech.glide.e;
+import app.support.logging.SupportUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -125,7 +125,7 @@ public class FloatingCpcActivity extends AppCompatActivity {
                     .observe(FloatingCpcActivity.this, new ActivityResultCallback2(this, 1));
 
         } catch (Exception ex) {
-            e.f("Fail to Floating CPC AD. Exception=" + ex.getMessage());
+            SupportUtils.logWarningWithCaller("Fail to Floating CPC AD. Exception=" + ex.getMessage());
 
             // If either request cannot be set up, the screen closes at once.
             finish();

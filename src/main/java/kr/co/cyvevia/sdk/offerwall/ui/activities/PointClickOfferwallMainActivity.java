@@ -13,8 +13,10 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
@@ -24,14 +26,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.applovin.impl.ba_2;
-import com.bumptech.glide.e;
+import app.support.logging.SupportUtils;
 import com.google.android.material.tabs.TabLayout;
-import com.ironsource.fz;
 
 import adui.ClickHandler;
 
-import prirolix.AdListObserver;
+import prirolix.OfferwallResultObserver2;
 import prirolix.LiveDataObserver;
 
 import app.common.Common;
@@ -59,8 +59,6 @@ import kr.co.cyvevia.sdk.offerwall.core.consts.PARAM_AD_KIND;
 import kr.co.cyvevia.sdk.offerwall.core.consts.REQUEST_KIND;
 import kr.co.cyvevia.sdk.offerwall.core.models.PointClickViewModel;
 
-import tabs.TabEntry;
-import tabs.TagViewHolder;
 
 /**
  * Main offerwall screen. It reads placement, picker, title and tab flags from the intent, asks the
@@ -140,7 +138,7 @@ public class PointClickOfferwallMainActivity extends AppCompatActivity {
         adTypeTabVisible = getIntent().getBooleanExtra("is_ad_type_tab_visible", true);
         // Turned into an empty string so the title view and the log line below never show "null".
         if (mainTitle == null) mainTitle = "";
-        e.k(this.getClass().getName() + ":placement_uid=" + placementUid + ", picker_uid=" + pickerUid + ", main_title=" + mainTitle + ", is_ad_type_tab_visible=" + adTypeTabVisible);
+        SupportUtils.logDebug(this.getClass().getName() + ":placement_uid=" + placementUid + ", picker_uid=" + pickerUid + ", main_title=" + mainTitle + ", is_ad_type_tab_visible=" + adTypeTabVisible);
 
         Common.init(this, isTest);
         // Must be assigned before the view-model requests below, because the interstitial ad-list
@@ -151,7 +149,7 @@ public class PointClickOfferwallMainActivity extends AppCompatActivity {
 
         // Binds the @BindView fields. It must stay ahead of the first use of any bound view, such
         // as tvActionBarMainTitle below.
-        unbinder = ButterKnife.a(this.getWindow().getDecorView(), this);   // ButterKnife
+        unbinder = ButterKnife.bind(this, this.getWindow().getDecorView());   // ButterKnife
 
         showIntroIfNeeded(false);    // general intro only if needed
 
@@ -180,7 +178,7 @@ public class PointClickOfferwallMainActivity extends AppCompatActivity {
                     .getMediaInfo(REQUEST_KIND.BASIC_GET_MEDIA_INFO, Common.getAppVersion(), placementUid)
                     .observe(this, new LiveDataObserver(this, 10));
         } catch(Exception ex) {
-            e.f("Fail to requestOfferwallDisplayTypeToServer. Exception=" + Log.getStackTraceString(ex));
+            SupportUtils.logWarningWithCaller("Fail to requestOfferwallDisplayTypeToServer. Exception=" + Log.getStackTraceString(ex));
 
             // If the request cannot even be started, fall back to banner mode so the screen still
             // gets its tabs.
@@ -194,20 +192,20 @@ public class PointClickOfferwallMainActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
 
-        e.k("PointClick Offerwall service finished.");
+        SupportUtils.logDebug("PointClick Offerwall service finished.");
 
         // dispose all of subscribed Observer objects
         ViewClickListener viewClickListener = ObserverRegistry.getInstance().disposables;
         // The registry is a shared singleton, so it is disposed only once.
         if(!viewClickListener.disposed) {    // if isDisposed == false
             viewClickListener.dispose();
-            e.k("All of Observer objects subscribed were disposed successfully.");
+            SupportUtils.logDebug("All of Observer objects subscribed were disposed successfully.");
         }
 
         // Butterknife unbind
         if(unbinder != null) {
-            unbinder.a();
-            e.k("ButterKnife unbinded successfully.");
+            unbinder.unbind();
+            SupportUtils.logDebug("ButterKnife unbinded successfully.");
         }
     }
 
@@ -255,28 +253,28 @@ public class PointClickOfferwallMainActivity extends AppCompatActivity {
         rlTabArea.setVisibility(View.VISIBLE);
 
         // allways visible tab menu >> "Earning first" (= all Ads)
-        TabEntry tabEarningFirst = tlAdType.i();
+        TabLayout.Tab tabEarningFirst = tlAdType.newTab();
         tabEarningFirst.setText(PARAM_AD_KIND.ALL.getKindName());
-        tlAdType.b(tabEarningFirst);
+        tlAdType.addTab(tabEarningFirst);
 
         // depending on adTypeTabVisible, tab visibility will be changed.
         if(adTypeTabVisible) {
             // "Participation event" tab
-            TabEntry tabParticipate = tlAdType.i();
+            TabLayout.Tab tabParticipate = tlAdType.newTab();
             tabParticipate.setText(PARAM_AD_KIND.PARTICIPATE.getKindName());
-            tlAdType.b(tabParticipate);
+            tlAdType.addTab(tabParticipate);
 
             // "Shopping" tab
-            TabEntry tabShopping = tlAdType.i();
+            TabLayout.Tab tabShopping = tlAdType.newTab();
             tabShopping.setText(PARAM_AD_KIND.SHOPPING.getKindName());
-            tlAdType.b(tabShopping);
+            tlAdType.addTab(tabShopping);
 
             // change Tablayout tab gravity mode to FILL
             tlAdType.setTabGravity(TabLayout.GRAVITY_FILL);
         } else {
-            TabEntry tabAll = tlAdType.i();
+            TabLayout.Tab tabAll = tlAdType.newTab();
             tabAll.setText(PARAM_AD_KIND.ALL.getKindName());
-            tlAdType.b(tabAll);
+            tlAdType.addTab(tabAll);
 
             tlAdType.setVisibility(View.GONE);    // hide
         }
@@ -284,9 +282,9 @@ public class PointClickOfferwallMainActivity extends AppCompatActivity {
         // The page count is taken from the tab count, so every tab must be added before this line.
         pagerAdapter = new AdTabPagerAdapter(getSupportFragmentManager(), tlAdType.getTabCount(), displayKind);
         vpAdList.setAdapter(pagerAdapter);   // pager
-        vpAdList.addOnPageChangeListener(new TagViewHolder(tlAdType));
+        vpAdList.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tlAdType));
 
-        tlAdType.a(new TabSelectionDispatcher(this, 0));
+        tlAdType.addOnTabSelectedListener(new TabSelectionDispatcher(this, 0));
     }
 
     /**
@@ -338,9 +336,9 @@ public class PointClickOfferwallMainActivity extends AppCompatActivity {
                     new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory())
                             .get(PointClickViewModel.class)
                             .getAdList(reqKind, Common.getAppVersion(), Common.mainActivity.placementUid, Common.getStoredToken(), Common.mainActivity.pickerUid, Common.getIpAddress())
-                            .observe(this, new AdListObserver(this, adKind, 2));
+                            .observe(this, new OfferwallResultObserver2(this, adKind, 2));
                 } catch (Exception ex) {
-                    e.f("Fail to updateAdItemListView. Exception=" + Log.getStackTraceString(ex));
+                    SupportUtils.logWarningWithCaller("Fail to updateAdItemListView. Exception=" + Log.getStackTraceString(ex));
                 }
                 // The adapter is attached even when the request failed, which leaves an empty
                 // pager.
@@ -378,7 +376,7 @@ public class PointClickOfferwallMainActivity extends AppCompatActivity {
      * Posted to the UI thread so it can be called from any thread.
      */
     public final void showMessageOnUi(Context context, String message) {
-        runOnUiThread(new fz(this, 21, context, message));
+        runOnUiThread(() -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show());
     }
 
     /**
@@ -390,7 +388,8 @@ public class PointClickOfferwallMainActivity extends AppCompatActivity {
         boolean introDisplayed = false;    // intro may or may not displayed !!
 
         if (!Common.prefs.getBoolean(Common.activity.getResources().getString(R.string.PREF_INTRO_CHECKED), false)) {
-            runOnUiThread(new ba_2(2, this, forceIntro));
+            runOnUiThread(() -> new AlertDialog.Builder(this).setTitle(R.string.cyvevia_intro_title).setMessage(R.string.cyvevia_intro_message).setCancelable(false)
+                    .setPositiveButton(R.string.cyvevia_confirm, (dialog, which) -> Common.prefs.edit().putBoolean(Common.activity.getResources().getString(R.string.PREF_INTRO_CHECKED), true).apply()).show());
             introDisplayed = true;
         }
 

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import kr.co.cyvevia.sdk.offerwall.R;
 
@@ -32,17 +32,17 @@ public class PointClickOfferwallMainActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvActionBarMainTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvActionBarMainTitle, "field 'tvActionBarMainTitle'", TextView.class);
-    target.toolbarActionMainTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbarActionMainTitle, "field 'toolbarActionMainTitle'", Toolbar.class);
-    target.tvTotalAvailableRewardPointValue = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTotalAvailableRewardPointValue, "field 'tvTotalAvailableRewardPointValue'", TextView.class);
-    target.tvTotalAvailableRewardPointUnit = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTotalAvailableRewardPointUnit, "field 'tvTotalAvailableRewardPointUnit'", TextView.class);
-    target.btnMoveToMore = ViewBindingUtils.findRequiredViewAsType(source, R.id.btnMoveToMore, "field 'btnMoveToMore'", ImageButton.class);
-    target.vpAdList = ViewBindingUtils.findRequiredViewAsType(source, R.id.vpAdList, "field 'vpAdList'", ViewPager.class);
-    target.tlAdType = ViewBindingUtils.findRequiredViewAsType(source, R.id.tlAdType, "field 'tlAdType'", TabLayout.class);
-    target.rlFullscreenArea = ViewBindingUtils.findRequiredViewAsType(source, R.id.rlFullscreenArea, "field 'rlFullscreenArea'", RelativeLayout.class);
-    target.rlTabArea = ViewBindingUtils.findRequiredViewAsType(source, R.id.rlTabArea, "field 'rlTabArea'", RelativeLayout.class);
-    target.vpAdListInterstitial = ViewBindingUtils.findRequiredViewAsType(source, R.id.vpAdListInterstitial, "field 'vpAdListInterstitial'", ViewPager.class);
-    target.tvErrorMessage = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvErrorMessage, "field 'tvErrorMessage'", TextView.class);
+    target.tvActionBarMainTitle = Utils.findRequiredViewAsType(source, R.id.tvActionBarMainTitle, "field 'tvActionBarMainTitle'", TextView.class);
+    target.toolbarActionMainTitle = Utils.findRequiredViewAsType(source, R.id.toolbarActionMainTitle, "field 'toolbarActionMainTitle'", Toolbar.class);
+    target.tvTotalAvailableRewardPointValue = Utils.findRequiredViewAsType(source, R.id.tvTotalAvailableRewardPointValue, "field 'tvTotalAvailableRewardPointValue'", TextView.class);
+    target.tvTotalAvailableRewardPointUnit = Utils.findRequiredViewAsType(source, R.id.tvTotalAvailableRewardPointUnit, "field 'tvTotalAvailableRewardPointUnit'", TextView.class);
+    target.btnMoveToMore = Utils.findRequiredViewAsType(source, R.id.btnMoveToMore, "field 'btnMoveToMore'", ImageButton.class);
+    target.vpAdList = Utils.findRequiredViewAsType(source, R.id.vpAdList, "field 'vpAdList'", ViewPager.class);
+    target.tlAdType = Utils.findRequiredViewAsType(source, R.id.tlAdType, "field 'tlAdType'", TabLayout.class);
+    target.rlFullscreenArea = Utils.findRequiredViewAsType(source, R.id.rlFullscreenArea, "field 'rlFullscreenArea'", RelativeLayout.class);
+    target.rlTabArea = Utils.findRequiredViewAsType(source, R.id.rlTabArea, "field 'rlTabArea'", RelativeLayout.class);
+    target.vpAdListInterstitial = Utils.findRequiredViewAsType(source, R.id.vpAdListInterstitial, "field 'vpAdListInterstitial'", ViewPager.class);
+    target.tvErrorMessage = Utils.findRequiredViewAsType(source, R.id.tvErrorMessage, "field 'tvErrorMessage'", TextView.class);
   }
 
   /**
@@ -50,7 +50,7 @@ public class PointClickOfferwallMainActivity_ViewBinding implements Unbinder {
    * every field bound above is null and must not be used.
    */
   @Override
-  public final void a() {
+  public final void unbind() {
     PointClickOfferwallMainActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

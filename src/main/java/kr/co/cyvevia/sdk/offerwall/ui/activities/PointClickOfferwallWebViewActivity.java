@@ -14,13 +14,13 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.e;
+import app.support.logging.SupportUtils;
 
 import prirolix.OfferwallResultObserver;
 
 import app.common.Common;
 
-import app.offerwall.listeners.OfferwallJsBridge;
+import app.offerwall.listeners.OfferHost;
 import app.offerwall.listeners.OfferwallWebChromeClient;
 import app.offerwall.listeners.OfferwallWebViewClient;
 
@@ -61,7 +61,7 @@ public class PointClickOfferwallWebViewActivity extends AppCompatActivity {
                     .confirmAdJoin(reqKind, Common.getAppVersion(), webViewActivity.placementUid, adName, Common.getStoredToken(), adId, Common.getIpAddress())
                     .observe(webViewActivity, new OfferwallResultObserver(adName, 2, webViewActivity, context));
         } catch(Exception ex) {
-            e.f("Fail to showAdJoinConfirmed. Exception=" + Log.getStackTraceString(ex));
+            SupportUtils.logWarningWithCaller("Fail to showAdJoinConfirmed. Exception=" + Log.getStackTraceString(ex));
         }
     }
 
@@ -93,7 +93,7 @@ public class PointClickOfferwallWebViewActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
 
         // 자바스크립트 인터페이스
-        webView.addJavascriptInterface(new OfferwallJsBridge(this), "Android");
+        webView.addJavascriptInterface(new OfferHost(this), "Android");
         webView.setWebChromeClient(new OfferwallWebChromeClient(this, ZERO));
         getApplicationContext();
         webView.setWebViewClient(new OfferwallWebViewClient(this));
@@ -109,7 +109,7 @@ public class PointClickOfferwallWebViewActivity extends AppCompatActivity {
             mainTitle = "";
         }
 
-        e.k(this.getClass().getName() + ":placement_uid=" + placementUid + ", picker_uid=" + pickerUid + ", main_title=" + mainTitle + ", is_ad_type_tab_visible=" + adTypeTabVisible);
+        SupportUtils.logDebug(this.getClass().getName() + ":placement_uid=" + placementUid + ", picker_uid=" + pickerUid + ", main_title=" + mainTitle + ", is_ad_type_tab_visible=" + adTypeTabVisible);
 
         Common.init(this, isTest);
 
@@ -158,7 +158,7 @@ public class PointClickOfferwallWebViewActivity extends AppCompatActivity {
         loadedUrl = new String(urlBuilder);
 
         webView.loadUrl(loadedUrl);
-        e.e("PointClickOfferwallWebViewActivity load url : " + webView.getUrl());
+        SupportUtils.logDebug("PointClickOfferwallWebViewActivity load url : " + webView.getUrl());
 
         // Set last, so showAdJoinConfirmed never sees an instance whose ids are not yet read.
         Common.webViewActivity = this;

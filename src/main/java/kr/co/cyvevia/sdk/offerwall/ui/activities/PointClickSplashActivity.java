@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.e;
+import app.support.logging.SupportUtils;
 
 import adui.ClickHandler;
 
@@ -59,7 +59,7 @@ public class PointClickSplashActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pointclick_splash);
-        unbinder = ButterKnife.a(this.getWindow().getDecorView(), this);
+        unbinder = ButterKnife.bind(this, this.getWindow().getDecorView());
         // Screen size is taken once here and sizes the bitmap used in onTouchEvent.
         Display display =    ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
         screenWidth =        display.getWidth();
@@ -82,8 +82,8 @@ public class PointClickSplashActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         if (unbinder != null) {
-            unbinder.a();
-            e.k("ButterKnife unbinded successfully.");
+            unbinder.unbind();
+            SupportUtils.logDebug("ButterKnife unbinded successfully.");
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import kr.co.cyvevia.sdk.offerwall.R;
 
@@ -21,9 +21,9 @@ public class PointClickSplashActivity_ViewBinding implements Unbinder {
   public PointClickSplashActivity_ViewBinding(PointClickSplashActivity target, View source) {
     this.target = target;
 
-    target.tvTotalAvailableRewardPointValue = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTotalAvailableRewardPointValue, "field 'tvTotalAvailableRewardPointValue'", TextView.class);
-    target.tvTotalAvailableRewardPointUnit = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTotalAvailableRewardPointUnit, "field 'tvTotalAvailableRewardPointUnit'", TextView.class);
-    target.tvDoNotShowToday = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDoNotShowToday, "field 'tvDoNotShowToday'", TextView.class);
+    target.tvTotalAvailableRewardPointValue = Utils.findRequiredViewAsType(source, R.id.tvTotalAvailableRewardPointValue, "field 'tvTotalAvailableRewardPointValue'", TextView.class);
+    target.tvTotalAvailableRewardPointUnit = Utils.findRequiredViewAsType(source, R.id.tvTotalAvailableRewardPointUnit, "field 'tvTotalAvailableRewardPointUnit'", TextView.class);
+    target.tvDoNotShowToday = Utils.findRequiredViewAsType(source, R.id.tvDoNotShowToday, "field 'tvDoNotShowToday'", TextView.class);
   }
 
   /**
@@ -31,7 +31,7 @@ public class PointClickSplashActivity_ViewBinding implements Unbinder {
    * null afterwards.
    */
   @Override
-  public final void a() {
+  public final void unbind() {
     PointClickSplashActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

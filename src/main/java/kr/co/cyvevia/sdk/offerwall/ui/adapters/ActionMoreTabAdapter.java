@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import butterknife.BindView;
 
+import kr.co.cyvevia.sdk.offerwall.R;
+
 import kr.co.cyvevia.sdk.offerwall.core.consts.OFFERWALL_DISPLAY_KIND;
 import kr.co.cyvevia.sdk.offerwall.core.consts.PARAM_AD_KIND;
 import kr.co.cyvevia.sdk.offerwall.ui.fragments.CommonAdListFragment;
@@ -22,7 +24,7 @@ import kr.co.cyvevia.sdk.offerwall.ui.fragments.RegisterQnAFragment;
 public class ActionMoreTabAdapter extends FragmentStatePagerAdapter {
     public final int tabCOunt;
 
-    @BindView
+    @BindView(R.id.tv_history_date_limit)
     @SuppressLint("NonConstantResourceId")
     public TextView tvHistoryDateLimit;
 

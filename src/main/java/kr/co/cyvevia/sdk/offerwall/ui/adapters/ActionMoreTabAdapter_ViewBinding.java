@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import kr.co.cyvevia.sdk.offerwall.R;
 
@@ -21,7 +21,7 @@ public class ActionMoreTabAdapter_ViewBinding implements Unbinder {
     @UiThread
     public ActionMoreTabAdapter_ViewBinding(ActionMoreTabAdapter actionMoreTabAdapter, View view) {
         this.target = actionMoreTabAdapter;
-        actionMoreTabAdapter.tvHistoryDateLimit = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_history_date_limit, "field 'tvHistoryDateLimit'", TextView.class);
+        actionMoreTabAdapter.tvHistoryDateLimit = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_history_date_limit, "field 'tvHistoryDateLimit'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -25,23 +25,23 @@ public class AdItemListViewHolder extends RecyclerView.ViewHolder {
      * Groups thousands. For example, 12345 formats as "12,345" in a locale that uses commas.
      */
     public final DecimalFormat priceFormat = new DecimalFormat("#,###");
-    @BindView
+    @BindView(R.id.tvItemTitle)
     @SuppressLint("NonConstantResourceId")
     public TextView tvAdTitle;
-    @BindView
+    @BindView(R.id.tv_join_profit)
     @SuppressLint("NonConstantResourceId")
     public TextView tvJoinProfit;
-    @BindView
+    @BindView(R.id.tv_join_ad_profit_unit)
     @SuppressLint("NonConstantResourceId")
     public TextView tvAdProfitUnit;
-    @BindView
+    @BindView(R.id.tv_join_ad_condition)
     @SuppressLint("NonConstantResourceId")
     public TextView tvJoinAdCondition;
     /**
      * This is the only optional view, because some row layouts may lack the icon. Code reading
      * ivAdIcon must allow null.
      */
-    @BindView
+    @BindView(R.id.iv_ad_icon)
     @SuppressLint("NonConstantResourceId")
     @Nullable
     public ImageView ivAdIcon;
@@ -58,7 +58,7 @@ public class AdItemListViewHolder extends RecyclerView.ViewHolder {
      */
     public AdItemListViewHolder(View itemView, int layoutMode) {
         super(itemView);
-        ButterKnife.a(itemView, this);
+        ButterKnife.bind(this, itemView);
         switch (OFFERWALL_DISPLAY_KIND.getOfferwallLayoutModeKindByKindNum(layoutMode)) {
             // Card rows also take the non-history step below, so they end with historyMode false.
             case CARD_MODE:

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import kr.co.cyvevia.sdk.offerwall.R;
 
@@ -21,15 +21,13 @@ public class AdItemListViewHolder_ViewBinding implements Unbinder {
         // The icon is fetched with plain findViewById rather than the required lookup. A row
         // without it is not an error here, in line with the @Nullable field.
         View iconView = view.findViewById(R.id.iv_ad_icon);
-        // The value is read but not used.
-        int state = ViewBindingUtils.state;
-        adItemListViewHolder.ivAdIcon = (ImageView) ViewBindingUtils.castView(iconView, R.id.iv_ad_icon, "field 'ivAdIcon'", ImageView.class);
+        adItemListViewHolder.ivAdIcon = (ImageView) Utils.castView(iconView, R.id.iv_ad_icon, "field 'ivAdIcon'", ImageView.class);
         // These four lookups are required. Every layout given to this holder, history rows
         // included, must contain these ids. The title binds tvItemTitle, not the card title id.
-        adItemListViewHolder.tvAdTitle = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tvItemTitle, "field 'tvAdTitle'", TextView.class);
-        adItemListViewHolder.tvJoinProfit = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_join_profit, "field 'tvJoinProfit'", TextView.class);
-        adItemListViewHolder.tvAdProfitUnit = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_join_ad_profit_unit, "field 'tvAdProfitUnit'", TextView.class);
-        adItemListViewHolder.tvJoinAdCondition = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_join_ad_condition, "field 'tvJoinAdCondition'", TextView.class);
+        adItemListViewHolder.tvAdTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.tvItemTitle, "field 'tvAdTitle'", TextView.class);
+        adItemListViewHolder.tvJoinProfit = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_join_profit, "field 'tvJoinProfit'", TextView.class);
+        adItemListViewHolder.tvAdProfitUnit = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_join_ad_profit_unit, "field 'tvAdProfitUnit'", TextView.class);
+        adItemListViewHolder.tvJoinAdCondition = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_join_ad_condition, "field 'tvJoinAdCondition'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

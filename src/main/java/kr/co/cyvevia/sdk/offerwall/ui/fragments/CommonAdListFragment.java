@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.constraintlayout.core.state.a_2;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -20,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.e;
+import app.support.logging.SupportUtils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import prirolix.OfferwallResultObserver2;
@@ -48,16 +47,16 @@ public class CommonAdListFragment extends Fragment {
     public final PointClickOfferwallMainActivity mainActivity = Common.mainActivity;
     public final ActionMoreActivity actionMoreActivity = Common.actionMoreActivity;
     public AdItemListAdapter adListAdapter;
-    @BindView
+    @BindView(R.id.recycler_view)
     @SuppressLint("NonConstantResourceId")
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.tv_error_message)
     @SuppressLint("NonConstantResourceId")
     public TextView tvErrorMessage;
-    @BindView
+    @BindView(R.id.swprl_refresh_offerwall_ad_list)
     @SuppressLint("NonConstantResourceId")
     public SwipeRefreshLayout swprlRefreshOfferwallAdList;
-    @BindView
+    @BindView(R.id.fab_back_to_top_ad_list)
     @SuppressLint("NonConstantResourceId")
     public FloatingActionButton fabBackToTop;
     public GridLayoutManager layoutManager;
@@ -146,7 +145,7 @@ public class CommonAdListFragment extends Fragment {
                     break;
             }
         } catch (Exception exception) {
-            e.f("Fail to updateAdItemListView. Exception=" + Log.getStackTraceString(exception));
+            SupportUtils.logWarningWithCaller("Fail to updateAdItemListView. Exception=" + Log.getStackTraceString(exception));
         }
     }
 
@@ -165,9 +164,9 @@ public class CommonAdListFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_common_ad_list, container, false);
         // Binding must come before the listeners below, which use the bound views. The unbinder is
         // kept for onDestroy.
-        unbinder = ButterKnife.a(rootView, this);
+        unbinder = ButterKnife.bind(this, rootView);
 
-        swprlRefreshOfferwallAdList.setOnRefreshListener(new a_2(this, 27));
+        swprlRefreshOfferwallAdList.setOnRefreshListener(() -> { updateAdListView(displayKind, adKind); swprlRefreshOfferwallAdList.setRefreshing(false); });
         fabBackToTop.setOnClickListener(new CallbackObserver(this, 2));
         return rootView;
     }
@@ -179,7 +178,7 @@ public class CommonAdListFragment extends Fragment {
         // twice.
         if (unbinder != null) {
             unbinder.unbind();
-            e.k("ButterKnife unbinded successfully.");
+            SupportUtils.logDebug("ButterKnife unbinded successfully.");
         }
     }
 

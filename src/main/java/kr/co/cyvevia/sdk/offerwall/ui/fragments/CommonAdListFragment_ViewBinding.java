@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import kr.co.cyvevia.sdk.offerwall.R;
 
@@ -26,10 +26,10 @@ public class CommonAdListFragment_ViewBinding implements Unbinder {
     @UiThread
     public CommonAdListFragment_ViewBinding(CommonAdListFragment commonAdListFragment, View view) {
         this.target = commonAdListFragment;
-        commonAdListFragment.recyclerView = (RecyclerView) ViewBindingUtils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        commonAdListFragment.tvErrorMessage = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_error_message, "field 'tvErrorMessage'", TextView.class);
-        commonAdListFragment.swprlRefreshOfferwallAdList = (SwipeRefreshLayout) ViewBindingUtils.findRequiredViewAsType(view, R.id.swprl_refresh_offerwall_ad_list, "field 'swprlRefreshOfferwallAdList'", SwipeRefreshLayout.class);
-        commonAdListFragment.fabBackToTop = (FloatingActionButton) ViewBindingUtils.findRequiredViewAsType(view, R.id.fab_back_to_top_ad_list, "field 'fabBackToTop'", FloatingActionButton.class);
+        commonAdListFragment.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        commonAdListFragment.tvErrorMessage = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_error_message, "field 'tvErrorMessage'", TextView.class);
+        commonAdListFragment.swprlRefreshOfferwallAdList = (SwipeRefreshLayout) Utils.findRequiredViewAsType(view, R.id.swprl_refresh_offerwall_ad_list, "field 'swprlRefreshOfferwallAdList'", SwipeRefreshLayout.class);
+        commonAdListFragment.fabBackToTop = (FloatingActionButton) Utils.findRequiredViewAsType(view, R.id.fab_back_to_top_ad_list, "field 'fabBackToTop'", FloatingActionButton.class);
     }
 
     @Override // butterknife.Unbinder

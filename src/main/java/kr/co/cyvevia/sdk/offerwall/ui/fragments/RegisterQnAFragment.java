@@ -1,5 +1,7 @@
 package kr.co.cyvevia.sdk.offerwall.ui.fragments;
 
+import app.support.logging.SupportUtils;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -45,21 +47,21 @@ import app.offerwall.qna.RegisterQnATextWatcher;
  * onCreateView and set back to null by unbind() in onDestroy.
  */
 public class RegisterQnAFragment extends Fragment {
-    @BindView @SuppressLint("NonConstantResourceId") public Spinner qnaAdListSpinner;
-    @BindView @SuppressLint("NonConstantResourceId") public EditText etInputQuestions;
-    @BindView @SuppressLint("NonConstantResourceId") public EditText etInputName;
-    @BindView @SuppressLint("NonConstantResourceId") public EditText etInputEmailAddress;
-    @BindView @SuppressLint("NonConstantResourceId") public EditText etInputContactNumber;
-    @BindView @SuppressLint("NonConstantResourceId") public CheckBox checkBoxQnaAgreePrivacyPolicy;
-    @BindView @SuppressLint("NonConstantResourceId") public Button btnRegisterQna;
+    @BindView(R.id.qnaAdListSpinner) @SuppressLint("NonConstantResourceId") public Spinner qnaAdListSpinner;
+    @BindView(R.id.etInputQuestions) @SuppressLint("NonConstantResourceId") public EditText etInputQuestions;
+    @BindView(R.id.etInputName) @SuppressLint("NonConstantResourceId") public EditText etInputName;
+    @BindView(R.id.etInputEmailAddress) @SuppressLint("NonConstantResourceId") public EditText etInputEmailAddress;
+    @BindView(R.id.etInputContactNumber) @SuppressLint("NonConstantResourceId") public EditText etInputContactNumber;
+    @BindView(R.id.checkboxQnaAgreePrivacyPolicy) @SuppressLint("NonConstantResourceId") public CheckBox checkBoxQnaAgreePrivacyPolicy;
+    @BindView(R.id.btnRegisterQna) @SuppressLint("NonConstantResourceId") public Button btnRegisterQna;
 
-    @BindView @SuppressLint("NonConstantResourceId") public TextView tvCheckSpinner;
-    @BindView @SuppressLint("NonConstantResourceId") public TextView tvCheckInputQuestions;
-    @BindView @SuppressLint("NonConstantResourceId") public TextView tvCheckInputName;
-    @BindView @SuppressLint("NonConstantResourceId") public TextView tvCheckInputEmailAddress;
-    @BindView @SuppressLint("NonConstantResourceId") public TextView tvCheckInputContactNumber;
+    @BindView(R.id.tvCheckSpinner) @SuppressLint("NonConstantResourceId") public TextView tvCheckSpinner;
+    @BindView(R.id.tvCheckInputQuestions) @SuppressLint("NonConstantResourceId") public TextView tvCheckInputQuestions;
+    @BindView(R.id.tvCheckInputName) @SuppressLint("NonConstantResourceId") public TextView tvCheckInputName;
+    @BindView(R.id.tvCheckInputEmailAddress) @SuppressLint("NonConstantResourceId") public TextView tvCheckInputEmailAddress;
+    @BindView(R.id.tvCheckInputContactNumber) @SuppressLint("NonConstantResourceId") public TextView tvCheckInputContactNumber;
 
-    @BindView @SuppressLint("NonConstantResourceId") public TextView tvQnaPrivacyPolicy;
+    @BindView(R.id.tvQnaPrivacyPolicy) @SuppressLint("NonConstantResourceId") public TextView tvQnaPrivacyPolicy;
 
     /**
      * The fragment itself serves as the LifecycleOwner for the LiveData observed in onCreateView.
@@ -214,7 +216,7 @@ public class RegisterQnAFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_register_qna, container, false);
         // Binding has to happen before any bound field is used below.
-        this.unbinder = ButterKnife.a(rootView, this);
+        this.unbinder = ButterKnife.bind(this, rootView);
 
         // The placeholder sits at index 0. The same list instance goes to the result observer and
         // to the spinner adapter.
@@ -244,7 +246,7 @@ public class RegisterQnAFragment extends Fragment {
 
         Context activity = getActivity();
         AdSpinnerAdapter spinnerAdapter = new AdSpinnerAdapter();
-        spinnerAdapter.items = adItems;
+        spinnerAdapter.adItems = adItems;
         spinnerAdapter.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.adapter = spinnerAdapter;
 
@@ -286,7 +288,7 @@ public class RegisterQnAFragment extends Fragment {
         // called only here.
         if(this.unbinder != null) {
             this.unbinder.unbind();
-            com.bumptech.glide.e.k("ButterKnife unbinded successfully.");
+            SupportUtils.logDebug("ButterKnife unbinded successfully.");
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import kr.co.cyvevia.sdk.offerwall.R;
 
@@ -26,21 +26,21 @@ public class RegisterQnAFragment_ViewBinding implements Unbinder {
     public RegisterQnAFragment_ViewBinding(RegisterQnAFragment target, View source) {
         this.target = target;
 
-        target.qnaAdListSpinner = (Spinner) ViewBindingUtils.findRequiredViewAsType(source, R.id.qnaAdListSpinner, "field 'qnaAdListSpinner'", Spinner.class);
-        target.etInputQuestions = (EditText) ViewBindingUtils.findRequiredViewAsType(source, R.id.etInputQuestions, "field 'etInputQuestions'", EditText.class);
-        target.etInputName = (EditText) ViewBindingUtils.findRequiredViewAsType(source, R.id.etInputName, "field 'etInputName'", EditText.class);
-        target.etInputEmailAddress = (EditText) ViewBindingUtils.findRequiredViewAsType(source, R.id.etInputEmailAddress, "field 'etInputEmailAddress'", EditText.class);
-        target.etInputContactNumber = (EditText) ViewBindingUtils.findRequiredViewAsType(source, R.id.etInputContactNumber, "field 'etInputContactNumber'", EditText.class);
-        target.checkBoxQnaAgreePrivacyPolicy = (CheckBox) ViewBindingUtils.findRequiredViewAsType(source, R.id.checkboxQnaAgreePrivacyPolicy, "field 'checkBoxQnaAgreePrivacyPolicy'", CheckBox.class);
-        target.btnRegisterQna = (Button) ViewBindingUtils.findRequiredViewAsType(source, R.id.btnRegisterQna, "field 'btnRegisterQna'", Button.class);
+        target.qnaAdListSpinner = (Spinner) Utils.findRequiredViewAsType(source, R.id.qnaAdListSpinner, "field 'qnaAdListSpinner'", Spinner.class);
+        target.etInputQuestions = (EditText) Utils.findRequiredViewAsType(source, R.id.etInputQuestions, "field 'etInputQuestions'", EditText.class);
+        target.etInputName = (EditText) Utils.findRequiredViewAsType(source, R.id.etInputName, "field 'etInputName'", EditText.class);
+        target.etInputEmailAddress = (EditText) Utils.findRequiredViewAsType(source, R.id.etInputEmailAddress, "field 'etInputEmailAddress'", EditText.class);
+        target.etInputContactNumber = (EditText) Utils.findRequiredViewAsType(source, R.id.etInputContactNumber, "field 'etInputContactNumber'", EditText.class);
+        target.checkBoxQnaAgreePrivacyPolicy = (CheckBox) Utils.findRequiredViewAsType(source, R.id.checkboxQnaAgreePrivacyPolicy, "field 'checkBoxQnaAgreePrivacyPolicy'", CheckBox.class);
+        target.btnRegisterQna = (Button) Utils.findRequiredViewAsType(source, R.id.btnRegisterQna, "field 'btnRegisterQna'", Button.class);
 
-        target.tvCheckSpinner = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvCheckSpinner, "field 'tvCheckSpinner'", TextView.class);
-        target.tvCheckInputQuestions = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvCheckInputQuestions, "field 'tvCheckInputQuestions'", TextView.class);
-        target.tvCheckInputName = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvCheckInputName, "field 'tvCheckInputName'", TextView.class);
-        target.tvCheckInputEmailAddress = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvCheckInputEmailAddress, "field 'tvCheckInputEmailAddress'", TextView.class);
-        target.tvCheckInputContactNumber = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvCheckInputContactNumber, "field 'tvCheckInputContactNumber'", TextView.class);
+        target.tvCheckSpinner = (TextView) Utils.findRequiredViewAsType(source, R.id.tvCheckSpinner, "field 'tvCheckSpinner'", TextView.class);
+        target.tvCheckInputQuestions = (TextView) Utils.findRequiredViewAsType(source, R.id.tvCheckInputQuestions, "field 'tvCheckInputQuestions'", TextView.class);
+        target.tvCheckInputName = (TextView) Utils.findRequiredViewAsType(source, R.id.tvCheckInputName, "field 'tvCheckInputName'", TextView.class);
+        target.tvCheckInputEmailAddress = (TextView) Utils.findRequiredViewAsType(source, R.id.tvCheckInputEmailAddress, "field 'tvCheckInputEmailAddress'", TextView.class);
+        target.tvCheckInputContactNumber = (TextView) Utils.findRequiredViewAsType(source, R.id.tvCheckInputContactNumber, "field 'tvCheckInputContactNumber'", TextView.class);
 
-        target.tvQnaPrivacyPolicy = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvQnaPrivacyPolicy, "field 'tvQnaPrivacyPolicy'", TextView.class);
+        target.tvQnaPrivacyPolicy = (TextView) Utils.findRequiredViewAsType(source, R.id.tvQnaPrivacyPolicy, "field 'tvQnaPrivacyPolicy'", TextView.class);
     }
 
     @Override

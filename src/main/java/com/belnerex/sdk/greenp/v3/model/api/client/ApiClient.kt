@@ -1,5 +1,8 @@
 package com.belnerex.sdk.greenp.v3.model.api.client
 
+import android.os.Handler
+import android.os.Looper
+import app.config.ServerUrls
 import com.belnerex.sdk.greenp.v3.model.api.config.GreenpApiConfig
 import com.belnerex.sdk.greenp.v3.model.api.service.GreenpApiService
 import com.belnerex.sdk.greenp.v3.model.util.GKey
@@ -11,9 +14,11 @@ object ApiClient {
      * The key comes from the simple name of Endpoints, so renaming that object breaks decryption
      * of the base URL.
      */
-    val greenpService: GreenpApiService = Retrofit
+    val greenpService: GreenpApiService get() = Retrofit
         .Builder()
-        .baseUrl(GKey.decrypt(GreenpApiConfig.BASE_URL, GKey.makeKey(GreenpApiConfig.Endpoints.javaClass.simpleName)))
+        .baseUrl(ServerUrls.resolve(GKey.decrypt(GreenpApiConfig.BASE_URL, GKey.makeKey(GreenpApiConfig.Endpoints.javaClass.simpleName))))
         .addConverterFactory(GsonConverterFactory.create())
+        // answers on the main thread, as Retrofit does on a device (the JVM host has no Android platform)
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .build().create(GreenpApiService::class.java)
 }

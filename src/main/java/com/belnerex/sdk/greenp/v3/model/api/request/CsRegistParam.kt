@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * setRequired runs the base step first, then overwrites any adid given to the constructor, so
  * advid carries the Identity's adid.
  */
-internal data class CsRegistParam(
+data class CsRegistParam(
     @SerializedName("advid")
     var adid: String? = null,
     @SerializedName("ads_idx")

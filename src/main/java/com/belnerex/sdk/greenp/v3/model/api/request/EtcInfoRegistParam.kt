@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * age and sex have no defaults, so callers must pass them, though null is allowed.
  */
-internal data class EtcInfoRegistParam (
+data class EtcInfoRegistParam (
         @SerializedName("advid")
         var adid: String? = null,
         @SerializedName("age")

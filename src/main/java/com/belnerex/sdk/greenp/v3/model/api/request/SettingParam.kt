@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Not a BaseRequestParam: only appcode and pcm, no Identity-derived fields.
  */
-internal data class SettingParam(
+data class SettingParam(
         @SerializedName("appcode")
         val appCode: String,
         @SerializedName("pcm")

@@ -3,7 +3,7 @@ package com.belnerex.sdk.greenp.v3.model.api.request
 import com.belnerex.sdk.greenp.v3.model.entity.Identity
 import com.google.gson.annotations.SerializedName
 
-internal data class ValidationCheckParam(
+data class ValidationCheckParam(
         @SerializedName("grp_key")
         val grpKey: String
 ): BaseRequestParam() {

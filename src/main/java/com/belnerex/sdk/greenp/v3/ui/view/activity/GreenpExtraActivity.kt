@@ -1,5 +1,6 @@
 package com.belnerex.sdk.greenp.v3.ui.view.activity
 
+import com.belnerex.sdk.greenp.R
 import app.layout.MainLayoutBinding
 
 import android.content.res.ColorStateList

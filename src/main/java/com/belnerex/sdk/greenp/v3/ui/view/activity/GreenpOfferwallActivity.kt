@@ -1,5 +1,6 @@
 package com.belnerex.sdk.greenp.v3.ui.view.activity
 
+import com.belnerex.sdk.greenp.R
 import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
@@ -49,7 +50,7 @@ class GreenpOfferwallActivity : AppCompatActivity() {
             if (isImpression) {
                 val visitRepository = GreenpVisitRepository(ApiClient.greenpService)
                 val param = AdStatusParam(groupInfo.groupInfo.adid, "2").apply {
-                    this.required = groupInfo.groupInfo
+                    this.setRequired(groupInfo.groupInfo)
                 }
 
                 visitRepository.sendVisit(param, null)
@@ -83,7 +84,7 @@ class GreenpOfferwallActivity : AppCompatActivity() {
             // The banner image is added only when one was preloaded.
             groupManager.uAdPreLoad?.splashBanner?.let { dialog.setUAdImage(it) }
 
-            dialog.setActionHandleListener(object : DialogActionListener {
+            dialog.actionHandleListener = object : DialogActionListener {
                 override fun onConfirm(isLeft: Boolean) {
                     // The left button only closes the dialog. The right button finishes the
                     // activity.
@@ -93,7 +94,7 @@ class GreenpOfferwallActivity : AppCompatActivity() {
                         finish()
                     }
                 }
-            })
+            }
             dialog.show(supportFragmentManager, "")
         } catch (e: Exception) {
             // Failures are only logged, so back press then does nothing.

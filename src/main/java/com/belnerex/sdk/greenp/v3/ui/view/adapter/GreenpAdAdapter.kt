@@ -1,5 +1,6 @@
 package com.belnerex.sdk.greenp.v3.ui.view.adapter
 
+import com.belnerex.sdk.greenp.R
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.Drawable

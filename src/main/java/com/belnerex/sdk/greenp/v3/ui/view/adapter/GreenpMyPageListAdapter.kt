@@ -98,7 +98,7 @@ class GreenpMyPageListAdapter<T : ExtraData>(
         ) where T : ExtraData {
             // The drawable is set only once it is ready. onLoadCleared does nothing, so the icon
             // keeps its last image.
-            Glide.with(binding.context).load(item.imageUrl).e().into(object : CustomTarget<Drawable>() {
+            Glide.with(binding.context).load(item.imageUrl).into(object : CustomTarget<Drawable>() {
                 override fun onLoadCleared(placeholder: Drawable?) {}
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     icon.setImageDrawable(resource)

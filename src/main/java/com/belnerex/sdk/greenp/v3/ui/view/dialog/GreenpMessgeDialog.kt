@@ -27,7 +27,7 @@ class GreenpMessgeDialog : DialogFragment {
     private lateinit var dialogType: String
     private var checkButton: String? = null
     private var cancelButton: String? = null
-    private var message: String? = null
+    var message: String? = null
     private var uAdImage: View? = null
 
     companion object {
@@ -87,7 +87,7 @@ class GreenpMessgeDialog : DialogFragment {
             settingData?.themeColor?.let(::themeColor::set)
             // leftButton becomes the check button and rightButton the cancel button.
             return GreenpMessgeDialog(title, leftButton, rightButton, message).apply {
-                listener?.let { setActionHandleListener(it) }
+                listener?.let { actionHandleListener = it }
             }
         }
 
@@ -110,7 +110,7 @@ class GreenpMessgeDialog : DialogFragment {
             // The label goes to the cancel button, so a click reaches listener.onConfirm() and
             // then onConfirm(false).
             return GreenpMessgeDialog(type, cancelButton = button, message = message).apply {
-                setActionHandleListener(listener)
+                actionHandleListener = listener
             }
         }
     }
@@ -233,13 +233,11 @@ class GreenpMessgeDialog : DialogFragment {
         }
     }
 
-    fun setActionHandleListener(listener: DialogActionListener) {
-        this.listener = listener
-    }
-
-    fun setMessage(message: String) {
-        this.message = message
-    }
+    var actionHandleListener: DialogActionListener?
+        get() = listener
+        set(value) {
+            listener = value
+        }
 
     fun setUAdImage(view: View) {
         this.uAdImage = view

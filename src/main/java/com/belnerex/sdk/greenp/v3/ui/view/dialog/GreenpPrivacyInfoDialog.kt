@@ -23,7 +23,7 @@ import com.belnerex.sdk.greenp.v3.model.entity.SettingData
 import com.belnerex.sdk.greenp.v3.model.util.GKey
 import com.belnerex.sdk.greenp.v3.model.util.GLog
 import com.belnerex.sdk.greenp.v3.ui.view.listener.DialogActionListener
-import databinding.GreenpPrivacyInfoDialogBinding
+import app.layout.WebViewBinding
 import java.net.URL
 
 /**
@@ -53,8 +53,8 @@ class GreenpPrivacyInfoDialog private constructor(private var _settingData: Sett
         }
     }
 
-    private fun initView(binding: GreenpPrivacyInfoDialogBinding) {
-        binding.greenpInfoWebViewToolbar.greenpToolBarCloseIcon.apply {
+    private fun initView(binding: WebViewBinding) {
+        binding.toolbarInclude.icon.apply {
             // Color.parseColor throws IllegalArgumentException if btnColor is not a valid colour
             // string.
             backgroundTintList = ColorStateList.valueOf(Color.parseColor(_settingData.btnColor))
@@ -73,7 +73,7 @@ class GreenpPrivacyInfoDialog private constructor(private var _settingData: Sett
                         GKey.makeKey(GreenpApiConfig.Endpoints::class.java.simpleName)
                     )
 
-        binding.greenpInfoWebView.run {
+        binding.webView.run {
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
 
@@ -172,7 +172,7 @@ class GreenpPrivacyInfoDialog private constructor(private var _settingData: Sett
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = GreenpPrivacyInfoDialogBinding.inflate(inflater, container, false)
+        val binding = WebViewBinding.inflate(inflater, container, false)
         initView(binding)
         return binding.root
     }

@@ -40,7 +40,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
-import databinding.GreenpProductBinding
+import app.layout.GreenpCardBinding
 
 import app.support.logging.SupportUtils
 
@@ -60,14 +60,14 @@ internal class BridgePageFragment(private val isIntallType: Boolean) : GreenpPro
 
     init {
         // Runs at construction, so the install mode is set before any lifecycle callback reads it.
-        setInstallFragment(isIntallType)
+        isInstallFragment = isIntallType
     }
 
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
 
-        val binding = GreenpProductBinding.inflate(inflater, container, false)
+        val binding = GreenpCardBinding.inflate(inflater, container, false)
 
         actionButton = binding.run { cardInclude.actionButton }
 
@@ -90,7 +90,7 @@ internal class BridgePageFragment(private val isIntallType: Boolean) : GreenpPro
     private fun initView(
         data: AdData,
         settingData: SettingData,
-        binding: GreenpProductBinding
+        binding: GreenpCardBinding
     ) {
         val actionButtonTxt                 = binding.rightInclude.title
         val iconRight                       = binding.rightInclude.icon
@@ -138,9 +138,9 @@ internal class BridgePageFragment(private val isIntallType: Boolean) : GreenpPro
 
         // if there is imageurl for feeds, setting feed imagebox
         if(data.feedImageUrl.isNotEmpty()) {
-            val glide = Glide.b(context).g(this@BridgePageFragment)
-                .b(data.feedImageUrl).e()
-            glide.v(object : CustomTarget<Drawable>() {
+            Glide.with(this@BridgePageFragment)
+                .load(data.feedImageUrl)
+                .into(object : CustomTarget<Drawable>() {
                 override fun onResourceReady(
                     resource: Drawable,
                     transition: Transition<in Drawable>?
@@ -150,12 +150,12 @@ internal class BridgePageFragment(private val isIntallType: Boolean) : GreenpPro
                     imageFilter.setBackgroundColor(Color.TRANSPARENT)
                 }
                 override fun onLoadCleared(placeholder: Drawable?) { }
-            }, glide)
+            })
 
         } else {
-            val glide = Glide.b(context).g(this@BridgePageFragment)
-                .b(data.listImageUrl).e()
-            glide.v(object : CustomTarget<Drawable>() {
+            Glide.with(this@BridgePageFragment)
+                .load(data.listImageUrl)
+                .into(object : CustomTarget<Drawable>() {
                 override fun onResourceReady(
                     resource: Drawable,
                     transition: Transition<in Drawable>?
@@ -166,7 +166,7 @@ internal class BridgePageFragment(private val isIntallType: Boolean) : GreenpPro
                     imageBox.visibility = View.VISIBLE
                 }
                 override fun onLoadCleared(placeholder: Drawable?) { }
-            }, glide)
+            })
         }
         title.text = data.title
         // Only CPA and SHOP have a subtitle. Every other cate gets an empty string.
@@ -244,10 +244,10 @@ internal class BridgePageFragment(private val isIntallType: Boolean) : GreenpPro
             adIdx,
             packageName
         ).apply {
-            required = group.groupInfo
+            setRequired(group.groupInfo)
         }
         GreenpCompleteRepository(ApiClient.greenpService)
-            .directionComplete(param, object : GreenpBaseListener() {
+            .directionComplete(param, object : GreenpBaseListener {
                 override fun onSuccess() {
                     // Keeps the ad id so confirming the dialog returns it as
                     // ARG_PRODUCT_RESULT_DATA with RESULT_OK.
@@ -298,7 +298,7 @@ internal class BridgePageFragment(private val isIntallType: Boolean) : GreenpPro
                                 onInstalled: (() -> Unit)? = null) {
         val param = AdJoinParamBase(adData.adidx,
             group.groupInfo.appUniqKey).apply {
-            required = group.groupInfo
+            setRequired(group.groupInfo)
         }
         if (onInstalled == null) {
             actionAdJoin(
@@ -321,11 +321,11 @@ internal class BridgePageFragment(private val isIntallType: Boolean) : GreenpPro
                                           onInstalled: () -> Unit) {
         receiver = InstallCheckReceiver(checkPackageName)
             .apply {
-                checkListener = object : InstallCheckReceiver.OnCheckInstallListener {
+                setCheckListener(object : InstallCheckReceiver.OnCheckInstallListener {
                     override fun onInstalled() {
                         onInstalled.invoke()
                     }
-                }
+                })
             }
         val filter = IntentFilter().apply {
             addAction(Intent.ACTION_PACKAGE_ADDED)

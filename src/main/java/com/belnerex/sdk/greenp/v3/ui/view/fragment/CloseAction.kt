@@ -19,7 +19,7 @@ internal class CloseAction(
         if(isRewarded.element){
             //show reward msg
             GreenpMessgeDialog.createTypeDialog(GreenpDialogType.INFO).apply {
-                setMessage("보상 지급 완료!")
+                message = "보상 지급 완료!"
             }.show(fragment.childFragmentManager, "")
         }
     }

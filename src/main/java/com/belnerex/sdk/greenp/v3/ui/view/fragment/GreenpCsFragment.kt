@@ -45,6 +45,7 @@ import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class GreenpCsFragment : Fragment() {
@@ -88,8 +89,8 @@ class GreenpCsFragment : Fragment() {
         ).get(CsEnableListViewModel::class.java)
 
         val param = ActionStatusListParam()
-        param.required = required
-        repository.getCsEnableList(param, object : GreenpOperationListener {
+        param.setRequired(required)
+        repository.getCsEnableList(param, object : GreenpOperationListener() {
             override fun onSuccess() {
                 // The fetch updates csEnableData, which the observer in initView copies into the
                 // campaign spinner.
@@ -159,7 +160,7 @@ class GreenpCsFragment : Fragment() {
         // One parameter object serves every submit. Each click overwrites its fields, but adidx is
         // only written when a campaign matches, so a value from an earlier submit can remain.
         val csParams = CsRegistParam()
-        csParams.required = required
+        csParams.setRequired(required)
 
         // These captured locals are read when the button is clicked, so only the most recently
         // picked file is sent. Before any pick, the body is null and the name is empty.
@@ -326,8 +327,8 @@ class GreenpCsFragment : Fragment() {
 
             // Create a request body from the input stream
             val requestBody = RequestBody.create(
-                MediaType.parse("application/octet-stream"),
-                inputStream?.readBytes()
+                "application/octet-stream".toMediaTypeOrNull(),
+                inputStream?.readBytes() ?: ByteArray(0)
             )
 
             // Invoke the onMultipartBody callback with the file name and request body

@@ -75,7 +75,7 @@ import java.util.concurrent.LinkedBlockingQueue
 
 import kotlin.jvm.internal.Ref
 
-internal class GreenpMainFragment : Fragment() {
+class GreenpMainFragment : Fragment() {
 
     /**
      * This is set only from a successful product result. setupAdsList observes it and refreshes
@@ -138,12 +138,12 @@ internal class GreenpMainFragment : Fragment() {
         // If the group is not found, the view is returned without any wiring.
         val groupInfo = groupCode?.let { GreenpGroup.getInstanceByCode(it) }
         groupInfo?.let {
-            val identity = it.getGroupInfo()
-            val uAdPreLoad = it.getUAdPreLoad()
-            val settingData = it.getGreenpSetting()
+            val identity = it.groupInfo
+            val uAdPreLoad = it.uAdPreLoad
+            val settingData = it.greenpSetting
 
 
-            val itemClickListener = getItemClickListener(identity, settingData?.getWallData())
+            val itemClickListener = getItemClickListener(identity, settingData?.wallData)
 
             // initAll must run before startWall. setInit creates uAdViewModel and
             // sliderAdViewModel when wall data is already present, and setupAdsList, reached
@@ -154,7 +154,7 @@ internal class GreenpMainFragment : Fragment() {
                 viewBiding, identity, uAdPreLoad, itemClickListener
             )
 
-            val code = it.getGreenpSetting()?.getWallData()?.getUadCode()
+            val code = it.greenpSetting?.wallData?.uadCode
             checkGoogleAppId(code)
         }
 
@@ -169,7 +169,7 @@ internal class GreenpMainFragment : Fragment() {
             wallViewModel.apply {
                 val value = getWallData().value
                 if (value != null) {
-                    GreenpMessgeDialog.setThemeColor(value.getThemeColor())
+                    GreenpMessgeDialog.setThemeColor(value.themeColor)
                     setInitToSettingData(viewBiding, group, value)
                     setInitToUAdData(group, value)
                 }
@@ -177,7 +177,7 @@ internal class GreenpMainFragment : Fragment() {
                 // This observer never calls setInitToUAdData. UAd view models are created only if
                 // wall data was present when setInit ran.
                 getWallData().observe(viewLifecycleOwner) {
-                    GreenpMessgeDialog.setThemeColor(it.getThemeColor())
+                    GreenpMessgeDialog.setThemeColor(it.themeColor)
                     setInitToSettingData(viewBiding, group, it)
                 }
             }
@@ -185,7 +185,7 @@ internal class GreenpMainFragment : Fragment() {
     }
 
     private fun initSplashTimer(view: GreenpMainFragmentBinding) {
-        onCountDownHandler = SplashTimerCountDownListener(view)
+        onCountDownHandler = SplashTimerListener(view)
         // the splash banner counts down from 3 seconds
         setSplashTimer(3000L, onCountDownHandler)
         splashTimerViewModel.isTimerFinished().observe(viewLifecycleOwner) { isFinish ->
@@ -212,17 +212,17 @@ internal class GreenpMainFragment : Fragment() {
         if (activityFlag) {
             // Color.parseColor throws IllegalArgumentException for a string that is not a valid
             // colour.
-            requireActivity().window.statusBarColor = Color.parseColor(wallData.getThemeColor())
+            requireActivity().window.statusBarColor = Color.parseColor(wallData.themeColor)
         }
 
         val backgroundView = viewBiding.backgroundView
         val recyclerTab = viewBiding.recyclerTab
         backgroundView.backgroundTintList =
-            ColorStateList.valueOf(Color.parseColor(wallData.getThemeColor()))
+            ColorStateList.valueOf(Color.parseColor(wallData.themeColor))
 
         recyclerTab.bottomLayout.let {
-            if (wallData.isProfileView()) {
-                if (group.isReturn()) {
+            if (wallData.isProfileView) {
+                if (group.isReturn) {
                     it.visibility = View.GONE
                 } else {
                     it.visibility = View.VISIBLE
@@ -231,8 +231,8 @@ internal class GreenpMainFragment : Fragment() {
                         profileDialog.setActionListener(
                             createSendProfileListener(
                                 it,
-                                group.getGroupInfo(),
-                                GreenpProfileDialogCallback(profileDialog)
+                                group.groupInfo,
+                                ProfileRegisteredAction(profileDialog)
                             )
                         )
                         // Dialogs here are shown with an empty tag.
@@ -245,7 +245,7 @@ internal class GreenpMainFragment : Fragment() {
         }
 
         recyclerTab.titleText.let {
-            if (wallData.isPrivacyTerms()) {
+            if (wallData.isPrivacyTerms) {
                 it.visibility = View.VISIBLE
                 it.setOnClickListener {
                     GreenpPrivacyInfoDialog.createBasicDialog(wallData).show(childFragmentManager, "")
@@ -268,7 +268,7 @@ internal class GreenpMainFragment : Fragment() {
         wallData: SettingData,
     ) {
         //Native UAD
-        if (wallData.getUadCode().isNotEmpty()) {
+        if (wallData.uadCode.isNotEmpty()) {
             // The view models are created and the preload data is pushed only once per fragment
             // instance. splashTimerViewModel is created only here, so it exists only when a UAd
             // code is set. That is why onPause and onResume check isInitialized.
@@ -277,17 +277,17 @@ internal class GreenpMainFragment : Fragment() {
 
                 uAdViewModel = ViewModelProvider(this).get(UAdViewModel::class.java)
 
-                val uAdPreLoadData = group.getUAdPreLoad()
+                val uAdPreLoadData = group.uAdPreLoad
                 if (uAdPreLoadData != null) {
-                    uAdPreLoadData.getSplashBanner()?.let {
+                    uAdPreLoadData.splashBanner?.let {
                         uAdViewModel.updateSplashBanner(it)
                     }
 
-                    uAdPreLoadData.getListNativeAdQueue()?.let {
+                    uAdPreLoadData.listNativeAdQueue?.let {
                         uAdViewModel.updateListNativeAd(it)
                     }
 
-                    uAdPreLoadData.getSlideReward()?.let {
+                    uAdPreLoadData.slideReward?.let {
                         uAdViewModel.updateSlideReward(it)
                     }
                 }
@@ -297,15 +297,15 @@ internal class GreenpMainFragment : Fragment() {
             // to the slide observer in setupAdsList. On failure, slide data stays unset.
             if (!::sliderAdViewModel.isInitialized) {
                 val sliderAdListViewModelFactory =
-                    SliderAdListViewModelFactory(GreenpSliderAdRepository(ApiClient.getGreenpService()))
+                    SliderAdListViewModelFactory(GreenpSliderAdRepository(ApiClient.greenpService))
                 sliderAdViewModel = ViewModelProvider(
                     this,
                     sliderAdListViewModelFactory
                 ).get(SliderAdViewModel::class.java)
 
                 sliderAdViewModel.getRepository().callRollingAdList(
-                    BaseRequestParam().apply { setRequired(group.getGroupInfo()) },
-                    object : GreenpOperationListener {
+                    BaseRequestParam().apply { setRequired(group.groupInfo) },
+                    object : GreenpOperationListener() {
                         override fun onSuccess() {
                             sliderAdViewModel.fetchSlideData()
                         }
@@ -365,7 +365,7 @@ internal class GreenpMainFragment : Fragment() {
             uAdViewModel.getSlideRewardAd().observe(viewLifecycleOwner) {
                 recyclerView.adapter?.let { listAdapter ->
                     if(listAdapter is GreenpAdAdapter){
-                        listAdapter.setSlideUAdData(it)
+                        listAdapter.setUAdRewardEnable(true)
                     }
                 }
                 // The ref is shared with SlideUAdClickListener, so clicks use the latest reward
@@ -397,11 +397,11 @@ internal class GreenpMainFragment : Fragment() {
         }
 
         wallViewModel.getWallData().observe(viewLifecycleOwner) {
-            GLog.d("AdLayoutType : ${it.getAdLayoutType()}")
+            GLog.d("AdLayoutType : ${it.adLayoutType}")
             // The first list load happens here only if no ads data exists yet and menus are not
             // shown. With menus shown, this observer does not load the list.
             if (adListViewModel.getAdsData().value == null) {
-                if (!it.isMenuView()) {
+                if (!it.isMenuView) {
                     getAdData(
                         AdListParamBase()
                             .apply { setRequired(identity) }
@@ -410,13 +410,13 @@ internal class GreenpMainFragment : Fragment() {
             }
 
             // viewType starts as LIST, so a first value of LIST does not rebuild the adapter.
-            if (viewType != it.getAdLayoutType()) {
-                viewType = it.getAdLayoutType()
+            if (viewType != it.adLayoutType) {
+                viewType = it.adLayoutType
 
                 recyclerView.let { greenpAdsListView ->
                     val savedAdapter = greenpAdsListView.adapter as GreenpAdAdapter? ?: return@let
-                    val copyList = savedAdapter.originalItemList
-                    val copyFilterList = savedAdapter.filterList
+                    val copyList = savedAdapter.getOriginalItemList()
+                    val copyFilterList = savedAdapter.getFilterList()
                     // The rebuilt adapter keeps the old full list and filter list. It also gets
                     // the native and slide data stored in the local vars, because their observers
                     // fed only the old adapter.
@@ -424,7 +424,7 @@ internal class GreenpMainFragment : Fragment() {
                     greenpAdsListView.adapter = null
                     greenpAdsListView.layoutManager =
                         LinearLayoutManager(context)
-                    reloadAdapter.setViewType(it.getAdLayoutType())
+                    reloadAdapter.setViewType(it.adLayoutType)
                     greenpAdsListView.adapter = reloadAdapter
                     reloadAdapter.setFilterList(copyFilterList)
                     greenpAdsListView.itemAnimator =
@@ -456,11 +456,11 @@ internal class GreenpMainFragment : Fragment() {
                     // The shared ref always points at the newest adapter, so the menu observer and
                     // the scroll listener act on it and not on a discarded one.
                     adAdapter.element =
-                        GreenpAdAdapter.createInstance(paginate, wallViewModel.getWallData().value!!)
+                        GreenpAdAdapter.reloadInstance(paginate, wallViewModel.getWallData().value!!)
                             .also { adp ->
                                 it.layoutManager =
                                     LinearLayoutManager(context)
-                                adp.setViewType(wallViewModel.getWallData().value!!.getAdLayoutType())
+                                adp.setViewType(wallViewModel.getWallData().value!!.adLayoutType)
                                 it.adapter = adp
                                 it.itemAnimator =
                                     null //깜빡임 방지.
@@ -490,16 +490,18 @@ internal class GreenpMainFragment : Fragment() {
             }
 
         // A menu change reorders the current adapter, if any, and jumps back to the top.
+        val menuStatusRef = Ref.ObjectRef<MenuStatus?>()
+        val menuStatusListener = MenuStatusListener(recyclerView, menuStatusRef)
         menuChangedModel.getMenuChangeData()
             .observe(viewLifecycleOwner) { menuStatus ->
-                adAdapter.element?.setAdsOrderObserver(menuStatus)
+                menuStatusListener.invoke(menuStatus)
                 recyclerView.scrollToPosition(0)
             }
 
         recyclerView.addOnScrollListener(
-            ScrollAdsListener(
+            ScrollLoadListener(
                 isLoading,
-                adAdapter,
+                menuStatusRef,
                 this@GreenpMainFragment,
                 identity
             ),
@@ -525,7 +527,7 @@ internal class GreenpMainFragment : Fragment() {
 
         attachSplashView(view, code, uAdPreLoadData)
 
-        val adListRepository = GreenpAdListRepository(ApiClient.getGreenpService())
+        val adListRepository = GreenpAdListRepository(ApiClient.greenpService)
         val adListViewModelFactory = AdListViewModelFactory(adListRepository)
         // adListViewModel must exist before setupAdsList, which observes its ads data.
         adListViewModel = ViewModelProvider(
@@ -554,7 +556,7 @@ internal class GreenpMainFragment : Fragment() {
 
         if(frequencyHandler.isCount()) {
             if (uAdPreLoadData != null) {
-                uAdPreLoadData.getSplashBanner()?.also {
+                uAdPreLoadData.splashBanner?.also {
                     view.splashFrame.visibility = View.VISIBLE
 
                     (it.parent as ViewGroup?)?.removeView(it)
@@ -599,7 +601,7 @@ internal class GreenpMainFragment : Fragment() {
         } else {
             // If wall data has no value yet, neither the list nor the consent dialog starts.
             wallViewModel.getWallData().value?.also { wallData ->
-                if (!wallData.isPrivacyConsentView()) {
+                if (!wallData.isPrivacyConsentView) {
                     callAdList(
                         view,
                         groupCode!!,
@@ -608,7 +610,7 @@ internal class GreenpMainFragment : Fragment() {
                         itemClickListener
                     )
                 } else {
-                    val privacyInfo = wallData.getPrivacyConsentText()
+                    val privacyInfo = wallData.privacyConsentText
                     val rejectText = "거부"
                     val confirmText = "동의"
 
@@ -662,7 +664,7 @@ internal class GreenpMainFragment : Fragment() {
      */
     fun countImp(identity: Identity, enableCheck: Boolean) {
         if (enableCheck) {
-            val repository = GreenpImpRepository(ApiClient.getGreenpService())
+            val repository = GreenpImpRepository(ApiClient.greenpService)
             repository.sendImp(
                 BaseRequestParam().apply { setRequired(identity) },
                 object : GreenpBaseListener {
@@ -685,13 +687,13 @@ internal class GreenpMainFragment : Fragment() {
     fun getAdData(paramBase: AdListParamBase) {
         if (::adListViewModel.isInitialized) {
             adListViewModel.repository.getAdListData(paramBase,
-                object : GreenpOperationListener {
+                object : GreenpOperationListener() {
                     override fun onSuccess() {
                         adListViewModel.fetchAdsData()
                     }
 
                     override fun onFail(error: GreenpError) {
-                        GLog.d("[code:${error.getCode()}] ${error.getMessage()}")
+                        GLog.d("[code:${error.code}] ${error.message}")
                     }
                     override fun onError(throwable: Throwable) {
                         GLog.e(throwable.stackTraceToString())
@@ -701,7 +703,7 @@ internal class GreenpMainFragment : Fragment() {
             adListViewModel = ViewModelProvider(
                 this,
                 AdListViewModelFactory(
-                    GreenpAdListRepository(ApiClient.getGreenpService())
+                    GreenpAdListRepository(ApiClient.greenpService)
                 )
             ).get(AdListViewModel::class.java)
             getAdData(paramBase)
@@ -716,7 +718,7 @@ internal class GreenpMainFragment : Fragment() {
                 }
 
                 override fun onFail(error: GreenpError) {
-                    GLog.d("[code:${error.getCode()}] ${error.getMessage()}")
+                    GLog.d("[code:${error.code}] ${error.message}")
                 }
                 override fun onError(throwable: Throwable) {
                     GLog.e(throwable.stackTraceToString())
@@ -728,14 +730,14 @@ internal class GreenpMainFragment : Fragment() {
         // Menus are joined with "|", e.g. {"A","B"} sends "A|B". A sub-menu set containing 1000
         // drops the whole sub-menu filter, not just that entry: {3, 1000} sends null, while {3, 5}
         // sends "3|5".
-        val menuReq = menuChangedModel.getMenuChangeData().value?.getMenu()?.joinToString(separator = "|")
+        val menuReq = menuChangedModel.getMenuChangeData().value?.menu?.joinToString(separator = "|")
         // sub menu 1000 is not sent as a filter
-        val subReq = menuChangedModel.getMenuChangeData().value?.getSubMenu()
+        val subReq = menuChangedModel.getMenuChangeData().value?.subMenu
             ?.takeIf { !it.contains(1000) }
             ?.joinToString(separator = "|")
         // The keyword is the one stored by the last successful getKeywordData, or empty after a
         // menu change.
-        getFreshAdData(AdListParamBase(menu = menuReq, subMenu = subReq, keyword = keyword)
+        getFreshAdData(AdListParamBase(cate = menuReq, subCate = subReq, keyword = keyword)
             .apply { setRequired(identity) })
     }
 
@@ -760,13 +762,13 @@ internal class GreenpMainFragment : Fragment() {
         identity: Identity,
         callback: () -> Unit,
     ) {
-        val menuReq = menuStatus?.getMenu()?.joinToString(separator = "|")
+        val menuReq = menuStatus?.menu?.joinToString(separator = "|")
         // sub menu 1000 is not sent as a filter
-        val subReq = menuStatus?.getSubMenu()
+        val subReq = menuStatus?.subMenu
             ?.takeIf { !it.contains(1000) }
             ?.joinToString(separator = "|")
         adListViewModel.repository.getSearchData(
-            AdListParamBase(menu = menuReq, subMenu = subReq, keyword = word)
+            AdListParamBase(cate = menuReq, subCate = subReq, keyword = word)
                 .apply { setRequired(identity) },
             object : GreenpBaseListener {
                 override fun onSuccess() {
@@ -778,7 +780,7 @@ internal class GreenpMainFragment : Fragment() {
                 }
 
                 override fun onFail(error: GreenpError) {
-                    GLog.d("[code:${error.getCode()}] ${error.getMessage()}")
+                    GLog.d("[code:${error.code}] ${error.message}")
                     callback()
                 }
                 override fun onError(throwable: Throwable) {
@@ -803,14 +805,14 @@ internal class GreenpMainFragment : Fragment() {
             it.tabIndicatorAnimationMode = TabLayout.INDICATOR_ANIMATION_MODE_LINEAR
         }
         val frameLayout = recyclerTab.emptyFrame
-        val menuSet = Ref.ObjectRef<MutableSet<String>>().apply { element = LinkedHashSet() }
-        val subMenuSet = Ref.ObjectRef<MutableSet<Int>>().apply { element = LinkedHashSet() }
+        val menuSet = Ref.ObjectRef<Set<String>?>().apply { element = LinkedHashSet() }
+        val subMenuSet = Ref.ObjectRef<Set<Int>?>().apply { element = LinkedHashSet() }
 
         var cateViewList: MutableList<Fragment?>? =
             null
 
         val menuSetupObserver =
-            MenuSetupObserver(
+            SetupMenusSettingObserver(
                 frameLayout,
                 recyclerTab,
                 recyclerTab.filterSpinner,
@@ -820,7 +822,7 @@ internal class GreenpMainFragment : Fragment() {
 
         wallViewModel.getWallData().observe(viewLifecycleOwner, menuSetupObserver)
 
-        val menuChangeListener = MenuChangeListener(
+        val menuChangeListener = SetupMenusMenuListener(
             identity,
             this@GreenpMainFragment,
             recyclerView
@@ -861,7 +863,7 @@ internal class GreenpMainFragment : Fragment() {
             tabLayout.selectTab(tabLayout.getTabAt(0), true)
         }
 
-        val menuChangeSetupObserver = MenuChangeSetupObserver(
+        val menuChangeSetupObserver = SetupMenusMenuObserver(
             menuSet,
             subMenuSet,
             menuChangeListener
@@ -879,7 +881,7 @@ internal class GreenpMainFragment : Fragment() {
         // Tabs are cleared first so repeated menu data does not add duplicates.
         cate.removeAllTabs()
         val wallData = wallViewModel.getWallData().value
-        val fontColor = Color.parseColor(wallData?.getFontColor())
+        val fontColor = Color.parseColor(wallData?.fontColor)
         // Tabs start in alphaColor. fontColor and alphaColor both go to the selection listener.
         val alphaColor = ColorManager.getAlphaFilter(fontColor, 128)
 
@@ -942,7 +944,7 @@ internal class GreenpMainFragment : Fragment() {
         val regularFont = Typeface.createFromAsset(context?.assets, "NanumSquareOTF-L.otf")
 
         val wallData = wallViewModel.getWallData().value
-        val fontColor = Color.parseColor(wallData?.getFontColor())
+        val fontColor = Color.parseColor(wallData?.fontColor)
         val alphaColor = ColorManager.getAlphaFilter(fontColor, 128)
 
         tabLayout.addOnTabSelectedListener(
@@ -965,10 +967,10 @@ internal class GreenpMainFragment : Fragment() {
      * uses the non-refresh request.
      */
     fun backToData(menuStatus: MenuStatus? = null, identity: Identity) {
-        val menuReq = menuStatus?.getMenu()?.joinToString(separator = "|")
+        val menuReq = menuStatus?.menu?.joinToString(separator = "|")
         var subReq: String? = null
         if (menuStatus != null) {
-            var payloadData: Set<Int>? = menuStatus.getSubMenu()
+            var payloadData: Set<Int>? = menuStatus.subMenu
             if (payloadData != null) {
                 // sub menu 1000 is not sent as a filter
                 if (payloadData.contains(1000)) {
@@ -979,7 +981,7 @@ internal class GreenpMainFragment : Fragment() {
         }
 
         getAdData(
-            AdListParamBase(menu = menuReq, subMenu = subReq)
+            AdListParamBase(cate = menuReq, subCate = subReq)
                 .apply { setRequired(identity) }
         )
     }
@@ -988,14 +990,14 @@ internal class GreenpMainFragment : Fragment() {
      * App code and user id must both be non-empty. Otherwise no view model is created here.
      */
     private fun initializeViewModels(group: GreenpGroup) {
-        val appCode = group.getGroupInfo().getAppCode()
+        val appCode = group.groupInfo.appCode
         if (appCode.isEmpty()) return
-        val userId = group.getGroupInfo().getUserId()
+        val userId = group.groupInfo.userId
         if (userId.isEmpty()) return
 
         // A preloaded setting builds the wall view model directly. Without one, the setting is
         // fetched from the API, and fetchAll runs only after a successful fetch.
-        val groupSetting = group.getGreenpSetting()
+        val groupSetting = group.greenpSetting
         if (groupSetting != null) {
             wallViewModel = ViewModelProvider(
                 this,
@@ -1004,9 +1006,9 @@ internal class GreenpMainFragment : Fragment() {
             wallViewModel.fetchAll()
         }
 
-        if (group.getGreenpSetting() == null) {
-            val repository = GreenpSettingRepository(ApiClient.getGreenpService())
-            val settingParam = SettingParam(appCode, group.getChildMode().toString())
+        if (group.greenpSetting == null) {
+            val repository = GreenpSettingRepository(ApiClient.greenpService)
+            val settingParam = SettingParam(appCode, group.childMode.toString())
             fetchSettingData(settingParam)
             wallViewModel = ViewModelProvider(
                 this, WallViewModelFactory(
@@ -1020,7 +1022,7 @@ internal class GreenpMainFragment : Fragment() {
     }
 
     private fun fetchSettingData(settingParam: SettingParam) {
-        val repository = GreenpSettingRepository(ApiClient.getGreenpService())
+        val repository = GreenpSettingRepository(ApiClient.greenpService)
         repository.getSettingData(settingParam,
             object : GreenpBaseListener {
                 override fun onSuccess() {
@@ -1028,7 +1030,7 @@ internal class GreenpMainFragment : Fragment() {
                 }
 
                 override fun onFail(error: GreenpError) {
-                    GLog.d("[code:${error.getCode()}] ${error.getMessage()}")
+                    GLog.d("[code:${error.code}] ${error.message}")
                 }
                 override fun onError(throwable: Throwable) {
                     GLog.e(throwable.stackTraceToString())
@@ -1060,7 +1062,7 @@ internal class GreenpMainFragment : Fragment() {
         val searchToolbarFragment = GreenpSearchToolbarFragment()
 
         mainToolbarFragment.setOnSearchButtonClickListener(
-            ToolbarSearchListener(
+            SetupToolbarSearchModeListener(
                 isSearchMode,
                 this@GreenpMainFragment,
                 searchToolbarFragment,
@@ -1069,7 +1071,7 @@ internal class GreenpMainFragment : Fragment() {
         )
 
         searchToolbarFragment.setOnSearchButtonClickListener(
-            SearchToolbarListener(
+            SetupToolbarMainModeListener(
                 this@GreenpMainFragment,
                 mainToolbarFragment,
                 viewBiding,
@@ -1087,7 +1089,7 @@ internal class GreenpMainFragment : Fragment() {
         }
 
         searchToolbarFragment.setOnInputTextListener(
-            InputTextListener(
+            SetupToolbarInputListener(
                 editText,
                 isUpdateKeyword,
                 this@GreenpMainFragment,

@@ -123,7 +123,6 @@ class GreenpMainToolbarFragment : Fragment() {
                 context?.let { ctx ->
                     Glide.with(ctx)
                         .load(data.iconUrl)
-                        .e()
                         .into(iconImageView)
                 }
             } else {

@@ -31,7 +31,7 @@ open class GreenpProductFragment: Fragment() {
     lateinit var groupCode: String
 
     lateinit var itemData: AdData
-    val client: GreenpApiService = ApiClient.getGreenpService()
+    val client: GreenpApiService = ApiClient.greenpService
 
     var isInstallFragment = false
     var actionId: String? = null

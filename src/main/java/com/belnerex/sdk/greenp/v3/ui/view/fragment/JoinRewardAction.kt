@@ -21,7 +21,7 @@ internal class JoinRewardAction(
     override fun invoke() {
         repository.fetch("YOUR_UAD_UNIT_ID",RewardFetchCallback(fragment))
         if(grpKeyTemp.element!!.length > 0){
-            repository.directionComplete(ApiClient.getGreenpService(), grpKeyTemp.element!!,
+            repository.directionComplete(ApiClient.greenpService, grpKeyTemp.element!!,
                 identity,RewardDialogListener(isRewarded,isClose,fragment))
         }
     }

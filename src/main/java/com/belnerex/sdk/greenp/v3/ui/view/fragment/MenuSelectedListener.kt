@@ -8,10 +8,7 @@ import com.belnerex.sdk.greenp.v3.model.entity.MenuStatus
 import com.belnerex.sdk.greenp.v3.model.entity.SubCateData
 import com.belnerex.sdk.greenp.v3.model.util.GLog
 import com.belnerex.sdk.greenp.v3.ui.GreenpViewTransfer
-import dc.i_2
-import ec.i0_2
-import s5.d
-import s5.h_2
+import com.google.android.material.tabs.TabLayout
 
 /**
  * Per-tab sub-menu fragments are cached in cateViewList by tab index c, so dataList and
@@ -21,30 +18,30 @@ internal class MenuSelectedListener(
         private val selectFont: Typeface,
         private val cateFontColor: Int,
         private val data: Map<String, Map<String, SubCateData>>,
-        private val dataList: List<i_2>,
+        private val dataList: List<Pair<String, Map<String, SubCateData>>>,
         private val cateViewList: MutableList<Fragment?>,
         private val fragment: GreenpMainFragment,
         private val subMenuFragmentContainerId: Int,
         private val unSelectFont: Typeface,
         private val cateFontUnSelectedColor: Int
-) : d {
+) : TabLayout.OnTabSelectedListener {
 
-    override fun onTabReselected(tab: h_2?) {
-        GLog.d("onTabReselected checked : ${tab?.a}")
+    override fun onTabReselected(tab: TabLayout.Tab?) {
+        GLog.d("onTabReselected checked : ${tab?.tag}")
 
         tab?.run {
             // The tab's d must be a TextView, or this throws ClassCastException.
-            val view = d as TextView
+            val view = customView as TextView
             if (OfferwallBuilder.getGreenpFontStyle()) view.typeface = selectFont
             else view.setTypeface(null, Typeface.BOLD)
             view.setTextColor(cateFontColor)
-            a?.let { cCode ->
-                val subMenuArray = i0_2.H(arrayOf(1000))
+            tag?.let { cCode ->
+                val subMenuArray = setOf(1000)
 
                 updateMenuStatus(cCode, subMenuArray)
                 // A reselect only reuses a cached fragment and never creates one. With nothing
                 // cached, the container is cleared.
-                cateViewList[c]?.let { fragment ->
+                cateViewList[position]?.let { fragment ->
                     setSubMenuListener(fragment, cCode)
                     GreenpViewTransfer.replaceFragment(this@MenuSelectedListener.fragment.childFragmentManager, fragment, subMenuFragmentContainerId)
                 } ?: GreenpViewTransfer.replaceFragment(this@MenuSelectedListener.fragment.childFragmentManager, null, subMenuFragmentContainerId)
@@ -52,25 +49,25 @@ internal class MenuSelectedListener(
         }
     }
 
-    override fun onTabSelected(tab: h_2?) {
-        GLog.d("onTabSelected checked : ${tab?.a}")
+    override fun onTabSelected(tab: TabLayout.Tab?) {
+        GLog.d("onTabSelected checked : ${tab?.tag}")
 
         tab?.run {
-            val view = d as TextView
+            val view = customView as TextView
             if (OfferwallBuilder.getGreenpFontStyle()) view.typeface = selectFont
             else view.setTypeface(null, Typeface.BOLD)
             view.setTextColor(cateFontColor)
-            a?.let { cCode ->
-                val subMenuArray = i0_2.H(arrayOf(1000))
+            tag?.let { cCode ->
+                val subMenuArray = setOf(1000)
                 updateMenuStatus(cCode, subMenuArray)
 
                 // Sub-menu data is looked up by the tab's dataList entry. With no entry, the
                 // container is cleared.
-                data[dataList[c].a]?.let { subData ->
+                data[dataList[position].first]?.let { subData ->
                     val fragment = if (subData.isEmpty() || subData.containsKey("")) null
-                    else cateViewList[c] ?: run {
+                    else cateViewList[position] ?: run {
                         // Created once on first selection and cached for later reselects.
-                        SubCateFragment(subData).also { fragment -> cateViewList[c] = fragment }
+                        SubCateFragment(subData).also { fragment -> cateViewList[position] = fragment }
                     }
 
                     fragment?.let { updatedFragment ->
@@ -82,9 +79,9 @@ internal class MenuSelectedListener(
         }
     }
 
-    override fun onTabUnselected(tab: h_2?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
         tab?.run {
-            val view = d as TextView
+            val view = customView as TextView
             if (OfferwallBuilder.getGreenpFontStyle()) view.typeface = unSelectFont
             else view.setTypeface(null, Typeface.NORMAL)
             view.setTextColor(cateFontUnSelectedColor)
@@ -116,7 +113,7 @@ internal class MenuSelectedListener(
             tagViewCode?.let {
                 status.subMenu = it
             } ?: run {
-                status.subMenu.clear()
+                (status.subMenu as MutableSet<Int>).clear()
                 status.subMenu = mutableSetOf()
             }
         }

@@ -6,7 +6,7 @@ import com.belnerex.sdk.greenp.v3.model.entity.MenuStatus
 import com.belnerex.sdk.greenp.v3.ui.view.adapter.GreenpAdAdapter
 import kotlin.jvm.internal.Ref
 
-internal class MenuStatusListener(private val recyclerView: RecyclerView, private val menuStatusRef : Ref.ObjectRef<MenuStatus>) : UnaryCallback<MenuStatus> {
+internal class MenuStatusListener(private val recyclerView: RecyclerView, private val menuStatusRef : Ref.ObjectRef<MenuStatus?>) : UnaryCallback<MenuStatus> {
     override fun invoke(status: MenuStatus) {
         // The shared category info is set before the refresh so the adapter reads the new status.
         // A null adapter skips only the refresh.

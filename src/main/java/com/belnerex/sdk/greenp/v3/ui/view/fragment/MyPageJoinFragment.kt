@@ -56,7 +56,7 @@ class MyPageJoinFragment : Fragment() {
     }
 
     private fun initializeViewModel(group: GreenpGroup) {
-        val extraRepository = GreenpExtraRepository(ApiClient.getGreenpService())
+        val extraRepository = GreenpExtraRepository(ApiClient.greenpService)
         // Scoped to this fragment, with the factory supplying the repository to the view model.
         joinListModel = ViewModelProvider(this, ExtraViewModelFactory(extraRepository)).get(JoinListViewModel::class.java)
 

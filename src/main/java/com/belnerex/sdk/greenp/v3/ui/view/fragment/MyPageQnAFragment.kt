@@ -76,17 +76,17 @@ class MyPageQnAFragment: Fragment()  {
     }
 
     private fun initializeViewModel(identity: Identity) {
-        val repository = GreenpExtraRepository(ApiClient.getGreenpService())
+        val repository = GreenpExtraRepository(ApiClient.greenpService)
         // Scoped to this fragment, so the same view model instance is returned again while the
         // fragment lives.
         qnaListViewModel = ViewModelProvider(this, ExtraViewModelFactory(repository)).get(QnAListViewModel::class.java)
 
         val param = ActionStatusListParam()
-        param.required = identity
+        param.setRequired(identity)
 
         // The view model is only refreshed after this request succeeds; errors and failures are
         // only logged, so the list keeps its current state.
-        repository.getQnAList(param, object : GreenpOperationListener {
+        repository.getQnAList(param, object : GreenpOperationListener() {
             override fun onSuccess() {
                 qnaListViewModel.fetchQnAData()
             }

@@ -28,7 +28,7 @@ internal class RewardDialogListener(
         isRewarded.element = true
         if(isClose.element){
             GreenpMessgeDialog.createTypeDialog(GreenpDialogType.INFO).apply {
-                setMessage("보상 지급 완료!")
+                message = "보상 지급 완료!"
             }.show(fragment.childFragmentManager, "")
         }
     }

@@ -39,8 +39,8 @@ internal class ScrollLoadListener(
                     if(it.contains(1000).not()) it.joinToString("|") else ""
                 }
                 fragment.adListViewModel.getRepository().addNextAdList(
-                    AdListParamBase(menu = loadMenu, subMenu = loadSubMenu, keyword = fragment.keyword).apply { setRequired(identity) },
-                    NextAdListCallback(fragment)
+                    AdListParamBase(cate = loadMenu, subCate = loadSubMenu, keyword = fragment.keyword).apply { setRequired(identity) },
+                    AdsScrolledListener(fragment)
                 )
                 // Set after the request so further scroll events at the bottom don't request
                 // again.

@@ -19,7 +19,7 @@ internal class SendProfileListener(
      */
     override fun onConfirm(age: String, gender: String) {
         val etcInfoRegistParam = EtcInfoRegistParam(age = age, gender = gender)
-                .apply { required = identity }
+                .apply { setRequired(identity) }
         // The result listener hides the view and runs onComplete only on success.
         GreenpProfileRepository(ApiClient.greenpService)
                 .sendProfile(etcInfoRegistParam, SendProfileResultListener(view, onComplete))

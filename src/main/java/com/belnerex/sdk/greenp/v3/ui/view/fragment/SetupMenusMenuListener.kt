@@ -16,7 +16,7 @@ internal class SetupMenusMenuListener(
         // Codes are pipe-joined in set iteration order, e.g. {"a","b"} becomes "a|b".
         val cate = cateCodes.joinToString("|")
         val params = AdListParamBase(cate = cate)
-        params.required = identity
+        params.setRequired(identity)
         fragment.getAdData(params)
     }
 
@@ -33,9 +33,9 @@ internal class SetupMenusMenuListener(
             (recyclerView.adapter as? GreenpAdAdapter)?.filterByCategory(cateCodes, subCateCodes)
             //서버에 검색 요청 전 데이터 셋팅
             val params = AdListParamBase(cate = cate, subCate = subCate)
-            params.required = identity
+            params.setRequired(identity)
 
-            (recyclerView.adapter as? GreenpAdAdapter)?.filterList?.let { filterList ->
+            (recyclerView.adapter as? GreenpAdAdapter)?.getFilterList()?.let { filterList ->
                 params.subCate?.let { fragment.adListViewModel.repository.setSubCateList(it, filterList) }
             }
 

@@ -31,7 +31,7 @@ internal class SlideUAdClickListener(
             val grpKeyTemp = Ref.ObjectRef<String?>()
             grpKeyTemp.element = ""
             repository.adJoinCheck(
-                ApiClient.getGreenpService(), "250955",
+                ApiClient.greenpService, "250955",
                 identity,
                 GrpKeyCallback(grpKeyTemp)
             )

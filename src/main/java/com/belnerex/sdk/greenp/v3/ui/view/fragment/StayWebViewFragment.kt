@@ -160,18 +160,18 @@ internal class StayWebViewFragment(private val postType: String, private val con
         onResult: () -> Unit,
     ) {
         val params = AdJoinParamBase(
-            adIdx = itemData.adidx,
+            adidx = itemData.adidx,
             appUniqKey = identity.appUniqKey,
         )
 
-        params.setRequired(identity = identity)
+        params.setRequired(identity)
         adJoinModel = GreenpAdJoinRepository(client)
 
         // The layout, web view and timer are set up only in the success callback. onError and
         // onFail are empty, so a failed request leaves them untouched.
         adJoinModel?.callGrpReview(
-            param = params,
-            delegate = object : GreenpOperationListener() {
+            params = params,
+            listener = object : GreenpOperationListener() {
                 override fun onError(throwable: Throwable) {
 
                 }
@@ -241,12 +241,12 @@ internal class StayWebViewFragment(private val postType: String, private val con
                 }
 
                 val verifyParam = ValidationCheckParam(
-                    reviewKey = reviewKey
-                ).apply { setRequired(identity = identity) }
+                    grpKey = reviewKey
+                ).apply { setRequired(identity) }
 
                 adJoinModel?.directionReward(
-                    param = verifyParam,
-                    delegate = rewardedListener!!
+                    params = verifyParam,
+                    listener = rewardedListener!!
                 )
             }
 
@@ -415,7 +415,7 @@ internal class StayWebViewFragment(private val postType: String, private val con
             false
         )
 
-        val group = GreenpGroup.getInstanceByCode(groupCode = groupCode)
+        val group = GreenpGroup.getInstanceByCode(code = groupCode)
 
         // Without wall settings there is nothing to show, so the host activity is closed.
         group.greenpSetting?.wallData?.let { settingData ->

@@ -1,0 +1,3 @@
+package actions
+
+typealias RetryAction = ignite.service.RetryAction

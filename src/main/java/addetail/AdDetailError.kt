@@ -1,0 +1,3 @@
+package addetail
+
+typealias AdDetailError = offerwall.detail.ParticipateError

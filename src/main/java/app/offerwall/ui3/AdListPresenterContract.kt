@@ -1,0 +1,6 @@
+package app.offerwall.ui3
+
+/** The presenter of a tab page. */
+interface AdListPresenterContract
+
+typealias AdListFilter = AdListPresenter

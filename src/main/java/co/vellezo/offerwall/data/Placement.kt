@@ -1,0 +1,7 @@
+package co.vellezo.offerwall.data
+
+data class Placement(
+    val name: String,
+    val slug: String,
+    val ads: List<Ad>
+)

@@ -1,0 +1,5 @@
+package co.vellezo.offerwall.data
+
+data class ShareLinkResult(
+    val url: String?
+)

@@ -1,0 +1,6 @@
+package co.vellezo.offerwall.data
+
+data class TagList(
+    val tags: List<Tag>,
+    val lastUpdatedAt: String?
+)

@@ -1,0 +1,3 @@
+package codec
+
+typealias PrefCodec = util.NumberUtils

@@ -1,0 +1,44 @@
+package com.belnerex.sdk.greenp.v3
+
+import android.app.Activity
+import android.content.Intent
+import com.belnerex.sdk.greenp.v3.model.entity.GreenpGroup
+import com.belnerex.sdk.greenp.v3.ui.banner.GreenpBanner
+import com.belnerex.sdk.greenp.v3.ui.view.activity.GreenpOfferwallActivity
+
+/**
+ * What the host gets once init has registered the device: it opens the offerwall of its group
+ * and hands out the banner.
+ */
+class OfferwallBuilder(var code: String) {
+
+    fun setAppUniqKey(key: String) {
+        GreenpGroup.getInstanceByCode(code).groupInfo.appUniqKey = key
+    }
+
+    fun showOfferwall(activity: Activity) {
+        activity.startActivity(
+            Intent(activity, GreenpOfferwallActivity::class.java).putExtra("ARG_GROUP_CODE", code)
+        )
+    }
+
+    fun requestBanner(activity: Activity, type: Int, listener: OnRequestBannerListener) {
+        val banner = GreenpBanner(activity)
+        listener.onResult(true, "banner type $type ready", banner)
+    }
+
+    interface OnRequestBannerListener {
+        fun onResult(isSuccess: Boolean, msg: String, banner: GreenpBanner)
+    }
+
+    companion object {
+        // Off unless a host turns them on: test users under random ids, child mode, the SDK's font.
+        private var randomUser: Boolean = false
+        private var childMode: Boolean = false
+        private var greenpFontStyle: Boolean = false
+
+        fun isRandomUser(): Boolean = randomUser
+        fun getChildMode(): Boolean = childMode
+        fun getGreenpFontStyle(): Boolean = greenpFontStyle
+    }
+}

@@ -1,0 +1,5 @@
+package config
+
+internal typealias AppConfig = offerwall.VellezoSdk
+
+typealias DisplayStyle = offerwall.LayoutType

@@ -1,0 +1,3 @@
+package dialog
+
+typealias AlertBuilder = app.webbridge.AlertDialogBuilder

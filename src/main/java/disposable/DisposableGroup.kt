@@ -1,0 +1,4 @@
+package disposable
+
+typealias DisposableGroup = rx.CompositeDisposable
+typealias DisposableBag = rx.CompositeDisposable

@@ -1,0 +1,8 @@
+package offerwall
+
+enum class Environment2 {
+    Production,
+    Staging,
+    Sandbox,
+    Development
+}

@@ -1,0 +1,6 @@
+package util
+
+import android.widget.TextView
+import app.util.ViewStyler
+
+fun TextView.applyBadgeStyle() = ViewStyler.applyBadgeStyle(this)

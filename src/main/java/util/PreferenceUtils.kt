@@ -1,0 +1,3 @@
+package util
+
+typealias PreferenceUtils = prefs.PrefUtils

@@ -1,0 +1,5 @@
+package widget
+
+typealias PrepareView = app.webbridge.BasePrepareView
+
+typealias PrepareViewRunnable = app.webbridge.PrepareViewAction

@@ -1,0 +1,122 @@
+package com.brarorio.android
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.os.Looper
+import ads.ui.WebAppBridge
+import app.ads2.AppPreferences
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
+import com.brarorio.android.activity.MainActivity
+import com.brarorio.android.activity.NewsActivity
+import com.brarorio.android.common.IconChangeReceiver
+import com.brarorio.android.components.DisplayPushAlert
+import com.brarorio.android.fcm.MyFirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class AppFlowsTest : AppServerTest() {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun main(): Pair<MainActivity, WebAppBridge> {
+        AppPreferences.prefs.edit().putLong("USER_IDX", 42L).apply()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return activity to (shadowOf(activity.webView).getJavascriptInterface("Android") as WebAppBridge)
+    }
+
+    @Test
+    fun newsReaderRewardsAfterScrollAndTime() {
+        host.heartsPerNews(3)
+        AppPreferences.prefs.edit().putLong("USER_IDX", 42L).apply()
+        val intent = Intent(app, NewsActivity::class.java)
+            .putExtra("com.brarorio.android.extra.NEWS_DATA", """{"idx":9,"link":"https://news.example/9","title":"T"}""")
+            .putExtra("com.brarorio.android.extra.NEWS_CONFIG", """{"rewardSec":1}""")
+        val controller = Robolectric.buildActivity(NewsActivity::class.java, intent).setup()
+        val news = controller.get()
+        val webView = news.findViewById<android.webkit.WebView>(R.id.web_view)
+        webView.layout(0, 0, 100, 1000)
+        webView.scrollTo(0, 800)
+        waitFor { news.isFinishing || shadowOf(news).resultCode == Activity.RESULT_OK }
+        assertEquals(3L, shadowOf(news).resultIntent.getLongExtra("com.brarorio.android.extra.EXTRA_NEWS_REWARD_HEART", 0))
+    }
+
+    @Test
+    fun pushMessageShowsAlertAndConfirms() {
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("notification.title", "Hi")
+            putString("notification.body", "Body")
+            putString("goto", "https://app.example/app/main/vote")
+            putString("pushIdx", "12")
+        }))
+        assertEquals(DisplayPushAlert::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        waitFor { host.pushConfirmed(12L) }
+        service.onNewToken("new-token")
+        assertEquals("new-token", AppPreferences.prefs.getString("FCM_TOKEN", null))
+    }
+
+    @Test
+    fun iconChangeEnablesOneAliasAndResetRestoresDefault() {
+        val pm = app.packageManager
+        IconChangeReceiver().onReceive(app, Intent("com.brarorio.android.ACTION_CHANGE_ICON").putExtra("targetComponent", "Icon03"))
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+            pm.getComponentEnabledSetting(ComponentName(app, "com.brarorio.android.activity.Icon03")))
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+            pm.getComponentEnabledSetting(ComponentName(app, "com.brarorio.android.activity.Default")))
+        IconChangeReceiver().onReceive(app, Intent("com.brarorio.android.RESET_CHANGE_ICON"))
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+            pm.getComponentEnabledSetting(ComponentName(app, "com.brarorio.android.activity.Default")))
+    }
+
+    @Test
+    fun purchaseSendsReceiptAndFailureIsReported() {
+        BillingClient.resetTestState()
+        BillingClient.addTestProduct(ProductDetails("gold_100", "inapp", ProductDetails.OneTimePurchaseOfferDetails(1_000_000, "KRW"), null))
+        val (activity, bridge) = main()
+        val page = shadowOf(activity.webView)
+        bridge.showInAppPurchase("gold_100", "inapp", "42")
+        waitFor { page.lastEvaluatedJavascript?.startsWith("chargeNew.purchaseFailResult") == true }
+        assertTrue(page.lastEvaluatedJavascript.contains("USER_CANCELED"))
+
+        BillingClient.buyOnNextBillingFlow()
+        bridge.showInAppPurchase("gold_100", "inapp", "42")
+        waitFor { host.receipts().isNotEmpty() }
+        waitFor { page.lastEvaluatedJavascript == "charge.refreshHeart()" }
+        assertTrue(BillingClient.getTestPurchases().isEmpty())
+    }
+
+    @Test
+    fun rewardedAdIsLoadedShownAndReported() {
+        val (activity, bridge) = main()
+        bridge.logCat("42")
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = shadowOf(activity.webView)
+        bridge.requestAds("GOLD_HEART", "LOAD", "42", "")
+        waitFor { page.lastLoadedUrl == "javascript:G('RESPONSE_LOAD_SUCCEED', 'GOLD_HEART')" }
+        bridge.requestAds("GOLD_HEART", "SHOW", "42", "r-1")
+        waitFor { page.lastLoadedUrl == "javascript:G('RESPONSE_CLOSE', 'GOLD_HEART')" }
+    }
+
+    @Test
+    fun secondBackPressOnMainPageShowsExitInterstitial() {
+        AppPreferences.closeAdsSetting = true
+        val (activity, _) = main()
+        shadowOf(activity.webView).pushEntryToHistory("https://app.example/app/main/vote")
+        activity.onBackPressed()
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(activity.isFinishing)
+    }
+}

@@ -1,0 +1,69 @@
+// Stand-in for the TNK SDK core (com.tnkfactory), which no registry serves: only the members the
+// project calls. The host's settings for the SDK's look: point icons, point unit and effect, the
+// item class of each layout type and the layout of each placement.
+package com.tnkfactory.ad
+
+import android.graphics.drawable.Drawable
+import com.tnkfactory.ad.basic.PlacementFeedViewLayout
+import com.tnkfactory.ad.basic.PlacementViewLayout
+import com.tnkfactory.ad.basic.TnkAdListItemNormal
+import com.tnkfactory.ad.style.ITnkOffAdItem
+import kotlin.reflect.KClass
+
+object TnkAdConfig {
+
+    private var pointIcon: Drawable? = null
+    private var pointIconWhite: Drawable? = null
+    private val layoutConfig = TnkAdLayoutConfig()
+    private val layoutInfo = HashMap<Int, TnkLayoutInfo>()
+
+    /** show the point unit text (true) or the point icon (false) */
+    @JvmField
+    var usePointUnit: Boolean = true
+
+    /** 1 shows both unit and icon, 2 neither, any other value follows usePointUnit */
+    @JvmField
+    var pointEffectType: Int = 0
+
+    @JvmStatic
+    fun setPointIconDrawable(drawable: Drawable?) {
+        pointIcon = drawable
+    }
+
+    @JvmStatic
+    fun setPointIconDrawableWhite(drawable: Drawable?) {
+        pointIconWhite = drawable
+    }
+
+    @JvmStatic
+    fun getPointIconDrawable(): Drawable? = pointIcon
+
+    @JvmStatic
+    fun getPointIconDrawableWhite(): Drawable? = pointIconWhite
+
+    @JvmStatic
+    fun getLayoutConfig(): TnkAdLayoutConfig = layoutConfig
+
+    /** The item class for a layout type (TnkLayoutType); the normal item unless one was set. */
+    @JvmStatic
+    fun getLayoutInfo(layoutType: Int): TnkLayoutInfo = layoutInfo[layoutType] ?: TnkLayoutInfo(TnkAdListItemNormal::class)
+
+    @JvmStatic
+    fun setLayoutInfo(layoutType: Int, info: TnkLayoutInfo) {
+        layoutInfo[layoutType] = info
+    }
+}
+
+class TnkLayoutInfo(val viewClass: KClass<out ITnkOffAdItem>)
+
+class TnkAdLayoutConfig {
+    val placementAdConfig = TnkPlacementAdConfig()
+}
+
+/** Layouts by placement id; the "default" entry serves placements without their own. */
+class TnkPlacementAdConfig {
+    val placementLayout: HashMap<String?, TnkPlacementLayout> =
+        hashMapOf("default" to TnkPlacementLayout(TnkAdListItemNormal::class, PlacementFeedViewLayout::class))
+}
+
+class TnkPlacementLayout(val viewClass: KClass<out ITnkOffAdItem>, val viewLayout: KClass<out PlacementViewLayout>)

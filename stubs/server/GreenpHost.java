@@ -1,0 +1,254 @@
+// Stand-in for the greenp offerwall server (its host and paths are stored encrypted in the code and are
+// not read here): each call is recognised by the parameters it carries and answered from the data given
+// to this host (app settings, ads, rolling ads) and the state it keeps (devices, joins, rewards, profiles,
+// questions).
+package server;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public final class GreenpHost implements StandInServer.Host {
+
+    private final Gson gson = new Gson();
+    private final Map<String, Map<String, Object>> settings = new LinkedHashMap<>();
+    private final List<Map<String, Object>> ads = new ArrayList<>();
+    private final List<Map<String, Object>> rollingAds = new ArrayList<>();
+    private final Map<String, String[]> profiles = new LinkedHashMap<>();
+    private final Map<String, Map<String, Object>> joinsByKey = new LinkedHashMap<>();
+    private final List<Map<String, Object>> joinHistory = new ArrayList<>();
+    private final List<Map<String, Object>> questions = new ArrayList<>();
+    private final List<String> visits = new ArrayList<>();
+    private int impressions;
+
+    /** The settings of an app code, under the server's keys (list_type, color, cate_order, zone_id, ...). */
+    public GreenpHost setting(String appCode, Map<String, Object> data) {
+        settings.put(appCode, data);
+        return this;
+    }
+
+    /** An ad of the wall, under the server's keys (ads_idx, ads_name, ads_cate, ...); "url" and "time" for its join. */
+    public GreenpHost ad(Map<String, Object> ad) {
+        ads.add(ad);
+        return this;
+    }
+
+    public GreenpHost rollingAd(Map<String, Object> ad) {
+        rollingAds.add(ad);
+        return this;
+    }
+
+    public List<String> visits() {
+        return visits;
+    }
+
+    public int impressions() {
+        return impressions;
+    }
+
+    public List<Map<String, Object>> questions() {
+        return questions;
+    }
+
+    @Override
+    public StandInServer.Response answer(StandInServer.Request r) {
+        Map<String, String> p = r.params;
+        String user = p.get("appcode") + "/" + p.get("app_uid");
+        if (r.contentType != null && r.contentType.startsWith("multipart/")) {
+            return question(user, multipart(r.body, r.contentType));
+        }
+        if (p.containsKey("pcm")) {
+            Map<String, Object> data = settings.get(p.get("appcode"));
+            return data == null ? fail("unregistered app code") : ok(data);
+        }
+        if (!settings.containsKey(p.get("appcode"))) {
+            return fail("unregistered app code");
+        }
+        if (p.containsKey("sdk_ver")) {
+            String[] profile = profiles.getOrDefault(user, new String[]{"0", "0"});
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("age", profile[0]);
+            data.put("sex", profile[1]);
+            return ok(data);
+        }
+        if (p.containsKey("type") && p.containsKey("advid")) {
+            visits.add(p.get("type"));
+            return ok(null);
+        }
+        if (p.containsKey("age") && p.containsKey("sex")) {
+            profiles.put(user, new String[]{p.get("age"), p.get("sex")});
+            return ok(null);
+        }
+        if (p.containsKey("grp_key")) {
+            Map<String, Object> join = joinsByKey.remove(p.get("grp_key"));
+            if (join == null) {
+                return fail("unknown or used reward key");
+            }
+            join.put("rwd_status", "적립완료");
+            join.put("rwd_day", p.getOrDefault("now", "2026-01-01 00:00:00"));
+            return ok(null);
+        }
+        if (p.containsKey("ads_idx") && p.containsKey("package")) {
+            return ok(null);
+        }
+        if (p.containsKey("ads_idx")) {
+            return join(user, p.get("ads_idx"));
+        }
+        if ("GET".equals(r.method) && p.containsKey("page")) {
+            return adList(p);
+        }
+        if ("GET".equals(r.method)) {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("top_data", rollingAds);
+            data.put("band_data", new ArrayList<>());
+            Map<String, Object> uad = new LinkedHashMap<>();
+            uad.put("ads_img", "");
+            data.put("uad_data", uad);
+            return ok(data);
+        }
+        if (p.containsKey("page")) {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            boolean history = p.containsKey("sdate");
+            for (Map<String, Object> e : history ? joinHistory : questions) {
+                if (user.equals(e.get("user"))) {
+                    mine.add(e);
+                }
+            }
+            return ok(mine);
+        }
+        if (p.containsKey("advid")) {
+            List<Map<String, Object>> joined = new ArrayList<>();
+            for (Map<String, Object> e : joinHistory) {
+                if (user.equals(e.get("user"))) {
+                    joined.add(e);
+                }
+            }
+            return ok(joined);
+        }
+        impressions++;
+        return ok(null);
+    }
+
+    private StandInServer.Response join(String user, String adIdx) {
+        Map<String, Object> ad = null;
+        for (Map<String, Object> a : ads) {
+            if (adIdx.equals(String.valueOf(a.get("ads_idx")))) {
+                ad = a;
+            }
+        }
+        if (ad == null) {
+            return fail("no such ad");
+        }
+        for (Map<String, Object> e : joinHistory) {
+            if (user.equals(e.get("user")) && adIdx.equals(e.get("ads_idx")) && "적립완료".equals(e.get("rwd_status"))) {
+                return fail("이미 참여한 광고 입니다.");
+            }
+        }
+        String key = UUID.randomUUID().toString();
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("user", user);
+        entry.put("ads_idx", adIdx);
+        entry.put("ads_name", ad.get("ads_name"));
+        entry.put("ads_icon_img", ad.getOrDefault("ads_icon_img", ""));
+        entry.put("ads_reward_price", ad.getOrDefault("ads_reward_price", 0));
+        entry.put("ads_price_type", ad.getOrDefault("ads_price_type", "P"));
+        entry.put("join_day", "2026-01-01 00:00:00");
+        entry.put("rwd_day", "");
+        entry.put("rwd_status", "참여완료");
+        joinHistory.add(entry);
+        joinsByKey.put(key, entry);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("rst", "S");
+        out.put("msg", "");
+        out.put("url", ad.getOrDefault("url", "https://example.com/ad/" + adIdx));
+        out.put("grp_key", key);
+        out.put("time", ad.getOrDefault("time", 30));
+        return StandInServer.Response.json(gson.toJson(out));
+    }
+
+    private StandInServer.Response adList(Map<String, String> p) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        String cate = p.get("cate");
+        String keyword = p.get("sch_keyword");
+        for (Map<String, Object> ad : ads) {
+            boolean inCate = cate == null || cate.isEmpty()
+                    || ("|" + cate + "|").contains("|" + ad.get("ads_cate") + "|");
+            boolean hasWord = keyword == null || keyword.isEmpty() || String.valueOf(ad.get("ads_name")).contains(keyword);
+            if (inCate && hasWord) {
+                found.add(ad);
+            }
+        }
+        int page = Integer.parseInt(p.getOrDefault("page", "1"));
+        int limit = Integer.parseInt(p.getOrDefault("limit", "200"));
+        int from = Math.min((page - 1) * limit, found.size());
+        int to = Math.min(from + limit, found.size());
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("rst", "S");
+        out.put("msg", "");
+        out.put("tot_reward", 0);
+        out.put("tot_page", Math.max(1, (found.size() + limit - 1) / limit));
+        out.put("now_page", page);
+        out.put("data", found.subList(from, to));
+        return StandInServer.Response.json(gson.toJson(out));
+    }
+
+    private StandInServer.Response question(String ignored, Map<String, String> form) {
+        for (String field : new String[]{"q_name", "q_mobile", "q_email", "q_con"}) {
+            if (form.getOrDefault(field, "").isEmpty()) {
+                return fail("필수 항목이 없습니다: " + field);
+            }
+        }
+        Map<String, Object> q = new LinkedHashMap<>();
+        q.put("user", form.get("appcode") + "/" + form.get("app_uid"));
+        q.put("q_idx", String.valueOf(questions.size() + 1));
+        q.put("ads_idx", form.getOrDefault("ads_idx", ""));
+        q.put("q_name", form.get("q_name"));
+        q.put("q_mobile", form.get("q_mobile"));
+        q.put("q_con", form.get("q_con"));
+        q.put("q_file", form.containsKey("q_file") ? "attached" : "");
+        q.put("q_regdate", "2026-01-01 00:00:00");
+        q.put("q_status", "답변대기");
+        q.put("q_ans_con", "");
+        q.put("q_ansdate", "");
+        questions.add(q);
+        return ok(null);
+    }
+
+    /** The text fields of a multipart/form-data body (file parts are marked present). */
+    static Map<String, String> multipart(String body, String contentType) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int nameAt = part.indexOf("name=\"");
+            int split = part.indexOf("\r\n\r\n");
+            if (nameAt < 0 || split < 0) {
+                continue;
+            }
+            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+            String value = part.substring(split + 4);
+            fields.put(name, value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+        }
+        return fields;
+    }
+
+    private StandInServer.Response ok(Object data) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("rst", "S");
+        out.put("msg", "");
+        if (data != null) {
+            out.put("data", data);
+        }
+        return StandInServer.Response.json(gson.toJson(out));
+    }
+
+    private StandInServer.Response fail(String message) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("rst", "F");
+        out.put("msg", message);
+        return StandInServer.Response.json(gson.toJson(out));
+    }
+}

@@ -1,0 +1,188 @@
+// Stand-in for the vellezo offerwall's servers (hosts offerwall.vellezo.co, list.offerwall.vellezo.co,
+// postback.offerwall.vellezo.co): answers the ad list, ad, tags, placements, banners, popups,
+// participate, impression, child-ad, postback and log calls of offerwall/api/AdService.kt and
+// PostbackService.kt from the ads, tabs, tags, banners and popups it is given, and keeps the
+// participations, impressions, postbacks and logs they cause.
+package server;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class VellezoHost implements StandInServer.Host {
+
+    public static final String API_HOST = "offerwall.vellezo.co";
+    public static final String LIST_HOST = "list.offerwall.vellezo.co";
+    public static final String POSTBACK_HOST = "postback.offerwall.vellezo.co";
+
+    private static final Pattern AD = Pattern.compile("/api/ads/(\\d+)");
+    private static final Pattern PARTICIPATE = Pattern.compile("/api/ads/(\\d+)/participate");
+    private static final Pattern CHILD = Pattern.compile("/api/ads/(\\d+)/find_child_ad");
+
+    private final Map<Integer, JSONObject> ads = new LinkedHashMap<>();
+    private final List<JSONObject> tabs = new ArrayList<>();
+    private final List<JSONObject> tags = new ArrayList<>();
+    private final List<JSONObject> banners = new ArrayList<>();
+    private final List<JSONObject> popups = new ArrayList<>();
+    private final Map<Integer, Integer> childAds = new LinkedHashMap<>();
+    private final Map<String, Integer> clicks = new LinkedHashMap<>();
+    private final List<String> postbacks = Collections.synchronizedList(new ArrayList<>());
+    private final List<JSONObject> impressions = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> logs = Collections.synchronizedList(new ArrayList<>());
+    private String landingBase = "https://landing.vellezo.co/ads/";
+    private int completeDelayTime = 0;
+    private int clickCount = 0;
+
+    /** Registers this host under each of the vellezo host names. */
+    public StandInServer registerOn(StandInServer server) {
+        return server.host(API_HOST, this).host(LIST_HOST, this).host(POSTBACK_HOST, this);
+    }
+
+    /** An ad as the server sends it (id, title, reward, ad_type_code, package_name, completed, ...). */
+    public synchronized VellezoHost ad(JSONObject ad) {
+        ads.put(ad.optInt("id"), ad);
+        return this;
+    }
+
+    public synchronized VellezoHost tab(JSONObject tab) {
+        tabs.add(tab);
+        return this;
+    }
+
+    public synchronized VellezoHost tag(JSONObject tag) {
+        tags.add(tag);
+        return this;
+    }
+
+    public synchronized VellezoHost banner(JSONObject banner) {
+        banners.add(banner);
+        return this;
+    }
+
+    public synchronized VellezoHost popup(JSONObject popup) {
+        popups.add(popup);
+        return this;
+    }
+
+    /** The ad a landing of the parent ad leads to. */
+    public synchronized VellezoHost childAd(int parentId, int childId) {
+        childAds.put(parentId, childId);
+        return this;
+    }
+
+    /** The delay, in seconds, after which a participation completes by itself (0: none). */
+    public synchronized VellezoHost completeDelay(int seconds) {
+        completeDelayTime = seconds;
+        return this;
+    }
+
+    public synchronized List<String> postbacks() {
+        return new ArrayList<>(postbacks);
+    }
+
+    public synchronized List<JSONObject> impressions() {
+        return new ArrayList<>(impressions);
+    }
+
+    public synchronized List<String> logs() {
+        return new ArrayList<>(logs);
+    }
+
+    /** The ad id a click key was given out for, or null. */
+    public synchronized Integer clickAd(String clickKey) {
+        return clicks.get(clickKey);
+    }
+
+    @Override
+    public synchronized StandInServer.Response answer(StandInServer.Request request) {
+        try {
+            return answerJson(request);
+        } catch (JSONException e) {
+            return new StandInServer.Response(400, "{\"code\":400,\"message\":\"bad request\"}",
+                    "application/json; charset=utf-8");
+        }
+    }
+
+    private StandInServer.Response answerJson(StandInServer.Request request) throws JSONException {
+        String path = request.path;
+        Matcher m;
+        if (request.method.equals("GET") && path.equals("/api/ads")) {
+            JSONArray list = new JSONArray();
+            for (JSONObject ad : ads.values()) list.put(ad);
+            return StandInServer.Response.json(new JSONObject()
+                    .put("ads", list).put("tabs", new JSONArray(tabs)).put("tags", new JSONArray(tags)).toString());
+        }
+        if (request.method.equals("GET") && path.equals("/api/tags")) {
+            return StandInServer.Response.json(new JSONObject()
+                    .put("tags", new JSONArray(tags)).put("last_updated_at", String.valueOf(tags.size())).toString());
+        }
+        if (path.equals("/api/placements")) {
+            return StandInServer.Response.json(new JSONObject().put("placements", new JSONArray()).toString());
+        }
+        if (path.equals("/api/banners")) {
+            return StandInServer.Response.json(new JSONObject().put("banners", new JSONArray(banners)).toString());
+        }
+        if (path.equals("/api/popups")) {
+            return StandInServer.Response.json(new JSONObject().put("popups", new JSONArray(popups)).toString());
+        }
+        if (path.equals("/api/ads/impression")) {
+            JSONObject body = new JSONObject(request.body);
+            JSONArray list = body.optJSONArray("ads");
+            for (int i = 0; list != null && i < list.length(); i++) impressions.add(list.getJSONObject(i));
+            return StandInServer.Response.json("{}");
+        }
+        if (path.equals("/api/postbacks/sdk")) {
+            String clickKey = new JSONObject(request.body).optString("click_key");
+            Integer adId = clicks.get(clickKey);
+            if (adId == null) {
+                return error(404, 304, "unknown click key");
+            }
+            postbacks.add(clickKey);
+            ads.get(adId).put("completed", 1);
+            return StandInServer.Response.json("{}");
+        }
+        if (path.equals("/api/logs")) {
+            logs.add(request.body);
+            return StandInServer.Response.json("{}");
+        }
+        if ((m = PARTICIPATE.matcher(path)).matches()) {
+            JSONObject ad = ads.get(Integer.parseInt(m.group(1)));
+            if (ad == null) return error(404, 304, "해당 광고를 찾을 수 없습니다.");
+            if (ad.optInt("completed") > 0) return error(400, 309, "이미 참여한 이벤트 입니다.");
+            String clickKey = "ck-" + ad.getInt("id") + "-" + (++clickCount);
+            clicks.put(clickKey, ad.getInt("id"));
+            JSONObject answer = new JSONObject()
+                    .put("click_key", clickKey)
+                    .put("landing_url", ad.optString("landing_url", landingBase + ad.getInt("id")));
+            if (completeDelayTime > 0) answer.put("complete_delay_time", completeDelayTime);
+            return StandInServer.Response.json(answer.toString());
+        }
+        if ((m = CHILD.matcher(path)).matches()) {
+            Integer child = childAds.get(Integer.parseInt(m.group(1)));
+            if (child == null) return error(404, 304, "no child ad");
+            return StandInServer.Response.json(new JSONObject().put("ad_id", child).toString());
+        }
+        if ((m = AD.matcher(path)).matches()) {
+            JSONObject ad = ads.get(Integer.parseInt(m.group(1)));
+            return ad == null ? error(404, 304, "해당 광고를 찾을 수 없습니다.") : StandInServer.Response.json(ad.toString());
+        }
+        if (path.startsWith("/support")) {
+            return new StandInServer.Response(200, "<html><body>support</body></html>", "text/html; charset=utf-8");
+        }
+        return StandInServer.Response.notFound();
+    }
+
+    private static StandInServer.Response error(int status, int code, String message) throws JSONException {
+        return new StandInServer.Response(status,
+                new JSONObject().put("code", code).put("message", message).toString(),
+                "application/json; charset=utf-8");
+    }
+}
