@@ -37,6 +37,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M "$root/src/main/An
   "${assets[@]}" -I "$framework" -I "$target/android-supp.apk" -J "$target/generated-sources/r" \
   --extra-packages "$pkgs" -F "$stamp.tmp" 2>&1 | grep -v -e 'inconsistent' -e 'Package not found for resource' -e '^$' >&2 || true
 [ -f "$stamp.tmp" ] || { echo "aapt failed" >&2; exit 1; }
+# Robolectric lists assets as a directory of the apk: add the directory entry aapt leaves out
+python3 -c 'import sys,zipfile; z=zipfile.ZipFile(sys.argv[1],"a"); "assets/" in z.namelist() or any(n.startswith("assets/") for n in z.namelist()) and z.writestr("assets/",""); z.close()' "$stamp.tmp"
 mv "$stamp.tmp" "$stamp"
 mkdir -p "$target/generated-test-resources/com/android/tools"
 cat > "$target/generated-test-resources/com/android/tools/test_config.properties" <<P

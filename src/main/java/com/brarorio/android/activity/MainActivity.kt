@@ -585,6 +585,7 @@ class MainActivity : AppCompatActivity(), WebViewListener, TJPlacementListener, 
                 }
             }
         }
+        TnkOfferwallSetup(this).setUp()
     }
 
     private fun initializeAdFit() {

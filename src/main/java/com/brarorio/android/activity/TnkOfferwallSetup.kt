@@ -12,9 +12,9 @@ class TnkOfferwallSetup(private val activity: MainActivity) {
 
     fun setUp() {
         activity.tnkOfferwall?.apply {
-            setUserName(activity.getUserIdx().toString() + "/android")
+            setUserName(this@TnkOfferwallSetup.activity.userIdx.toString() + "/android")
             setCOPPA(false)
-            getEarnPoint { point -> onPointEarned(activity, point) }
+            getEarnPoint { point -> onPointEarned(this@TnkOfferwallSetup.activity, point) }
         }
     }
 }

@@ -1,0 +1,108 @@
+package com.belnerex.sdk.greenp.v3
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
+import com.belnerex.sdk.greenp.R
+import com.belnerex.sdk.greenp.v3.model.entity.AdData
+import com.belnerex.sdk.greenp.v3.ui.view.activity.GreenpExtraActivity
+import com.belnerex.sdk.greenp.v3.ui.view.activity.GreenpProductActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class GreenpProductTest : GreenpServerTest() {
+
+    private val item = AdData("101", "CPI", 1, "I", "", "", "", "퍼즐 게임", "퍼즐 게임 설치하기", "설치 후 실행\\n보상 지급",
+        0, 150f, "P", "CPI", "", "S", 0, 0)
+
+    private fun joinThroughTheBridgePage(appCode: String) {
+        host.setting(appCode, setting()).ad(ad("101", "퍼즐 게임", "CPI"))
+        assertTrue(init(appCode).first)
+        val browser = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/ad/101"))
+        shadowOf(activity.packageManager).addResolveInfoForIntent(browser, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.example.browser"; name = "Browser" }
+        })
+        val intent = Intent(activity, GreenpProductActivity::class.java)
+            .putExtra("ARG_GROUP_CODE", appCode).putExtra("ARG_AD_DATA", item)
+        val product = Robolectric.buildActivity(GreenpProductActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        product.findViewById<View>(R.id.action_button).performClick()
+        await { shadowOf(product).peekNextStartedActivity() != null }
+        val opened = shadowOf(product).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://example.com/ad/101", opened.dataString)
+    }
+
+    @Test
+    fun bridgePageJoinsTheAdAndOpensItsPageInTheBrowser() {
+        joinThroughTheBridgePage("app-product")
+        assertEquals("101", server.received().last { it.params.containsKey("ads_idx") }.params["ads_idx"])
+    }
+
+    @Test
+    fun myPageListsTheJoinedAd() {
+        joinThroughTheBridgePage("app-mypage")
+        val intent = Intent(activity, GreenpExtraActivity::class.java).putExtra("ARG_GROUP_CODE", "app-mypage").putExtra("type", 1)
+        val page = Robolectric.buildActivity(GreenpExtraActivity::class.java, intent).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)
+        await { (list.adapter?.itemCount ?: 0) == 1 }
+    }
+
+    @Test
+    fun customerServiceSendsTheFormAsMultipartAndRefusesAMissingField() {
+        // questions are asked about a joined ad
+        joinThroughTheBridgePage("app-cs")
+        val intent = Intent(activity, GreenpExtraActivity::class.java).putExtra("ARG_GROUP_CODE", "app-cs").putExtra("type", 2)
+        val page = Robolectric.buildActivity(GreenpExtraActivity::class.java, intent).setup().get()
+        val campaigns = page.findViewById<android.widget.Spinner>(R.id.campaign_spinner)
+        await { campaigns.adapter?.count == 1 }
+        val send = page.findViewById<View>(R.id.cs_request_btn)
+        page.findViewById<EditText>(R.id.membername).setText("홍길동")
+        page.findViewById<EditText>(R.id.phone).setText("01012345678")
+        page.findViewById<EditText>(R.id.email).setText("hong@example.com")
+        send.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // no question text: refused before anything is sent
+        assertTrue(server.received().none { it.contentType?.startsWith("multipart/") == true })
+
+        page.findViewById<EditText>(R.id.inquiry_content_edit_text).setText("적립이 안 됐어요")
+        page.findViewById<CheckBox>(R.id.agree_box).isChecked = true
+        send.performClick()
+        await { host.questions().isNotEmpty() }
+        assertEquals("홍길동", host.questions()[0]["q_name"])
+        assertTrue(host.questions()[0]["q_con"].toString().contains("적립이 안 됐어요"))
+    }
+
+    @Test
+    fun stayMissionCountsDownAfterTheFirstScrollAndGetsTheReward() {
+        host.setting("app-stay", setting()).ad(ad("301", "오늘의 뉴스", "뉴스적립") + mapOf("time" to 3000))
+        assertTrue(init("app-stay").first)
+        val news = AdData("301", "뉴스적립", 1, "N", "", "", "", "오늘의 뉴스", "", "", 0, 10f, "P", "", "", "S", 0, 0)
+        val intent = Intent(activity, GreenpProductActivity::class.java)
+            .putExtra("ARG_GROUP_CODE", "app-stay").putExtra("ARG_AD_DATA", news)
+        val controller = Robolectric.buildActivity(GreenpProductActivity::class.java, intent).setup()
+        val stay = controller.get()
+        val web = stay.findViewById<android.webkit.WebView>(R.id.g_stay_webview)
+        await { shadowOf(web).lastLoadedUrl != null }
+        assertEquals("https://example.com/ad/301", shadowOf(web).lastLoadedUrl)
+        // nothing is paid before the page is read
+        assertTrue(server.received().none { it.params.containsKey("grp_key") })
+        web.scrollTo(0, 200)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4))
+        await { server.received().any { it.params.containsKey("grp_key") } }
+        await { stay.findViewById<View>(R.id.card_view).visibility == View.VISIBLE }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(stay).resultCode)
+    }
+}
