@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import com.belnerex.sdk.greenp.v3.model.api.config.GreenpApiConfig
 import com.belnerex.sdk.greenp.v3.model.util.GKey
+import com.belnerex.sdk.greenp.v3.model.util.GLog
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -50,6 +51,8 @@ abstract class GreenpServerTest {
 
     @Before
     fun startServer() {
+        // the SDK logs its request addresses, which are kept hidden: no SDK logging in tests
+        GLog.flag = false
         val base = GKey.decrypt(GreenpApiConfig.BASE_URL, GKey.makeKey(GreenpApiConfig.Endpoints.javaClass.simpleName))
         server = StandInServer().host(Uri.parse(base).host!!, host).start()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()

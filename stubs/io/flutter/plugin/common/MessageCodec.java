@@ -1,0 +1,5 @@
+// Stand-in for the Flutter embedding (no registry serves it here): only the members this project calls.
+package io.flutter.plugin.common;
+
+public interface MessageCodec<T> {
+}
