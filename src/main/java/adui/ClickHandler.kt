@@ -40,7 +40,7 @@ class ClickHandler(
                 (target as OfferwallFragment).disposables.onNext(System.currentTimeMillis())
             }
             25 -> {
-                (target as FinishQnARegisterActivity).f.finish()
+                (target as FinishQnARegisterActivity).activity.finish()
             }
             26 -> {
                 // Explicit component by class name, resolved against the application context.
@@ -53,9 +53,9 @@ class ClickHandler(
                 // is set.
                 var spEditor: SharedPreferences.Editor = Common.prefs.edit()
                 // Stores only the two-digit day of month, e.g. "07", not a full date.
-                spEditor.putString(Common.activity.resources.getString(R.string.prefs_close_day), SimpleDateFormat("dd").format(Date(System.currentTimeMillis())))
+                spEditor.putString(Common.activity.resources.getString(kr.co.cyvevia.sdk.offerwall.R.string.PREF_SPLASH_DAILY_SHOW_DAY), SimpleDateFormat("dd").format(Date(System.currentTimeMillis())))
                 spEditor.commit()
-                (target as PointClickSplashActivity).f = true
+                (target as PointClickSplashActivity).isClosing = true
             }
             else -> throw IllegalArgumentException("kind $kind")
         }

@@ -6,8 +6,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.toVideoAd
-import com.braroto.oss.barista.tabs.ANTabBar
-import com.braroto.oss.barista.tabs.ANTabBarItem
 import com.braroto.oss.barista.tabs.ANTagItem
 import com.braroto.oss.barista.tabs.ANTagListView
 import kr.co.cyvevia.sdk.offerwall.ui.activities.AdItemDetailActivity
@@ -49,17 +47,17 @@ class ClickRouter(
             11 -> {
                 val viewHolder = target as AdItemListViewHolder
                 val context = (payload as View).context
-                // The detail screen opens only when viewHolder.g is false and the offerwall
+                // The detail screen opens only when historyMode is false and the offerwall
                 // activities are available for this context.
-                if (!viewHolder.g && Common.hasOfferwallActivities(context)) {
-                    // The detail screen also requires applyServerUrl(false) to return false; on
+                if (!viewHolder.historyMode && Common.hasOfferwallActivities(context)) {
+                    // The detail screen also requires showIntroIfNeeded(false) to return false; on
                     // true nothing is started here.
-                    if (!Common.mainActivity.applyServerUrl(false)) {
+                    if (!Common.mainActivity.showIntroIfNeeded(false)) {
                         val intent = Intent()
                         intent.setClassName(context, AdItemDetailActivity::class.java.name)
                         // The detail activity reads the item from the "selected_ad_item" extra, so
                         // that key must match on both sides.
-                        intent.putExtra("selected_ad_item", viewHolder.f)
+                        intent.putExtra("selected_ad_item", viewHolder.adItem)
                         context.startActivity(intent)
                     }
                 }
@@ -92,7 +90,6 @@ class ClickRouter(
             }
             // Any kind not matched above, including values above 15, falls through to the tag list
             // handler.
-            15 -> ANTabBar.a(target as ANTabBar, payload as ANTabBarItem, view)
             else -> ANTagListView.a(target as ANTagListView, payload as ANTagItem, view)
         }
     }

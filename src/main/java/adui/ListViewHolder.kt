@@ -44,7 +44,7 @@ class ListViewHolder(
     private val highlightBadgeView = view.findViewById<AppCompatTextView>(R.id.tv_highlight)
     var loadJob: Job? = null
     init {
-        OfferUtils.roundCorners(iconView, 16)
+        OfferUtils.clipToRoundedOutline(iconView, 16)
     }
 
     fun bind(data: Ad) {

@@ -145,7 +145,7 @@ class OfferAdapter(val host: OfferHost) : OfferListAdapter(host) {
         if (position < headerCount) {
             (holder as? TagViewHolder)?.run {
                 val tags = this@OfferAdapter.tags
-                val fragment = this.fragment
+                val fragment = this.host
 
                 itemView.findViewById<ANTagListView>(R.id.tag_list_view)?.let {
                     (it.parent as View).visibility = if (tags?.isEmpty() == true) {
@@ -162,13 +162,11 @@ class OfferAdapter(val host: OfferHost) : OfferListAdapter(host) {
 
                         // The presenter's current tagSlug decides which chip starts selected.
                         if ((fragment.getPresenter() as AdListPresenter).tagSlug == tag.slug) {
-                            it.selectedItem = item
+                            it.setSelectedItem(item)
                         }
 
                         it.addTabBarItem(item)
                     }
-
-                    it.selectedIdPos = (fragment.getPresenter() as AdListPresenter).offset
 
                     it.toggleButton?.let { toggleButton ->
                         fragment.getPresenter()

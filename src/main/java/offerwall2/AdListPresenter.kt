@@ -31,7 +31,7 @@ class AdListPresenter(
     val hasTabs: Boolean = true
     var tabList: List<Tab>? = null
     var rewardCalculated = false
-    var tabs: List<Tab>? = null
+    @set:JvmName("assignTabs") var tabs: List<Tab>? = null
     var popups: List<PopupEntity>? = null
     var tabSlug: String = "all"
     var selectedSlug: String? = null

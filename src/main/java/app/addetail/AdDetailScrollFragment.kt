@@ -29,7 +29,7 @@ internal class AdDetailScrollFragment : VideoDetailFragment() {
     private var titleBarView: View? = null
     private var ctaTextView: AppCompatTextView? = null
     private var ctaSubTextView: AppCompatTextView? = null
-    private var videoPlayer: AOPlayerView? = null
+    var videoPlayer: AOPlayerView? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -1,5 +1,8 @@
 package app.addetail
 
+import co.vellezo.offerwall.data.Ad
+import kotlinx.coroutines.flow.FlowCollector
+
 internal class AdFlowCollector(
     private val fragment: VideoDetailFragment,
     private val variant: Int
@@ -22,5 +25,18 @@ internal class AdFlowCollector(
                 flow.collect(StateCollector(fragment, 1))
             }
         }
+    }
+}
+
+/**
+ * Collects one of the view model's ad flows for the fragment: variant 0 the ad state, 1 the detail
+ * state. Both feed onAdUpdated; null emissions are ignored.
+ */
+internal class StateCollector(
+    private val fragment: VideoDetailFragment,
+    private val variant: Int
+) : FlowCollector<Ad?> {
+    override suspend fun emit(value: Ad?) {
+        if (value != null) fragment.onAdUpdated(value)
     }
 }

@@ -22,13 +22,13 @@ class BottomSheetShowListener(
         bottomSheetFrameLayout?.let {
             BottomSheetBehavior.from(it).apply {
                 // Passes half the screen height in pixels, e.g. 1,000 for a display 2,000 px tall.
-                p((fragment.requireContext().resources.displayMetrics.heightPixels * 0.5f).toInt())
+                peekHeight = ((fragment.requireContext().resources.displayMetrics.heightPixels * 0.5f).toInt())
             }
 
             // add corner to bottomsheet
             it.apply {
                 clipToOutline = true
-                outlineProvider = CornerOutlineProvider(CommonUtils.dpToPx(fragment.requireContext(), 16))
+                outlineProvider = CornerOutlineProvider(CommonUtils.dpToPx(fragment.requireContext(), 16).toFloat(), 0)
                 // The background is removed, so the corners come from the outline clip alone.
                 background = null
             }

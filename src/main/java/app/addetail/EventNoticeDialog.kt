@@ -13,11 +13,18 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
 import co.vellezo.offerwall.data.AOVideoAd
+import co.vellezo.offerwall.data.Ad
+import co.vellezo.offerwall.data.toVideoAd
 import dialogs.BaseDialog
 import dialogs.BaseDialogFragment
 import image.ImageLoader
 
-class EventNoticeDialog : BaseDialogFragment() {
+class EventNoticeDialog() : BaseDialogFragment() {
+    /** The dialog for [ad], which it reads from its arguments under "ad". */
+    constructor(ad: Ad) : this() {
+        arguments = Bundle().apply { putParcelable("ad", ad.toVideoAd()) }
+    }
+
     private lateinit var title: AppCompatTextView
     private lateinit var subTitle: AppCompatTextView
     private lateinit var infoSubTitle: AppCompatTextView

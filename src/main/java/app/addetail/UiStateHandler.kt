@@ -23,7 +23,7 @@ internal class UiStateHandler(private val fragment: VideoDetailFragment) {
         when (event) {
             is Landing -> {
                 val uri: Uri = Uri.parse(event.landingUrl)
-                val intent: Intent = VellezoHelper.resolveUriIntent(
+                val intent: Intent? = VellezoHelper.resolveUriIntent(
                     fragment.requireContext(),
                     uri
                 )

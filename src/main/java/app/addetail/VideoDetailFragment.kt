@@ -1,58 +1,34 @@
 package app.addetail
 
-import offerwall.ParticipateCheck
 import co.vellezo.offerwall.R
-import offerwall.ParticipateCheck
 import android.graphics.Typeface
-import offerwall.ParticipateCheck
 import android.os.Bundle
-import offerwall.ParticipateCheck
 import android.text.Html
-import offerwall.ParticipateCheck
 import android.view.View
-import offerwall.ParticipateCheck
 import android.widget.TextView
-import offerwall.ParticipateCheck
 import androidx.appcompat.widget.AppCompatTextView
-import offerwall.ParticipateCheck
 import androidx.constraintlayout.widget.ConstraintLayout
-import offerwall.ParticipateCheck
 import androidx.core.content.ContextCompat
-import offerwall.ParticipateCheck
 import androidx.core.view.isVisible
-import offerwall.ParticipateCheck
 import androidx.lifecycle.lifecycleScope
-import offerwall.ParticipateCheck
 import co.vellezo.offerwall.data.AOAdDetailVideo
-import offerwall.ParticipateCheck
 import co.vellezo.offerwall.data.Ad
-import offerwall.ParticipateCheck
 import co.vellezo.offerwall.data.VideoOrientation
-import offerwall.ParticipateCheck
 import co.vellezo.offerwall.data.ViewItemsInfo
-import offerwall.ParticipateCheck
 import co.vellezo.offerwall.ui.activity.OfwVideoDetailActivity
-import offerwall.ParticipateCheck
 import co.vellezo.offerwall.ui.base.detail.AODelayCpcData
-import offerwall.ParticipateCheck
 import co.vellezo.offerwall.ui.base.videodetail.AOPlayerView
-import offerwall.ParticipateCheck
 import app.base.BaseFragment
-import offerwall.ParticipateCheck
 import app.offerwall.util.CommonUtils
-import offerwall.ParticipateCheck
 import app.ui.CornerOutlineProvider
-import offerwall.ParticipateCheck
 import app.webbridge.RetryErrorView
-import offerwall.ParticipateCheck
 import app.webbridge.AlertDialogBuilder
 import offerwall.ParticipateCheck
 import offerwall.VellezoSdk
-import offerwall.ParticipateCheck
 import offerwall.detail.TaskRunner
-import offerwall.ParticipateCheck
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import offerwall.ParticipateCheck
 import java.util.UUID
 
 /**
@@ -69,6 +45,12 @@ abstract class VideoDetailFragment : BaseFragment() {
     abstract fun getViewModel(): VideoDetailViewModel
 
     var factory: RetryErrorView? = null
+
+    /** The error view shown over the screen while loading failed. */
+    var errorView: View? = null
+
+    val viewModel: VideoDetailViewModel
+        @JvmName("detailViewModel") get() = getViewModel()
 
     // session id sent with the video tracking events
     private val uuid by lazy { UUID.randomUUID().toString() }
@@ -180,7 +162,7 @@ abstract class VideoDetailFragment : BaseFragment() {
         getPlayerView()?.run {
             // Played time is sent in whole seconds, truncated: 2,999 ms gives 2. The event is sent
             // only when an ad is loaded; a missing session id goes out as an empty string.
-            val playedSeconds = (totalPlayedTimeMs / 1000).toInt()
+            val playedSeconds = (getTotalPlayedTimeMs() / 1000).toInt()
             val viewModel = getViewModel()
             val ad = viewModel.adStateFlow.value
             if (ad != null) {
@@ -201,7 +183,7 @@ abstract class VideoDetailFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         lifecycleScope.launch {
-            CallbackObserver(this@VideoDetailFragment)
+            ViewStateObserver(this@VideoDetailFragment).invoke(this)
         }
 
         lifecycleScope.launch {
@@ -256,7 +238,7 @@ abstract class VideoDetailFragment : BaseFragment() {
             if (aoAdDetailVideo.orientation == VideoOrientation.LANDSCAPE) {
                 playerView.clipToOutline = true
                 playerView.outlineProvider =
-                    CornerOutlineProvider(CommonUtils.dpToPx(requireContext(), 10))
+                    CornerOutlineProvider(CommonUtils.dpToPx(requireContext(), 10).toFloat(), 1)
             }
 
             playerView.isVisible = true
@@ -272,7 +254,7 @@ abstract class VideoDetailFragment : BaseFragment() {
             playerView.setUpThumbnail(thumbnailUrl)
             playerView.setUpVideo(aoAdDetailVideo.url)
             playerView.run {
-                playerListener = OnPlayerListener {
+                playerListener = OnPlayerListener(aoAdDetailVideo) {
                     when (it) {
                         PlayerEvent.BUFFER_UPDATE -> {
                         }
@@ -284,6 +266,39 @@ abstract class VideoDetailFragment : BaseFragment() {
                 }
             }
         }
+    }
+
+    /** The player's listener for this screen; events go to [handler]. */
+    private fun OnPlayerListener(video: AOAdDetailVideo, handler: (PlayerEvent) -> Unit) = object : PlayerListener {
+        override fun onEvent(event: PlayerEvent) = handler(event)
+        override fun vellezoAdDetailFragment() = this@VideoDetailFragment
+
+        /**
+         * With the timer already started, the countdown only resumes when time is left and no
+         * job exists. Otherwise it starts from the wait time clamped to 1..30 seconds; a wait time
+         * of 0 or less changes nothing. The job ticks once a second down to 0.
+         */
+        override fun updateCallToActionTimer() {
+            val viewModel = getViewModel()
+            if (viewModel.isTimerStarted) {
+                if (viewModel.remainingWaitTime.value <= 0 || viewModel.timerJob != null) return
+            } else {
+                val waitTime = video.callToActionEnableWaitTime
+                if (waitTime <= 0) return
+                viewModel.remainingWaitTime.value = waitTime.coerceIn(1, 30)
+            }
+            viewModel.timerJob = viewModel.viewModelScope.launch {
+                while (viewModel.remainingWaitTime.value > 0) {
+                    delay(1000L)
+                    viewModel.remainingWaitTime.value -= 1
+                }
+            }
+        }
+    }
+
+    /** The video failed: the player falls back to its thumbnail. */
+    fun onPlayerError() {
+        getPlayerView()?.thumbnailView?.isVisible = true
     }
 
     fun setActionBarTitle(title: String?) {
@@ -315,4 +330,20 @@ abstract class VideoDetailFragment : BaseFragment() {
         }
 
     }
+}
+
+/** What the player reports to the screen showing it. */
+enum class PlayerEvent { BUFFER_UPDATE, ERROR, READY }
+
+/** The player's listener: it reports player events and reaches the detail fragment it plays for. */
+interface PlayerListener {
+    fun onEvent(event: PlayerEvent)
+
+    /** The detail fragment whose view model the player's pause clears the load job of. */
+    fun vellezoAdDetailFragment(): VideoDetailFragment
+
+    fun videoDidLoad(playerView: AOPlayerView) = onEvent(PlayerEvent.READY)
+
+    /** Playback (re)started: the call-to-action countdown starts or resumes. */
+    fun updateCallToActionTimer()
 }

@@ -40,7 +40,7 @@ class BannerOrAdClickAction(val f: BrandListPageFragment, val kind: Int): Lambda
                     val i = OfferUtils.createVideoDetailIntent(f.requireContext(), ad.id, "ad_list", videoType, null)
 
                     f.startActivity(i)
-                } ?: f.openExternalLink(ad.viewUrl, ad.titleBar, null)
+                } ?: f.openExternalLink(ad.viewUrl.orEmpty(), ad.titleBar, null)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.brand
 
 import co.vellezo.offerwall.R
 import adui.AdUpdateRoutine
-import adui.AdViewHolder
+import adui.ListViewHolder
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Typeface
@@ -21,27 +21,26 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.click.FooterClickListener
-import app.ui.ClickBinder
 import app.ui.ImageLoader2
 import app.ui.RewardTypes
-import app.util.BadgeStyler
+import app.util.ViewStyler
+import adutil.bindClickItemListener
 import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.BrandItemType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.context.e
 
 /**
  * Each BrandItemType is rendered by one holder class, chosen by the item's view type code.
  */
 class BrandAdapter(
-    scope: e,
+    scope: CoroutineScope?,
     val adClickListener: BannerOrAdClickAction?,
     val toolboxCallback: SortTypeChangeListener,
     val footerCallback: LazyFragmentFactory
 ) : ListAdapter<BrandItemType, RecyclerView.ViewHolder>(BrandItemDiffCallback)
 {
-    val scope: CoroutineScope = scope
+    val scope: CoroutineScope? = scope
 
     /**
      * This code is matched in onCreateViewHolder, and any code not matched there gets an
@@ -65,9 +64,9 @@ class BrandAdapter(
                 else
                 {
                     holder.brandMainImage.visibility = View.VISIBLE
-                    ImageLoader2.cache.loadImage(brandBannerEntity.mainImage, holder.brandMainImage as AppCompatImageView)
+                    ImageLoader2.loadImage(brandBannerEntity.mainImage, holder.brandMainImage as AppCompatImageView)
                 }
-                ImageLoader2.cache.loadImage(brandBannerEntity.iconImage, holder.brandIconImage as AppCompatImageView)
+                ImageLoader2.loadImage(brandBannerEntity.iconImage, holder.brandIconImage as AppCompatImageView)
                 (holder.brandTitle as AppCompatTextView).text = brandBannerEntity.title
                 (holder.brandDescription as AppCompatTextView).text = brandBannerEntity.description
             }
@@ -112,7 +111,7 @@ class BrandAdapter(
                 // it cannot write into the new row.
                 holder.loadJob?.cancel()
 
-                ImageLoader2.cache.loadImage(ad.thumbImage, holder.thumbView.value)
+                ImageLoader2.loadImage(ad.thumbImage, holder.thumbView.value)
                 holder.titleView.value.text = Html.fromHtml(ad.title)
 
                 // A fixed fallback text is shown when subtitle2 is null or empty.
@@ -153,7 +152,7 @@ class BrandAdapter(
                         visibility = View.VISIBLE
                         text = highlightBadge.text
                         backgroundTintList = color
-                        BadgeStyler.apply(this)
+                        ViewStyler.applyBadgeStyle(this)
                     }
                 }
 
@@ -221,7 +220,7 @@ class BrandAdapter(
                     )
                 }
             }
-            is AdViewHolder ->
+            is ListViewHolder ->
             {
                 val ad = (getItem(position) as BrandItemType.ListType).ad
                 holder.bind(ad)
@@ -237,7 +236,7 @@ class BrandAdapter(
                     else it
                 } ?: ad.thumbImage
 
-                ImageLoader2.cache.loadImage(iconImage, holder.brandListIcon.value)
+                ImageLoader2.loadImage(iconImage, holder.brandListIcon.value)
                 holder.brandTitle.value.text = Html.fromHtml(ad.title)
                 holder.brandBadge.value.text =
                     if (ad.subtitle2.isNullOrBlank()) "이벤트 참여하면" else Html.fromHtml(ad.subtitle2)
@@ -317,15 +316,15 @@ class BrandAdapter(
                 val holder = FeedViewHolder(view, scope)
                 // FeedClickHandler resolves the ad from currentList at click time. A position that
                 // has since changed therefore reads the current item.
-                ClickBinder.bind(holder, FeedClickHandler(this))
+                holder.bindClickItemListener(FeedClickHandler(this))
                 holder
             }
             viewType == BrandItemType.ViewType.ListType.type ->
             {
                 val view =
                     layoutInflater.inflate(R.layout.brand_list_layout, parent, false)
-                val holder = AdViewHolder(view, scope)
-                ClickBinder.bind(holder, ListClickHandler(this))
+                val holder = ListViewHolder(view, scope)
+                holder.bindClickItemListener(ListClickHandler(this))
                 holder
             }
             viewType == BrandItemType.ViewType.BrandList.type ->
@@ -334,7 +333,7 @@ class BrandAdapter(
                     layoutInflater.inflate(R.layout.ad_brand_layout, parent, false)
 
                 val holder = BrandViewHolder(view, scope)
-                ClickBinder.bind(holder, BrandListClickHandler(this))
+                holder.bindClickItemListener(BrandListClickHandler(this))
                 holder
             }
             viewType == BrandItemType.ViewType.Footer.type ->

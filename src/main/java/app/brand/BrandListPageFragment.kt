@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import co.vellezo.offerwall.R
 import co.vellezo.offerwall.data.Ad
+import co.vellezo.offerwall.data.BannerEntity
+import co.vellezo.offerwall.data.Tag
+import app.offerwall.ui3.AdListPresenterContract
 import co.vellezo.offerwall.data.BrandBannerEntity
 import co.vellezo.offerwall.data.BrandItemType
 import co.vellezo.offerwall.data.BrandItemType.BrandBanner
@@ -135,12 +138,13 @@ class BrandListPageFragment : AdListViewBase() {
             val lastVisible = lm.findLastVisibleItemPosition()
 
             for (i in firstVisible..lastVisible) {
-                val item = adapter.getItem(i)
+                val item = adapter.currentList[i]
                 // Banners, toolbox, footer and Empty rows are not ad events and are skipped.
                 when (item) {
                     is FeedType -> presenter.cacheAdEvent(item.ad)
                     is ListType -> presenter.cacheAdEvent(item.ad)
                     is BrandList -> presenter.cacheAdEvent(item.ad)
+                    else -> {}
                 }
             }
         } catch (e: Exception) {
@@ -155,10 +159,14 @@ class BrandListPageFragment : AdListViewBase() {
         disposables?.clear()
     }
 
-    public override fun submitBrandItems(
+    override fun setPresenter(presenter: AdListPresenterContract) {
+        this.presenter = presenter as AdListPresenter
+    }
+
+    override fun onAdsLoaded(
         ads: ArrayList<Ad>,
-        adsCompleted: List<Ad>,
-        banners: List<Ad>,
+        tags: List<Tag>?,
+        banners: List<BannerEntity>,
         brandBannerEntity: BrandBannerEntity?
     ) {
         var hasBanners = false
@@ -210,11 +218,11 @@ class BrandListPageFragment : AdListViewBase() {
 
                     pager?.let {
                         it.setCurrentItem(bannerAdapter.run {
-                            if (items.size > 1) {
+                            if (this.banners.size > 1) {
                                 // Starts far from position 0 so the user can also swipe backwards.
                                 // For example, 5 banners start at item 5000, a whole multiple of
                                 // the count. A single banner starts at 0.
-                                1000 * items.size
+                                1000 * this.banners.size
                             } else 0
                         }, false)
                     }
@@ -268,7 +276,7 @@ class BrandListPageFragment : AdListViewBase() {
         pager?.let {
             val pixels = CommonUtils.dpToPx(requireContext(), 8)
             pager!!.clipToOutline = true
-            pager!!.outlineProvider = CornerOutlineProvider(pixels, 1)
+            pager!!.outlineProvider = CornerOutlineProvider(pixels.toFloat(), 1)
             pager!!.adapter = bannerAdapter
             pager!!.registerOnPageChangeCallback(pageChangeListener)
         }

@@ -8,7 +8,6 @@ import app.support.DispatchLambda
 import offerwall.detail.DetailCallback
 import offerwall.detail.DetailLauncher
 import offerwall.detail.ParticipateHandler
-import offerwall2.ResultHandler
 
 /**
  * One adapter serves many single-method callback interfaces. `kind` picks the branch, and `target`
@@ -24,6 +23,9 @@ class CallbackAdapter(
         when(kind){
             0 -> {
                 (target as PostbackCallback).invoke(p0)
+            }
+            6, 7 -> {
+                (target as (Any?) -> Unit).invoke(p0)
             }
             5 ->{
                 (target as BannerOrAdClickAction).invoke(p0)

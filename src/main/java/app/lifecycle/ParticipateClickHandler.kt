@@ -5,7 +5,6 @@ import app.addetail.AdResultHandler
 import app.addetail.InAppLanding
 import app.addetail.Landing
 import app.addetail.VideoDetailViewModel
-import adapters.ConsumerAdapter
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import offerwall.api.AdRequests
@@ -21,7 +20,7 @@ import offerwall.detail.AdParticipator
 import offerwall.detail.DetailLauncher
 import offerwall.detail.OfferwallDetailFragment
 import offerwall.detail.ParticipateError
-import detail.ParticipateHandler2
+import offerwall.detail.ParticipateHandler
 import kotlin.jvm.internal.Lambda
 import offerwall.VellezoHelper
 import offerwall.VellezoSdk
@@ -69,7 +68,7 @@ class ParticipateClickHandler(
                     // The delay is capped at 60, so 90 becomes 60 and 30 stays 30; toInt truncates
                     // before the cap is applied.
                     val delayTime = Math.min(60, it.toInt())
-                    val clickKey = participate.clickKey
+                    val clickKey = participate.clickKey.orEmpty()
                     adParticipator.delayCpcData = AODelayCpcData(clickKey, delayTime)
                 }
 
@@ -130,7 +129,7 @@ class ParticipateClickHandler(
                                     val request = adService.findChildAd(adId)
                                         .compose(ErrorAction(14))
                                     val disposable = request.subscribe(
-                                        CallbackAdapter(ParticipateHandler2(adParticipator, 0), 18),
+                                        CallbackAdapter(ParticipateHandler(adParticipator, 0), 18),
                                         CallbackAdapter(DetailLauncher(adParticipator, adId, 0), 19),
                                     )
                                     adParticipator.disposables.add(disposable)
@@ -158,7 +157,7 @@ class ParticipateClickHandler(
                 val ad = bound as Ad
                 if (ad.isCostPerInstall()) {
                     InstallPackages.insertPackageInfo(
-                        VellezoSdk.getContext(),
+                        VellezoSdk.getContext()!!,
                         ad.id,
                         ad.packageName,
                         participate.clickKey,
@@ -167,7 +166,7 @@ class ParticipateClickHandler(
 
                 participate.completeDelayTime?.let {
                     val delayTime = Math.min(60, it.toInt())
-                    val clickKey = participate.clickKey
+                    val clickKey = participate.clickKey.orEmpty()
                     val data = AODelayCpcData(clickKey, delayTime)
                     // The capped delay is kept in saved state under "delayCpc" instead of on a
                     // field.
@@ -218,8 +217,8 @@ class ParticipateClickHandler(
                                     val request = adService.findChildAd(adId)
                                         .compose(ErrorAction(14))
                                     val disposable = request.subscribe(
-                                        ConsumerAdapter(AdResultHandler(viewModel, 0), 6),
-                                        ConsumerAdapter(DetailLauncher(viewModel, adId, 1), 7),
+                                        CallbackAdapter(AdResultHandler(viewModel, 0), 6),
+                                        CallbackAdapter(DetailLauncher(viewModel, adId, 1), 7),
                                     )
                                     viewModel.disposables.add(disposable)
                                 }

@@ -8,7 +8,6 @@ import co.vellezo.offerwall.data.AOVideoAd
 import app.addetail.AdDetailFragment
 import app.addetail.EventNoticeDialog
 import app.addetail.VideoDetailViewModel
-import compat.BundleLists
 import offerwall.VellezoHelper
 import offerwall.PrefKey
 import offerwall.popup.PopupDialogFragment

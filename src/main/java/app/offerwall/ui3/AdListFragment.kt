@@ -1,5 +1,6 @@
 package app.offerwall.ui3
 
+import co.vellezo.offerwall.ui.base.list.DefaultOfwListLayoutManager
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -165,7 +166,7 @@ open class AdListFragment : AdListViewBase() {
         }
     }
 
-    fun getAdListView(): RecyclerView {
+    @JvmName("requireAdListView") fun getAdListView(): RecyclerView {
         return adListView
     }
 
@@ -264,7 +265,7 @@ open class AdListFragment : AdListViewBase() {
         adListView = mainView.findViewById(R.id.ofwAdListView)
 
         getAdListView().layoutManager =
-            `DefaultOfwListFragment$onCreateView$1$1`(requireContext(), LinearLayoutManager.VERTICAL, false)
+            DefaultOfwListLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         getAdListView().addOnScrollListener(scrollListener)
         adapter = OfferListAdapter(this)
         getAdListView().adapter = adapter
@@ -344,7 +345,7 @@ open class AdListFragment : AdListViewBase() {
             // Rounds the pager's corners to 8 dp and clips its content to that outline.
             val pixels = CommonUtils.dpToPx(requireContext(), 8)
             clipToOutline = true
-            outlineProvider = CornerOutlineProvider(pixels, 1)
+            outlineProvider = CornerOutlineProvider(pixels.toFloat(), 1)
             adapter = pagerAdapter.value
             registerOnPageChangeCallback(pageChangeListener)
         }

@@ -13,7 +13,7 @@ class AppBarScrollListener(val fragment: AdListFragment) : RecyclerView.OnScroll
             recyclerView.post(ActionRunnable(fragment, 12))
             if (fragment.initialized) {
                 fragment.initialized = false
-                fragment.appBarLayout.setExpanded(true, true)
+                fragment.appBarLayout?.setExpanded(true, true)
             }
         }
     }

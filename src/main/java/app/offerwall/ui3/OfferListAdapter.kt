@@ -183,7 +183,7 @@ open class OfferListAdapter(val owner: AdListFragment) : RecyclerView.Adapter<Re
                     if (subtitle != null && subtitleView != null) {
                         subtitleView.text = Html.fromHtml(subtitle)
                     }
-                    RewardTypes.find(item.rewardTypeId)?.name
+                    RewardTypes.findById(item.rewardTypeId)?.name
                     val button = holder.callToActionButton
                     if (button != null) {
                         button.text = item.callToAction

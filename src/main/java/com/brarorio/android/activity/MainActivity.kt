@@ -131,7 +131,6 @@ import android.widget.Button
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import vellezo.OfferwallCallback
 import app.callbacks3.TextActionRunnable
 import co.vellezo.offerwall.ui.show.AOShowActivity
 import com.brarorio.android.common.util.NotificationWorker
@@ -1830,7 +1829,6 @@ class MainActivity : AppCompatActivity(), WebViewListener, TJPlacementListener, 
             }
 
             // 오퍼월 시작
-            VellezoSdk.offerwallCallback = OfferwallCallback(4)
             val context: Context? = VellezoSdk.getContext()
             if (context != null) {
                 val intent = Intent(context, AOShowActivity::class.java)

@@ -16,6 +16,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.addetail.PlayerEvent
 import app.addetail.PlayerListener
 import app.ui.ImageLoader2
 import co.vellezo.offerwall.R
@@ -127,6 +128,7 @@ class AOPlayerView(
                 isReady = false
                 hasDataSource = false
                 thumbnailView.visibility = VISIBLE
+                playerListener?.onEvent(PlayerEvent.ERROR)
                 // Returning true marks the error handled, so MediaPlayer does not also report
                 // completion.
                 true

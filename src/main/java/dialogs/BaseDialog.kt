@@ -1,0 +1,4 @@
+package dialogs
+
+/** The dialog the offerwall's bottom sheets (BaseDialogFragment) create. */
+typealias BaseDialog = com.google.android.material.bottomsheet.BottomSheetDialog
