@@ -2,8 +2,8 @@ package common
 
 import android.content.Context
 import android.content.Intent
-import web.WebIntents
+import app.offerwall.util.CommonUtils
 
-/** The offerwall's in-app browser intent (see WebIntents). */
+/** The offerwall's in-app browser intent (CommonUtils.createWebIntent). */
 fun createWebIntent(context: Context?, url: String, title: String): Intent =
-    WebIntents.createWebIntent(context, url, title)
+    CommonUtils.createWebIntent(context!!, url, title)

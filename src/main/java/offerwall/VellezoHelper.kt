@@ -18,7 +18,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 import macro.UrlMacros
 import util.NumberUtils
-import web.WebIntents
+import common.createWebIntent
 
 internal object VellezoHelper {
 
@@ -104,7 +104,7 @@ internal object VellezoHelper {
                         putExtra("title", title)
                     }
                 } else {
-                    WebIntents.createWebIntent(context, url, title ?: "")
+                    createWebIntent(context, url, title ?: "")
                 }
             }
             return null
