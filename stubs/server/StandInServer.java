@@ -83,6 +83,7 @@ public final class StandInServer {
     }
 
     private final HttpServer http;
+    private String previous;
     private final Map<String, Host> hosts = new ConcurrentHashMap<>();
     private final List<Request> received = Collections.synchronizedList(new ArrayList<>());
 
@@ -99,12 +100,14 @@ public final class StandInServer {
     /** Starts the server and points the code's addresses at it. */
     public StandInServer start() {
         http.start();
+        previous = System.getProperty("standin.server");
         System.setProperty("standin.server", url());
         return this;
     }
 
     public void stop() {
-        System.clearProperty("standin.server");
+        if (previous == null) System.clearProperty("standin.server");
+        else System.setProperty("standin.server", previous);
         http.stop(0);
     }
 

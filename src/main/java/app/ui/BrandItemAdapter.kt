@@ -6,7 +6,7 @@ import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
 
-abstract class BrandItemAdapter<T : Enum<T>?>(private val fallbackEnumValue: T) : JsonDeserializer<T> {
+abstract class BrandItemAdapter<T : Enum<T>>(private val fallbackEnumValue: T) : JsonDeserializer<T> {
     override fun deserialize(element : JsonElement?, type : Type?, context : JsonDeserializationContext?) : T {
         // asString throws for a JSON object, so such input fails before any fallback applies.
         var jsonKey = element?.asString

@@ -12,7 +12,7 @@ import co.vellezo.offerwall.utils.CountAnimationTextView
 class ViewAnimationListener(private val view: View, private val type: Int) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {
         if(type == 0) {
-            (view as CountAnimationTextView).a = true
+            (view as CountAnimationTextView).isCounting = true
         } else {
             (view as ViewPager2).beginFakeDrag()
         }
@@ -20,14 +20,14 @@ class ViewAnimationListener(private val view: View, private val type: Int) : Ani
 
     override fun onAnimationEnd(animation: Animator) {
         if(type == 0) {
-            (view as CountAnimationTextView).a = false
+            (view as CountAnimationTextView).isCounting = false
         } else {
             (view as ViewPager2).endFakeDrag()
         }
     }
 
     /**
-     * Animator calls onAnimationEnd after a cancel, so a is still reset or the fake drag still
+     * Animator calls onAnimationEnd after a cancel, so isCounting is still reset or the fake drag still
      * ended.
      */
     override fun onAnimationCancel(animation: Animator) {

@@ -16,6 +16,7 @@ class OfwDetailActivity : BaseActivity() {
         contentLazy.setPadding(insets.left, insets.top, insets.right, insets.bottom)
     }
 
+    @set:JvmName("storeContentView") @get:JvmName("storedContentView")
     var contentView: View? = null
 
     private val contentLazy by lazy {

@@ -19,6 +19,7 @@ class OfwVideoDetailActivity : BaseActivity() {
         contentLazy.setPadding(insets.left, insets.top, insets.right, insets.bottom)
     }
 
+    @set:JvmName("storeContentView") @get:JvmName("storedContentView")
     var contentView: View? = null
 
     private val contentLazy by lazy {

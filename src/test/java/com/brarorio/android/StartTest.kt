@@ -33,8 +33,8 @@ class StartTest : AppServerTest() {
                 """{"iconInfo":{"iconName":"Icon03","startDate":"${today.minusDays(1)}","endDate":"${today.plusDays(1)}"}}"""
             )
         val launch = launcherIntent()
-        assertEquals(SplashActivity::class.java.name, shadowOf(org.robolectric.RuntimeEnvironment.getApplication().packageManager)
-            .resolveActivity(launch, 0).activityInfo.targetActivity)
+        assertEquals(SplashActivity::class.java.name, org.robolectric.RuntimeEnvironment.getApplication().packageManager
+            .resolveActivity(launch, 0)!!.activityInfo.targetActivity)
         val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), SplashActivity::class.java)
             .putExtra("goto", "/main/vote")
         val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()

@@ -42,7 +42,7 @@ class MainShellTest : AppServerTest() {
     fun mainShellHasBothWebViewsTabsAndBridge() {
         open()
         assertEquals("https://app.example/app", activity.webView.startUrl)
-        assertNotNull(shadowOf(activity.contentsWebView).getJavascriptInterface("Android"))
+        assertNotNull(shadowOf(activity.findViewById<android.webkit.WebView>(R.id.contents_web_view)).getJavascriptInterface("Android"))
         // The shop tab posts the user's MAID to the shop login page inside the contents view.
         activity.findViewById<View>(R.id.store_button).performClick()
         idle()

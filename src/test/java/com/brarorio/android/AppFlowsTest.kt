@@ -46,7 +46,8 @@ class AppFlowsTest : AppServerTest() {
         val controller = Robolectric.buildActivity(NewsActivity::class.java, intent).setup()
         val news = controller.get()
         val webView = news.findViewById<android.webkit.WebView>(R.id.web_view)
-        webView.layout(0, 0, 100, 1000)
+        // Robolectric's WebView never takes a frame from layout(); give it the height a laid-out page has.
+        org.robolectric.util.ReflectionHelpers.setField(webView, "mBottom", 1000)
         webView.scrollTo(0, 800)
         waitFor { news.isFinishing || shadowOf(news).resultCode == Activity.RESULT_OK }
         assertEquals(3L, shadowOf(news).resultIntent.getLongExtra("com.brarorio.android.extra.EXTRA_NEWS_REWARD_HEART", 0))

@@ -4,6 +4,8 @@ import android.os.Looper
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.AppHost
 import server.StandInServer
@@ -15,6 +17,8 @@ abstract class AppServerTest {
 
     @Before
     fun startServer() {
+        // Android starts the manifest's providers before the app; Robolectric leaves them to the test.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         server = StandInServer()
         host.register(server)
         server.start()
@@ -29,7 +33,7 @@ abstract class AppServerTest {
     fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
             if (condition()) return
             Thread.sleep(10)
         }
