@@ -69,6 +69,16 @@ class AppFlowsTest : AppServerTest() {
     }
 
     @Test
+    fun scheduledNotificationIsHandedToWorkManager() {
+        val (_, bridge) = main()
+        bridge.scheduledNotificationUrl("Vote", "Time to vote", "vote", 60)
+        bridge.scheduledNotificationUrl("Vote", "Time to vote", "vote", 60)
+        // The same tag replaces the earlier request; Robolectric's job scheduler runs no job itself.
+        val works = androidx.work.WorkManager.getInstance(app).getWorkInfosByTag("vote").get()
+        assertEquals(1, works.count { it.state == androidx.work.WorkInfo.State.ENQUEUED })
+    }
+
+    @Test
     fun iconChangeEnablesOneAliasAndResetRestoresDefault() {
         val pm = app.packageManager
         IconChangeReceiver().onReceive(app, Intent("com.brarorio.android.ACTION_CHANGE_ICON").putExtra("targetComponent", "Icon03"))

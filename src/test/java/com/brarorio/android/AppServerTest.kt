@@ -5,6 +5,7 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import com.squareup.picasso.PicassoProvider
+import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.AppHost
@@ -19,6 +20,7 @@ abstract class AppServerTest {
     fun startServer() {
         // Android starts the manifest's providers before the app; Robolectric leaves them to the test.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
         server = StandInServer()
         host.register(server)
         server.start()

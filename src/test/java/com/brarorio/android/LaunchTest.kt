@@ -1,0 +1,78 @@
+package com.brarorio.android
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.webkit.CookieManager
+import android.webkit.WebResourceRequest
+import ads.ui.WebAppBridge
+import app.ads2.AppPreferences
+import com.brarorio.android.activity.LoginActivity
+import com.brarorio.android.activity.MainActivity
+import com.tnkfactory.ad.TnkOfferwallActivity
+import kr.co.cyvevia.sdk.offerwall.ui.activities.PointClickOfferwallMainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The login page's ways into the main shell, the main page's URL handling and its offerwall launches. */
+@RunWith(RobolectricTestRunner::class)
+class LaunchTest : AppServerTest() {
+
+    @Test
+    fun loginPageTokenAndDeepLinkOpenMain() {
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val login = controller.get()
+        val bridge = shadowOf(login.findViewById<android.webkit.WebView>(R.id.web_view)).getJavascriptInterface("Android") as WebAppBridge
+        bridge.logCat("tok-1")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+
+        val relogin = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        relogin.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("brarorio://login?token=tok-2")))
+        assertTrue(CookieManager.getInstance().getCookie("https://app.sample.example/app").contains("MAID=tok-2"))
+        assertEquals(MainActivity::class.java.name, shadowOf(relogin.get()).nextStartedActivity.component!!.className)
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    @Test
+    fun mainPageUrlsLeaveForStoreBrowserOrStayInside() {
+        AppPreferences.prefs.edit().putLong("USER_IDX", 42L).apply()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val client = shadowOf(main.webView).webViewClient
+        assertFalse(client.shouldOverrideUrlLoading(main.webView, request("https://app.example/app/main/vote")))
+        assertTrue(client.shouldOverrideUrlLoading(main.webView, request("intent://open#Intent;scheme=game;package=com.example.game;end")))
+        assertEquals("market://details?id=com.example.game", shadowOf(main).nextStartedActivity.dataString)
+        assertTrue(client.shouldOverrideUrlLoading(main.webView, request("https://www.google.com/search?q=x")))
+        assertEquals("https://www.google.com/search?q=x", shadowOf(main).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun bridgeOpensTheOfferwalls() {
+        AppPreferences.prefs.edit().putLong("USER_IDX", 42L).apply()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val bridge = shadowOf(main.webView).getJavascriptInterface("Android") as WebAppBridge
+        bridge.logCat("42")
+        shadowOf(Looper.getMainLooper()).idle()
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        bridge.showTNKOfferwall()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(TnkOfferwallActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        bridge.showPointclickMission("42")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PointClickOfferwallMainActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+}
