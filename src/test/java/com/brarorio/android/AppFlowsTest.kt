@@ -109,6 +109,19 @@ class AppFlowsTest : AppServerTest() {
     }
 
     @Test
+    fun checkPurchaseReportsTheOwnedSubscription() {
+        BillingClient.resetTestState()
+        BillingClient.addTestProduct(ProductDetails("vip", "subs", null, listOf(ProductDetails.SubscriptionOfferDetails("monthly", "offer-1"))))
+        val (activity, bridge) = main()
+        val page = shadowOf(activity.webView)
+        BillingClient.buyOnNextBillingFlow()
+        bridge.showInAppPurchase("vip", "subs", "42")
+        waitFor { host.receipts().isNotEmpty() }
+        bridge.checkPurchase("vip")
+        waitFor { page.lastEvaluatedJavascript?.startsWith("chargeNew.getPurchaseHistoryResult('vip', ") == true }
+    }
+
+    @Test
     fun rewardedAdIsLoadedShownAndReported() {
         val (activity, bridge) = main()
         bridge.logCat("42")
