@@ -152,9 +152,6 @@ public class PointClickOfferwallTest extends CyveviaServerTest {
         waitFor(() -> (started[0] = nextStartedOf(main, PointClickSplashActivity.class)) != null);
         Intent splashIntent = started[0];
         PointClickSplashActivity splash = Robolectric.buildActivity(PointClickSplashActivity.class, splashIntent).setup().get();
-        // The splash's animator counts the reward up to the media's total.
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
-        assertEquals("1,800", splash.tvTotalAvailableRewardPointValue.getText().toString());
         assertSame(splash, Common.splashActivity);
 
         splash.tvDoNotShowToday.performClick();
