@@ -1,7 +1,8 @@
 // Stand-in for the greenp offerwall server (its host and paths are stored encrypted in the code and are
 // not read here): each call is recognised by the parameters it carries and answered from the data given
 // to this host (app settings, ads, rolling ads) and the state it keeps (devices, joins, rewards, profiles,
-// questions).
+// questions). It also answers the adsu ad SDK's setting and status calls (host api.adserver.example):
+// the ad zones given to it per app key, and the status reports it receives.
 package server;
 
 import com.google.gson.Gson;
@@ -24,6 +25,8 @@ public final class GreenpHost implements StandInServer.Host {
     private final List<Map<String, Object>> questions = new ArrayList<>();
     private final List<String> visits = new ArrayList<>();
     private int impressions;
+    private final Map<String, Map<String, Object>> uadSettings = new LinkedHashMap<>();
+    private final List<Map<String, String>> uadStatus = new ArrayList<>();
 
     /** The settings of an app code, under the server's keys (list_type, color, cate_order, zone_id, ...). */
     public GreenpHost setting(String appCode, Map<String, Object> data) {
@@ -42,6 +45,40 @@ public final class GreenpHost implements StandInServer.Host {
         return this;
     }
 
+    /** An adsu ad zone of an app key: its type (banner, interstitial, nativead, reward) and ad unit id, live or not. */
+    public GreenpHost uadZone(String appKey, String zone, String type, String code, boolean live) {
+        Map<String, Object> data = uadSettings.computeIfAbsent(appKey, k -> {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("ads", new ArrayList<Map<String, Object>>());
+            d.put("debug", "false");
+            d.put("ump", "false");
+            return d;
+        });
+        Map<String, Object> ad = new LinkedHashMap<>();
+        ad.put("zone", zone);
+        ad.put("type", type);
+        ad.put("code", code);
+        ad.put("network", "admob");
+        ad.put("live", live ? "ON" : "OFF");
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> ads = (List<Map<String, Object>>) data.get("ads");
+        ads.add(ad);
+        return this;
+    }
+
+    /** Whether the adsu setting of an app key asks for the consent form ("ump"). */
+    public GreenpHost uadConsent(String appKey, boolean ump) {
+        uadSettings.get(appKey).put("ump", String.valueOf(ump));
+        return this;
+    }
+
+    /** The adsu status reports received (sessionid, type, size, status, mediation, ...). */
+    public List<Map<String, String>> uadStatus() {
+        synchronized (uadStatus) {
+            return new ArrayList<>(uadStatus);
+        }
+    }
+
     public List<String> visits() {
         return visits;
     }
@@ -57,6 +94,21 @@ public final class GreenpHost implements StandInServer.Host {
     @Override
     public StandInServer.Response answer(StandInServer.Request r) {
         Map<String, String> p = r.params;
+        boolean adsu = "api.adserver.example".equals(r.host);
+        if (adsu && "/sdk/setting.html".equals(r.path)) {
+            Map<String, Object> data = uadSettings.get(p.get("appId"));
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("rst", data == null ? "1" : "0");
+            out.put("msg", data == null ? "unregistered app key" : "");
+            out.put("data", data);
+            return StandInServer.Response.json(gson.toJson(out));
+        }
+        if (adsu && "/sdk/status.html".equals(r.path)) {
+            synchronized (uadStatus) {
+                uadStatus.add(p);
+            }
+            return StandInServer.Response.json("{\"rst\":0}");
+        }
         String user = p.get("appcode") + "/" + p.get("app_uid");
         if (r.contentType != null && r.contentType.startsWith("multipart/")) {
             return question(user, multipart(r.body, r.contentType));
@@ -104,7 +156,7 @@ public final class GreenpHost implements StandInServer.Host {
         if ("GET".equals(r.method)) {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("top_data", rollingAds);
-            data.put("band_data", new ArrayList<>());
+            data.put("band_data", new LinkedHashMap<>());
             Map<String, Object> uad = new LinkedHashMap<>();
             uad.put("ads_img", "");
             data.put("uad_data", uad);

@@ -31,17 +31,17 @@ public abstract class StandInFullScreenAd {
         this.fullScreenContentCallback = callback;
     }
 
-    // Shows once: showed, impression, whileShowing (the reward), then dismissed on a later turn.
+    // Shows once: showed, impression, whileShowing (the reward), then dismissed on a later turn. A
+    // null activity shows with the context the ad was loaded with, as the SDK does.
     protected final void present(Activity activity, Runnable whileShowing) {
         boolean reused = shown;
         shown = true;
         StandIn.post(() -> {
-            if (reused || activity == null) {
+            if (reused) {
                 FullScreenContentCallback callback = fullScreenContentCallback;
                 if (callback != null) {
-                    callback.onAdFailedToShowFullScreenContent(reused
-                            ? new AdError(1, "The ad has already been shown.", MobileAds.ERROR_DOMAIN)
-                            : new AdError(0, "No activity to show the ad in.", MobileAds.ERROR_DOMAIN));
+                    callback.onAdFailedToShowFullScreenContent(
+                            new AdError(1, "The ad has already been shown.", MobileAds.ERROR_DOMAIN));
                 }
                 return;
             }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.JsonWriter;
 
+import app.config.ServerUrls;
 import com.bumptech.glide.d;
 import com.google.android.gms.ads.MobileAds;
 import com.google.gson.Gson;
@@ -16,6 +17,7 @@ import java.io.StringWriter;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -37,6 +39,10 @@ public final class ApiClient2 {
     private Map<String, String> statusMap;
 
     private final String BASE_URL = "https://api.adserver.example/";
+
+    // each call goes where the stand-in setting points it (app.config.ServerUrls), else as written
+    private final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain ->
+            chain.proceed(chain.request().newBuilder().url(ServerUrls.resolve(chain.request().url().toString())).build())).build();
 
     public ApiClient2(Context context) {
         this.context = context;
@@ -158,6 +164,7 @@ public final class ApiClient2 {
             setSettingParams(uAdConfig);
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
+                    .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
 
@@ -237,6 +244,7 @@ public final class ApiClient2 {
             // Retrofit을 사용하여 API 호출
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
+                    .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
 

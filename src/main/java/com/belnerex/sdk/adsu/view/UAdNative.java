@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.belnerex.sdk.adsu.model.AdData2;
 import com.belnerex.sdk.adsu.model.AdEntryRegistry;
 import com.belnerex.sdk.adsu.model.AdStatus;
-import com.belnerex.sdk.adsu.model.CallbackObserver;
+import com.belnerex.sdk.adsu.model.ApiClient2;
 import com.belnerex.sdk.adsu.model.NativeAdListener;
 import com.belnerex.sdk.adsu.model.NativeAdLoader;
 import com.bumptech.glide.d;
@@ -59,7 +59,7 @@ public class UAdNative extends FrameLayout {
 	/**
 	 * Used for AdFlow
 	 */
-	private CallbackObserver sendLog;             // Native Ad 상태로그를 전송하는 Object
+	private ApiClient2 sendLog;             // Native Ad 상태로그를 전송하는 Object
 	private AdStatus statusDAO;            // Ad 클래스 상태를 갖고 있는 Object (동시 요청 방지)
 	private AdData2 adData;                    // Flow 설정으로 받아온 AdData (Ad 설정 데이터)
 	private String sessionId; // SessionID
@@ -96,7 +96,7 @@ public class UAdNative extends FrameLayout {
 		statusDAO.setState(126);
 
 		// ad 상태 로거 초기화
-		sendLog = new CallbackObserver(context);
+		sendLog = new ApiClient2(context);
 
 		// One session id per instance, so the req and load statuses from every load() call on this
 		// instance share it.
@@ -114,7 +114,7 @@ public class UAdNative extends FrameLayout {
 		statusDAO.setState(126);
 
 		// ad 상태 로거 초기화
-		sendLog = new CallbackObserver(context);
+		sendLog = new ApiClient2(context);
 
 		sessionId = UUID.randomUUID().toString();
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.belnerex.sdk.adsu.model.AdData2;
 import com.belnerex.sdk.adsu.model.AdEntryRegistry;
 import com.belnerex.sdk.adsu.model.AdStatus;
-import com.belnerex.sdk.adsu.model.CallbackObserver;
+import com.belnerex.sdk.adsu.model.ApiClient2;
 import com.bumptech.glide.d;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -30,7 +30,7 @@ public class UAdReward {
     private final String TAG = this.getClass().getSimpleName();
 
 
-    private CallbackObserver sendLog;             // Ad 상태로그를 전송하는 Object
+    private ApiClient2 sendLog;             // Ad 상태로그를 전송하는 Object
     private String sessionId;
     private AdStatus statusDao;            // Ad 클래스 상태를 갖고 있는 Object (동시 요청 방지)
     private AdData2 adData;                    // Flow 설정으로 받아온 AdData (Ad 설정 데이터)
@@ -52,7 +52,7 @@ public class UAdReward {
         this.adData = new AdEntryRegistry().getEntry(zoneId);
         this.statusDao = new AdStatus();
         this.statusDao.setState(126);
-        this.sendLog = new CallbackObserver(context);
+        this.sendLog = new ApiClient2(context);
         this.sessionId = UUID.randomUUID().toString();
 
     }
@@ -63,7 +63,7 @@ public class UAdReward {
         this.adData = new AdEntryRegistry().getEntry(zoneId);
         this.statusDao = new AdStatus();
         this.statusDao.setState(126);
-        this.sendLog = new CallbackObserver(context);
+        this.sendLog = new ApiClient2(context);
         this.sessionId = UUID.randomUUID().toString();
     }
 
@@ -73,7 +73,7 @@ public class UAdReward {
         this.statusDao = new AdStatus();
         this.statusDao.setState(126);
         // The logger is given the application context rather than the Activity.
-        this.sendLog = new CallbackObserver(activity.getApplicationContext());
+        this.sendLog = new ApiClient2(activity.getApplicationContext());
         this.sessionId = UUID.randomUUID().toString();
     }
 
@@ -83,7 +83,7 @@ public class UAdReward {
         this.adData = new AdEntryRegistry().getEntry(zoneId);
         this.statusDao = new AdStatus();
         this.statusDao.setState(126);
-        this.sendLog = new CallbackObserver(activity.getApplicationContext());
+        this.sendLog = new ApiClient2(activity.getApplicationContext());
         this.sessionId = UUID.randomUUID().toString();
     }
 

@@ -31,7 +31,7 @@ class UAdRewardManager(private val context: Context) {
                     ParamAction().apply {
                         setType(Context::class.java, String::class.java)
                         setValue(context, adCode)
-                    }).apply {
+                    }).apply reward@{
                     setMethodCallback(object : ResultCallback {
                         override fun onSuccess() {
                             // onLoaded runs only on success. A failed load never calls it.
@@ -54,7 +54,7 @@ class UAdRewardManager(private val context: Context) {
                     })
                     invokeMethod("setCallBack", ParamAction().apply {
                         setType(Any::class.java)
-                        setValue(this@apply)
+                        setValue(this@reward)
                     })
                     invokeMethod("load")
                 }

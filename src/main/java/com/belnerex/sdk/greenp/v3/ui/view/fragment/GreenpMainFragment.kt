@@ -369,8 +369,9 @@ class GreenpMainFragment : Fragment() {
                     }
                 }
                 // The ref is shared with SlideUAdClickListener, so clicks use the latest reward
-                // manager.
+                // manager; the flag is kept for the adapters built later.
                 slideUAdRef.element = it
+                slideUAdRewardEnable = true
             }
         }
 
