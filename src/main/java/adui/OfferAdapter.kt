@@ -85,10 +85,10 @@ class OfferAdapter(val host: OfferHost) : OfferListAdapter(host) {
                 sortSpinnerAdapter.setDropDownViewResource(R.layout.item_spinner_dropdown)
 
                 sortSpinner.adapter = sortSpinnerAdapter
-                sortSpinner.onItemSelectedListener = SortSpinnerListener(host)
                 // The spinner is positioned by index, so sortType.value must equal that sort
                 // type's position in Ad.SortType.values().
                 sortSpinner.setSelection((host.getPresenter() as AdListPresenter).sortType.value)
+                sortSpinner.onItemSelectedListener = SortSpinnerListener(host)
             }
 
             return TagViewHolder(host, v)

@@ -67,7 +67,7 @@ open class OfferListFragment : AdListFragment()
 	final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
 	{
 		val view = super.onCreateView(inflater, container, savedInstanceState)!!
-		adListView = view.findViewById(R.id.list)
+		adListView = view.findViewById(R.id.ofwAdListView)
 		// The adapter is set only after adListView points at the freshly inflated list.
 		adapter = OfferAdapter(this)
 		adListView.adapter = adapter

@@ -183,6 +183,7 @@ class AdListPresenter(
             offerwallFragment.prepareView = null
 
             loading = false
+            fragment.setLoading(false)
 
             // tabList가 변경되어야할 때만 tabList를 set한다.
             if ((this.tabList == null)) {

@@ -8,8 +8,8 @@ import org.json.JSONArray
 object RewardTypes {
     var rewardTypes: List<RewardType> = EmptyList.INSTANCE
     var lastJson: String = ""
-    fun findFirst() : RewardType {
-        return ListUtils.first(ListUtils.sortedWith(compareBy<RewardType> { it.id }, rewardTypes)) as RewardType
+    fun findFirst() : RewardType? {
+        return ListUtils.getOrNull(0, ListUtils.sortedWith(compareBy<RewardType> { it.id }, rewardTypes))
     }
     fun getRewardType(): RewardType? = rewardTypes.minByOrNull { it.id }
 

@@ -145,7 +145,7 @@ class AdListPresenter(val repository: AdRepository, val adView: AdListViewBase) 
         // On success the list state is replaced and redrawn. Errors are only logged. The fragment
         // clears these disposables in onDestroy.
         val disposable = repository.getListEntity(tabSlug).subscribe( { listEntity ->
-            tagSlug = VellezoSdk.sdkConfig.selectedTagSlug.toStringOrEmpty()
+            tagSlug = VellezoSdk.sdkConfig.selectedTagSlug?.toStringOrEmpty() ?: tagSlug
             tags = listEntity.tags
             adsObject = listEntity.ads
             extras = listEntity.listDisplays?.let { it }
