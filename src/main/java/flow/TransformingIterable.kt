@@ -7,6 +7,6 @@ class TransformingIterable(val source: Sequence<Any?>, val transformer: (Any?) -
 	 * the source allows it.
 	 */
 	override fun iterator(): Iterator<Any?> {
-		return TransformingIterator(this)
+		return source.map(transformer).iterator()
 	}
 }

@@ -3,7 +3,7 @@ package app.offerwall.listeners;
 import android.content.res.Resources;
 import android.view.MenuItem;
 
-import tasks.ShowToastRunnable;
+import runnables.ShowToastRunnable;
 
 import kr.co.cyvevia.sdk.offerwall.ui.activities.PointClickOfferwallMainActivity;
 

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * Marker for a callback; it declares no members.
+ */
+public interface Callback {
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * Marker for a source element; it declares no members.
+ */
+public interface ElementSource {
+}
