@@ -8,13 +8,14 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
 import co.vellezo.offerwall.R
+import offerwall.FactoryProvider
 import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.ViewItemsInfo
 import co.vellezo.offerwall.ui.base.videodetail.AOPlayerView
 
 internal class AdDetailFragment : VideoDetailFragment() {
 
-    private val detailViewModel: VideoDetailViewModel by viewModels()
+    private val detailViewModel: VideoDetailViewModel by viewModels(factoryProducer = FactoryProvider.INSTANCE)
     private var titleText: AppCompatTextView? = null
     private var subtitleText: AppCompatTextView? = null
     private lateinit var detailInfo: LinearLayout

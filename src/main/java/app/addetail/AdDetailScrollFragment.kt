@@ -11,13 +11,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
 import co.vellezo.offerwall.R
+import offerwall.FactoryProvider
 import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.ui.base.videodetail.AOPlayerView
 import image.ImageLoader
 
 internal class AdDetailScrollFragment : VideoDetailFragment() {
 
-    private val detailViewModel: VideoDetailViewModel by viewModels()
+    private val detailViewModel: VideoDetailViewModel by viewModels(factoryProducer = FactoryProvider.INSTANCE)
     private lateinit var scrollView: ScrollView
     private var titleText: AppCompatTextView? = null
     private var subtitleText: AppCompatTextView? = null

@@ -60,7 +60,7 @@ class WebFragmentHandler(
         else -> {
             host.requireActivity().let { fragmentActivity ->
                 (fragmentActivity as? AppCompatActivity)?.supportActionBar?.customView?.let {
-                    it.findViewById<TextView?>(R.id.action_bar_title)?.text = p1
+                    it.findViewById<TextView?>(R.id.view_title)?.text = p1
                 }
             }
             Unit

@@ -16,7 +16,7 @@ import offerwall.api.AdRequests
  * Presenter for one ad detail screen. view must be an OfferwallDetailFragment, because init and
  * participate cast it.
  */
-class AdParticipator(val adId: Int, val repository: AdRepository, val view: AdDetailView, val context: Context, val sourceName: String) : DetailPresenter {
+class AdParticipator(val adId: Int, val repository: AdRepository, val view: AdDetailView, val context: Context, val sourceName: String?) : DetailPresenter {
     var ad: Ad? = null
     var hasError = false
     var pending = false

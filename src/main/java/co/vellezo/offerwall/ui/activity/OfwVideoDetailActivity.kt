@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.core.graphics.Insets
+import app.addetail.AdDetailFragment
 import app.addetail.VideoDetailFragment
 import app.offerwall.ui2.VideoDetailActionBarSetup
 import app.ui.IntentUtils
@@ -35,12 +36,12 @@ class OfwVideoDetailActivity : BaseActivity() {
 
         val type = intent.getStringExtra("video_type")
 
-        // LANDSCAPE uses supportClass and PORTRAIT uses listClass. Either class must yield a
-        // VideoDetailFragment, or the cast below throws.
+        // LANDSCAPE uses supportClass and PORTRAIT the portrait AdDetailFragment. Either class must
+        // yield a VideoDetailFragment, or the cast below throws.
         val vd = VideoOrientation.fromValue(type).let { vo ->
             when (vo) {
                 VideoOrientation.LANDSCAPE -> VellezoSdk.supportClass
-                VideoOrientation.PORTRAIT -> VellezoSdk.listClass
+                VideoOrientation.PORTRAIT -> AdDetailFragment::class.java
             }
         }
         val fragment = supportFragmentManager.findFragmentById(R.id.owfContainerList)

@@ -1,0 +1,94 @@
+package co.vellezo.offerwall
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.addetail.EventNoticeDialog
+import app.util.OfferUtils
+import co.vellezo.offerwall.ui.activity.OfwVideoDetailActivity
+import co.vellezo.offerwall.ui.web.VellezoOfwWebActivity
+import network.ServiceFactory
+import offerwall.ConfigPreset
+import offerwall.VellezoHelper
+import offerwall.VellezoSdk
+import offerwall.api.AdRequests
+import offerwall.api.AdService
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StandInServer
+import server.VellezoHost
+
+/** Job 8: the video detail screen shows a portrait video ad, its event notice and participates. */
+// The app's own Application is not needed for the offerwall's parts.
+@Config(application = Application::class)
+@RunWith(RobolectricTestRunner::class)
+class VideoDetailTest {
+
+    private lateinit var server: StandInServer
+    private val host = VellezoHost()
+
+    @Before
+    fun start() {
+        server = host.registerOn(StandInServer()).start()
+        // The SDK reads its server addresses once; a server on a new port needs them again.
+        VellezoSdk.config = ConfigPreset.DEFAULT
+        AdRequests.service = ServiceFactory.create(AdService::class.java, VellezoSdk.config.apiEndPoint)
+        VellezoSdk.initialize(RuntimeEnvironment.getApplication(), "app-1")
+        VellezoHelper.setUserId("user-1")
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    @Test
+    fun portraitVideoAdShowsNoticeAndParticipates() {
+        host.ad(JSONObject().put("id", 9).put("title", "영상 보기").put("landing_type", "1")
+            .put("view_items", JSONObject().put("title", "영상 보고 적립").put("call_to_action", "참여하기")
+                .put("event_notice", "끝까지 시청").put("notice_detail", "・ 30초 시청"))
+            .put("ad_detail_video", JSONObject().put("url", "https://video.vellezo.co/9.mp4")
+                .put("aspect_ratio", "9:16").put("orientation", "portrait").put("call_to_action_enable_wait_time", 5)))
+        val intent = OfferUtils.createVideoDetailIntent(RuntimeEnvironment.getApplication(), 9, "ad_list", "PORTRAIT", null)
+        val activity = Robolectric.buildActivity(OfwVideoDetailActivity::class.java, intent).setup().get()
+        waitFor { activity.findViewById<TextView>(R.id.title).text.isNotEmpty() }
+
+        assertEquals("영상 보고 적립", activity.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.player_view).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.cta_sub_text).visibility)
+
+        activity.findViewById<View>(R.id.detail_info_layout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val notice = activity.supportFragmentManager.fragments.single().childFragmentManager
+            .findFragmentByTag("AOVideoDetailBottomSheet") as EventNoticeDialog
+        assertEquals("끝까지 시청", notice.requireView().findViewById<TextView>(R.id.tv_event_notice_info).text.toString())
+        notice.dismiss()
+
+        activity.findViewById<View>(R.id.title_bar).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val landing = shadowOf(activity).nextStartedActivity
+        assertEquals(VellezoOfwWebActivity::class.java.name, landing.component!!.className)
+        assertEquals("https://landing.vellezo.co/ads/9", landing.getStringExtra("url"))
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        assertTrue("condition not met in time", condition())
+    }
+}
