@@ -12,6 +12,14 @@ import com.brarorio.android.activity.MainActivity
 import com.tnkfactory.ad.TnkOfferwallActivity
 import kr.co.cyvevia.sdk.offerwall.ui.activities.PointClickOfferwallMainActivity
 import org.junit.Assert.assertEquals
+import com.belnerex.sdk.greenp.v3.GreenpReward
+import com.belnerex.sdk.greenp.v3.model.api.config.GreenpApiConfig
+import com.belnerex.sdk.greenp.v3.model.util.GKey
+import server.GreenpHost
+import co.vellezo.offerwall.ui.show.AOShowActivity
+import com.tapjoy.TJAdUnitActivity
+import com.belnerex.sdk.greenp.v3.ui.view.activity.GreenpOfferwallActivity
+import com.belnerex.sdk.greenp.v3.GreenpServerTest
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -65,8 +73,11 @@ class LaunchTest : AppServerTest() {
         AppPreferences.prefs.edit().putLong("USER_IDX", 42L).apply()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val bridge = shadowOf(main.webView).getJavascriptInterface("Android") as WebAppBridge
+        // The greenp host answers the settings call that login's greenPInit makes.
+        val greenpBase = GKey.decrypt(GreenpApiConfig.BASE_URL, GKey.makeKey(GreenpApiConfig.Endpoints.javaClass.simpleName))
+        server.host(Uri.parse(greenpBase).host!!, GreenpHost().setting("sample-greenp-key", GreenpServerTest.setting()))
         bridge.logCat("42")
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { GreenpReward.getOfferwallBuilder() != null }
         while (shadowOf(main).nextStartedActivity != null) Unit
         bridge.showTNKOfferwall()
         shadowOf(Looper.getMainLooper()).idle()
@@ -74,5 +85,14 @@ class LaunchTest : AppServerTest() {
         bridge.showPointclickMission("42")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(PointClickOfferwallMainActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        bridge.showVellezoOfferwall()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(AOShowActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        bridge.showTapjoyOfferwall()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(TJAdUnitActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        bridge.showBelnerexOfferwall()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(GreenpOfferwallActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }
