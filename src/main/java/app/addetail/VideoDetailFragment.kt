@@ -76,7 +76,9 @@ abstract class VideoDetailFragment : BaseFragment() {
         val callToActionWaitTimeView = getWaitTimeView() ?: return
         val callToActionTextView = getCallToActionTextView() ?: return
 
-        val callToActionEnableWaitTime = ad.adDetailVideo?.callToActionEnableWaitTime ?: 0
+        // Once the countdown has started, the seconds it has left stand for the wait time.
+        val callToActionEnableWaitTime = if (viewModel.isTimerStarted) viewModel.remainingWaitTime.value
+            else ad.adDetailVideo?.callToActionEnableWaitTime ?: 0
         // A positive wait time shows the wait-time view and keeps the disabled look; null or zero
         // means no wait.
         val isDisabled = callToActionEnableWaitTime > 0
@@ -84,7 +86,7 @@ abstract class VideoDetailFragment : BaseFragment() {
         callToActionWaitTimeView.isVisible = isDisabled
         if (callToActionEnableWaitTime > 0) {
             callToActionWaitTimeView.text = getString(2131951676,
-                                                      ad.adDetailVideo?.callToActionEnableWaitTime)
+                                                      callToActionEnableWaitTime)
         }
 
         callToActionTextView.text = viewItems.callToAction

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.combine
 import co.vellezo.offerwall.data.Ad
 import addetail.AdDetailError
 import rx.CompositeDisposable
@@ -33,13 +34,13 @@ class VideoDetailViewModel(
     var uuid: String? = null
 
     /** Seconds left before the call to action unlocks, and the countdown that lowers it. */
-    val remainingWaitTime = MutableStateFlow(0)
+    val remainingWaitTime get() = tickFlow
     var timerJob: Job? = null
     val isTimerStarted: Boolean get() = timerJob != null
 
-    /** The loaded ad, for the detail views and for the call to action. */
+    /** The loaded ad, for the detail views, and for the call to action again on each tick of the wait. */
     val detailStateFlow: StateFlow<Ad?> get() = adStateFlow
-    val actionStateFlow: Flow<Ad> get() = adStateFlow.filterNotNull()
+    val actionStateFlow: Flow<Ad> get() = adStateFlow.filterNotNull().combine(readOnlyTickFlow) { ad, _ -> ad }
 
     val disposables = CompositeDisposable(0)
 

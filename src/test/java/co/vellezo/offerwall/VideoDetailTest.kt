@@ -1,12 +1,14 @@
 package co.vellezo.offerwall
 
 import android.app.Application
+import android.graphics.SurfaceTexture
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.addetail.EventNoticeDialog
 import app.util.OfferUtils
 import co.vellezo.offerwall.ui.activity.OfwVideoDetailActivity
+import co.vellezo.offerwall.ui.base.videodetail.AOPlayerView
 import co.vellezo.offerwall.ui.web.VellezoOfwWebActivity
 import network.ServiceFactory
 import offerwall.ConfigPreset
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import server.StandInServer
 import server.VellezoHost
 
@@ -60,13 +64,22 @@ class VideoDetailTest {
                 .put("event_notice", "끝까지 시청").put("notice_detail", "・ 30초 시청"))
             .put("ad_detail_video", JSONObject().put("url", "https://video.vellezo.co/9.mp4")
                 .put("aspect_ratio", "9:16").put("orientation", "portrait").put("call_to_action_enable_wait_time", 5)))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://video.vellezo.co/9.mp4"), ShadowMediaPlayer.MediaInfo(30_000, 0))
         val intent = OfferUtils.createVideoDetailIntent(RuntimeEnvironment.getApplication(), 9, "ad_list", "PORTRAIT", null)
         val activity = Robolectric.buildActivity(OfwVideoDetailActivity::class.java, intent).setup().get()
         waitFor { activity.findViewById<TextView>(R.id.title).text.isNotEmpty() }
+        // Android gives the video its surface once the view is drawn; Robolectric draws none.
+        activity.findViewById<AOPlayerView>(R.id.player_view).playerView.surfaceTextureListener!!
+            .onSurfaceTextureAvailable(SurfaceTexture(0), 1, 1)
 
         assertEquals("영상 보고 적립", activity.findViewById<TextView>(R.id.title).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.player_view).visibility)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.cta_sub_text).visibility)
+
+        // The call to action unlocks once the video has played for the wait time (5 s).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.cta_sub_text).visibility)
+        assertEquals(activity.getColor(R.color.vellezo_cta_text_enabled), activity.findViewById<TextView>(R.id.cta_text).currentTextColor)
 
         activity.findViewById<View>(R.id.detail_info_layout).performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -221,7 +221,7 @@ class AOPlayerView(
 
     fun prepare() {
         mediaPlayer?.let { player ->
-            if (isPrepared && hasDataSource) {
+            if (isReady && hasDataSource) {
                 try {
                     player.prepareAsync()
                 } catch (_: IllegalStateException) {
