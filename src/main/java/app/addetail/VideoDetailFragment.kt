@@ -288,6 +288,7 @@ abstract class VideoDetailFragment : BaseFragment() {
                 val waitTime = video.callToActionEnableWaitTime
                 if (waitTime <= 0) return
                 viewModel.remainingWaitTime.value = waitTime.coerceIn(1, 30)
+                viewModel.isTimerStarted = true
             }
             viewModel.timerJob = viewModel.viewModelScope.launch {
                 while (viewModel.remainingWaitTime.value > 0) {

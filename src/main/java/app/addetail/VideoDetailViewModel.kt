@@ -33,10 +33,13 @@ class VideoDetailViewModel(
 
     var uuid: String? = null
 
-    /** Seconds left before the call to action unlocks, and the countdown that lowers it. */
+    /**
+     * Seconds left before the call to action unlocks, and the countdown that lowers it: the load
+     * job, which a paused player cancels and clears, so the countdown resumes from what is left.
+     */
     val remainingWaitTime get() = tickFlow
-    var timerJob: Job? = null
-    val isTimerStarted: Boolean get() = timerJob != null
+    var timerJob: Job? by this::loadJob
+    var isTimerStarted = false
 
     /** The loaded ad, for the detail views, and for the call to action again on each tick of the wait. */
     val detailStateFlow: StateFlow<Ad?> get() = adStateFlow
