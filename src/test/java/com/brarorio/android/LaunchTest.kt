@@ -71,6 +71,8 @@ class LaunchTest : AppServerTest() {
     @Test
     fun bridgeOpensTheOfferwalls() {
         AppPreferences.prefs.edit().putLong("USER_IDX", 42L).apply()
+        // The vellezo SDK object outlives an earlier test's application: forget it, as a new process would.
+        org.robolectric.util.ReflectionHelpers.setStaticField(offerwall.VellezoSdk::class.java, "applicationContext", null)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val bridge = shadowOf(main.webView).getJavascriptInterface("Android") as WebAppBridge
         // The greenp host answers the settings call that login's greenPInit makes.

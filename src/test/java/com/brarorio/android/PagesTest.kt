@@ -102,4 +102,18 @@ class PagesTest : AppServerTest() {
         shadowOf(window).webViewClient.onPageStarted(window, "https://partner.example/", null)
         assertEquals("https://partner.example/", shadowOf(activity).nextStartedActivity.dataString)
     }
+
+    @Test
+    fun backGoesToTheParentPathThenTheExitDialog() {
+        AppPreferences.closeAdsSetting = false
+        open()
+        activity.webView.loadUrl("https://app.example/app/main/news/7")
+        activity.onBackPressed()
+        assertEquals("common.navigate(" + org.json.JSONObject.quote("/main/news/") + ")", shadowOf(activity.webView).lastEvaluatedJavascript)
+        activity.webView.loadUrl("https://app.example/app/main/vote")
+        activity.onBackPressed()
+        activity.onBackPressed()
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+    }
 }
