@@ -23,6 +23,7 @@ object InstallPackages {
         override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
     }
 
+    /** Opened per call; each caller closes it. */
     private fun db(context: Context): SQLiteDatabase = Helper(context.applicationContext).writableDatabase
 
     fun insertPackageInfo(context: Context, adId: Int, packageName: String?, clickKey: String?) {
@@ -33,24 +34,28 @@ object InstallPackages {
             put("click_key", clickKey)
             put("created_at", System.currentTimeMillis())
         }
-        db(context).insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE)
+        db(context).use { it.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE) }
     }
 
     fun getPackages(context: Context): List<String?>? {
-        db(context).query(TABLE, arrayOf("package_name"), null, null, null, null, null).use { c ->
-            val list = ArrayList<String?>()
-            while (c.moveToNext()) list.add(c.getString(0))
-            return list
+        db(context).use { db ->
+            db.query(TABLE, arrayOf("package_name"), null, null, null, null, null).use { c ->
+                val list = ArrayList<String?>()
+                while (c.moveToNext()) list.add(c.getString(0))
+                return list
+            }
         }
     }
 
     fun getClickKey(context: Context, packageName: String): String? {
-        db(context).query(TABLE, arrayOf("click_key"), "package_name = ?", arrayOf(packageName), null, null, null).use { c ->
-            return if (c.moveToFirst()) c.getString(0) else null
+        db(context).use { db ->
+            db.query(TABLE, arrayOf("click_key"), "package_name = ?", arrayOf(packageName), null, null, null).use { c ->
+                return if (c.moveToFirst()) c.getString(0) else null
+            }
         }
     }
 
     fun deletePackageInfo(context: Context, packageName: String) {
-        db(context).delete(TABLE, "package_name = ?", arrayOf(packageName))
+        db(context).use { it.delete(TABLE, "package_name = ?", arrayOf(packageName)) }
     }
 }
