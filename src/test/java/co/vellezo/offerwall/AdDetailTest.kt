@@ -1,22 +1,16 @@
 package co.vellezo.offerwall
 
 import android.app.AlertDialog
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import co.vellezo.offerwall.ui.activity.OfwDetailActivity
 import co.vellezo.offerwall.ui.web.VellezoOfwWebActivity
-import network.ServiceFactory
-import offerwall.ConfigPreset
 import offerwall.LoginProvider
 import offerwall.VellezoHelper
 import offerwall.VellezoSdk
-import offerwall.api.AdRequests
-import offerwall.api.AdService
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,37 +20,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import server.StandInServer
-import server.VellezoHost
 
 /** Job 7: the ad detail screen shows the ad, participates and lands in the in-app browser. */
-// The app's own Application is not needed for the offerwall's parts.
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
-class AdDetailTest {
+class AdDetailTest : VellezoServerTest() {
 
-    private lateinit var server: StandInServer
-    private val host = VellezoHost()
     private var successes = 0
 
     @Before
     fun start() {
-        server = host.registerOn(StandInServer()).start()
-        // The SDK reads its server addresses once; a server on a new port needs them again.
-        VellezoSdk.config = ConfigPreset.DEFAULT
-        AdRequests.service = ServiceFactory.create(AdService::class.java, VellezoSdk.config.apiEndPoint)
-        VellezoSdk.initialize(RuntimeEnvironment.getApplication(), "app-1")
         VellezoHelper.setUserId("user-1")
         VellezoSdk.initListener = object : LoginProvider() {
             override fun onParticipateSuccess() { successes++ }
         }
-    }
-
-    @After
-    fun stop() {
-        server.stop()
     }
 
     private fun ad(id: Int, completed: Int) = JSONObject().put("id", id).put("title", "퀴즈 풀기")
@@ -95,15 +72,5 @@ class AdDetailTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("이미 참여한 이벤트입니다.", shadowOf(dialog).message.toString())
         assertTrue(server.received().none { it.path.endsWith("/participate") })
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        assertTrue("condition not met in time", condition())
     }
 }

@@ -1,6 +1,5 @@
 package co.vellezo.offerwall
 
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -9,20 +8,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import co.vellezo.offerwall.ui.activity.OfwListActivity
 import co.vellezo.offerwall.ui.activity.OfwSupportActivity
 import adui.OfferListFragment
-import network.ServiceFactory
-import offerwall.ConfigPreset
 import offerwall.VellezoHelper
 import offerwall.VellezoSdk
-import offerwall.api.AdListRequests
-import offerwall.api.AdRequests
-import offerwall.api.AdService
 import offerwall2.OfferwallFragment
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,55 +22,29 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
-import server.StandInServer
 import server.VellezoHost
 
 /**
  * Job 5: the offerwall opens on its tabs with the reward to be had and a popup (once a week),
  * reports the ads seen when paused, reloads on a postback and opens the inquiry page.
  */
-// The app's own Application is not needed for the offerwall's parts.
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
-class OfferwallListTest {
-
-    private lateinit var server: StandInServer
-    private val host = VellezoHost()
+class OfferwallListTest : VellezoServerTest(
+    VellezoHost()
         .tab(JSONObject().put("id", 1).put("slug", "all").put("name", "전체").put("tag_list", JSONArray()))
         .tab(JSONObject().put("id", 2).put("slug", "game").put("name", "게임").put("tag_list", JSONArray()))
         .ad(JSONObject().put("id", 11).put("title", "퀴즈 풀기").put("reward", 100).put("tab_id", 1))
         .ad(JSONObject().put("id", 12).put("title", "게임 설치").put("reward", 30).put("tab_id", 2))
         .ad(JSONObject().put("id", 13).put("title", "완료한 광고").put("reward", 50).put("completed", 1))
         .popup(JSONObject().put("id", 1).put("landing_url", "https://event.vellezo.co/1")
-            .put("popup_display_type_id", 1).put("popup_image_alt", "이벤트").put("show_status", 0))
+            .put("popup_display_type_id", 1).put("popup_image_alt", "이벤트").put("show_status", 0)),
+    "vellezo-app"
+) {
 
     @Before
     fun start() {
-        server = host.registerOn(StandInServer()).start()
-        // The SDK's objects outlive a test: point them at this server and this test's application.
-        VellezoSdk.config = ConfigPreset.DEFAULT
-        AdRequests.service = ServiceFactory.create(AdService::class.java, VellezoSdk.config.apiEndPoint)
-        AdListRequests.service = ServiceFactory.create(AdService::class.java, VellezoSdk.config.adListEndPoint)
-        ReflectionHelpers.setStaticField(VellezoSdk::class.java, "applicationContext", null)
-        VellezoSdk.initialize(RuntimeEnvironment.getApplication(), "vellezo-app")
         VellezoHelper.setUserId("user-1")
         VellezoSdk.adRepository.clearAll()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end && !condition()) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue("condition not met in time", condition())
     }
 
     @Test

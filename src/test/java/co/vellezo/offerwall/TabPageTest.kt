@@ -2,7 +2,6 @@ package co.vellezo.offerwall
 
 import adui.OfferListFragment
 import android.app.AlertDialog
-import android.app.Application
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -18,15 +17,10 @@ import co.vellezo.offerwall.ui.activity.OfwDetailActivity
 import co.vellezo.offerwall.ui.activity.OfwListActivity
 import co.vellezo.offerwall.ui.activity.OfwVideoDetailActivity
 import com.braroto.oss.barista.tabs.ANTagListView
-import network.ServiceFactory
-import offerwall.ConfigPreset
 import offerwall.LayoutType
 import offerwall.UserSession
 import offerwall.VellezoHelper
 import offerwall.VellezoSdk
-import offerwall.api.AdListRequests
-import offerwall.api.AdRequests
-import offerwall.api.AdService
 import offerwall2.OfferwallFragment
 import org.json.JSONArray
 import org.json.JSONObject
@@ -38,13 +32,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import server.StandInServer
 import server.VellezoHost
 import java.time.Duration
 
@@ -52,13 +42,9 @@ import java.time.Duration
  * Job 6: a tab page filters by tag, sorts, totals the open rewards and opens an ad's detail, its
  * video (after the cellular warning) or its link, and a banner; a brand tab shows the brand page.
  */
-// The app's own Application is not needed for the offerwall's parts.
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
-class TabPageTest {
-
-    private lateinit var server: StandInServer
-    private val host = VellezoHost()
+class TabPageTest : VellezoServerTest(
+    VellezoHost()
         .tag(JSONObject().put("id", 5).put("slug", "quiz").put("name", "퀴즈"))
         .ad(JSONObject().put("id", 11).put("title", "퀴즈 풀기").put("reward", 100).put("tab_id", 1)
             .put("tag_ids", JSONArray().put(5)).put("view_url", "vellezo://offerwall/ads/11"))
@@ -66,17 +52,12 @@ class TabPageTest {
             .put("view_url", "https://shop.vellezo.co/12"))
         .ad(JSONObject().put("id", 14).put("title", "영상 보기").put("reward", 50).put("tab_id", 1)
             .put("ad_detail_video", JSONObject().put("url", "https://video.vellezo.co/14.mp4")
-                .put("aspect_ratio", "16:9").put("orientation", "landscape").put("call_to_action_enable_wait_time", 5)))
+                .put("aspect_ratio", "16:9").put("orientation", "landscape").put("call_to_action_enable_wait_time", 5))),
+    "vellezo-app"
+) {
 
     @Before
     fun start() {
-        server = host.registerOn(StandInServer()).start()
-        // The SDK's objects outlive a test: point them at this server and this test's application.
-        VellezoSdk.config = ConfigPreset.DEFAULT
-        AdRequests.service = ServiceFactory.create(AdService::class.java, VellezoSdk.config.apiEndPoint)
-        AdListRequests.service = ServiceFactory.create(AdService::class.java, VellezoSdk.config.adListEndPoint)
-        ReflectionHelpers.setStaticField(VellezoSdk::class.java, "applicationContext", null)
-        VellezoSdk.initialize(RuntimeEnvironment.getApplication(), "vellezo-app")
         VellezoHelper.setUserId("user-1")
         VellezoSdk.adRepository.clearAll()
         // The publisher's reward type, as the host's wall shows it.
@@ -85,21 +66,11 @@ class TabPageTest {
 
     @After
     fun stop() {
-        server.stop()
         VellezoSdk.userSession = UserSession()
         RewardTypes.setFromJson("[]")
     }
 
     private fun idle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end && !condition()) {
-            idle()
-            Thread.sleep(10)
-        }
-        assertTrue("condition not met in time", condition())
-    }
 
     private fun <T> openFirstTab(): Pair<OfwListActivity, T> {
         val activity = Robolectric.buildActivity(OfwListActivity::class.java).setup().get()

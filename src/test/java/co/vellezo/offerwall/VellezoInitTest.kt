@@ -1,54 +1,24 @@
 package co.vellezo.offerwall
 
-import android.app.Application
 import android.os.Looper
 import co.vellezo.offerwall.lumberjack.AOLumberjack
 import co.vellezo.offerwall.receivers.InstallReceiver
-import network.ServiceFactory
-import offerwall.ConfigPreset
 import offerwall.VellezoSdk
-import offerwall.api.AdRequests
-import offerwall.api.AdService
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import prefs.PrefUtils
-import server.StandInServer
-import server.VellezoHost
 
 /** Job 1: initialising the SDK as MainActivity.initVellezo does. */
-// The app's own Application is not needed for the offerwall's parts.
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
-class VellezoInitTest {
-
-    private lateinit var server: StandInServer
-    private val host = VellezoHost()
-
-    @Before
-    fun start() {
-        server = host.registerOn(StandInServer()).start()
-        // The SDK reads its server addresses once; a server on a new port needs them again.
-        VellezoSdk.config = ConfigPreset.DEFAULT
-        AdRequests.service = ServiceFactory.create(AdService::class.java, VellezoSdk.config.apiEndPoint)
-        // The SDK object outlives a test: forget an earlier test's initialisation.
-        ReflectionHelpers.setStaticField(VellezoSdk::class.java, "applicationContext", null)
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-    }
+class VellezoInitTest : VellezoServerTest(appId = null) {
 
     @Test
     fun initializeStoresTimesRegistersReceiverAndFetchesTags() {

@@ -1,60 +1,26 @@
 package co.vellezo.offerwall
 
-import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import co.vellezo.offerwall.ui.activity.OfwDetailActivity
-import network.ServiceFactory
-import offerwall.ConfigPreset
 import offerwall.LoginProvider
 import offerwall.VellezoHelper
 import offerwall.VellezoSdk
-import offerwall.api.AdRequests
-import offerwall.api.AdService
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
-import server.StandInServer
 import server.VellezoHost
 
 /** Job 2: a participation without a user asks the host to log in, and goes ahead once the user is set. */
-// The app's own Application is not needed for the offerwall's parts.
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
-class VellezoUserTest {
-
-    private lateinit var server: StandInServer
-    private val host = VellezoHost()
-
-    @Before
-    fun start() {
-        server = host.registerOn(StandInServer()).start()
-        // The SDK reads its server addresses once; a server on a new port needs them again.
-        VellezoSdk.config = ConfigPreset.DEFAULT
-        AdRequests.service = ServiceFactory.create(AdService::class.java, VellezoSdk.config.apiEndPoint)
-        // The SDK object outlives a test: forget an earlier test's initialisation.
-        ReflectionHelpers.setStaticField(VellezoSdk::class.java, "applicationContext", null)
-        VellezoSdk.initialize(RuntimeEnvironment.getApplication(), "app-1")
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-    }
+class VellezoUserTest : VellezoServerTest() {
 
     @Test
     fun loggedOutParticipationRequestsLoginThenParticipates() {
@@ -78,15 +44,5 @@ class VellezoUserTest {
         assertEquals(1, logins)
         assertEquals("7/android", JSONObject(server.last(VellezoHost.API_HOST, "/api/ads/3/participate").body).getString("uid"))
         assertNull(VellezoSdk.successCallback)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        assertTrue("condition not met in time", condition())
     }
 }

@@ -1,6 +1,5 @@
 package co.vellezo.offerwall
 
-import android.app.Application
 import android.graphics.SurfaceTexture
 import android.os.Looper
 import android.view.View
@@ -10,16 +9,9 @@ import app.util.OfferUtils
 import co.vellezo.offerwall.ui.activity.OfwVideoDetailActivity
 import co.vellezo.offerwall.ui.base.videodetail.AOPlayerView
 import co.vellezo.offerwall.ui.web.VellezoOfwWebActivity
-import network.ServiceFactory
-import offerwall.ConfigPreset
 import offerwall.VellezoHelper
-import offerwall.VellezoSdk
-import offerwall.api.AdRequests
-import offerwall.api.AdService
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,34 +19,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
-import server.StandInServer
-import server.VellezoHost
 
 /** Job 8: the video detail screen shows a portrait video ad, its event notice and participates. */
-// The app's own Application is not needed for the offerwall's parts.
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
-class VideoDetailTest {
-
-    private lateinit var server: StandInServer
-    private val host = VellezoHost()
+class VideoDetailTest : VellezoServerTest() {
 
     @Before
     fun start() {
-        server = host.registerOn(StandInServer()).start()
-        // The SDK reads its server addresses once; a server on a new port needs them again.
-        VellezoSdk.config = ConfigPreset.DEFAULT
-        AdRequests.service = ServiceFactory.create(AdService::class.java, VellezoSdk.config.apiEndPoint)
-        VellezoSdk.initialize(RuntimeEnvironment.getApplication(), "app-1")
         VellezoHelper.setUserId("user-1")
-    }
-
-    @After
-    fun stop() {
-        server.stop()
     }
 
     @Test
@@ -93,15 +67,5 @@ class VideoDetailTest {
         val landing = shadowOf(activity).nextStartedActivity
         assertEquals(VellezoOfwWebActivity::class.java.name, landing.component!!.className)
         assertEquals("https://landing.vellezo.co/ads/9", landing.getStringExtra("url"))
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        assertTrue("condition not met in time", condition())
     }
 }

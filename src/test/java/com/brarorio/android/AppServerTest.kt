@@ -1,6 +1,8 @@
 package com.brarorio.android
 
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,5 +42,15 @@ abstract class AppServerTest {
             Thread.sleep(10)
         }
         assertTrue("condition not met in time", condition())
+    }
+
+    /** A main-frame GET of [url], as a web view hands it to its client. */
+    fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.webkit.CookieManager
-import android.webkit.WebResourceRequest
 import ads.ui.WebAppBridge
 import app.ads2.AppPreferences
 import com.brarorio.android.activity.LoginActivity
@@ -45,15 +44,6 @@ class LaunchTest : AppServerTest() {
         relogin.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("brarorio://login?token=tok-2")))
         assertTrue(CookieManager.getInstance().getCookie("https://app.sample.example/app").contains("MAID=tok-2"))
         assertEquals(MainActivity::class.java.name, shadowOf(relogin.get()).nextStartedActivity.component!!.className)
-    }
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     @Test

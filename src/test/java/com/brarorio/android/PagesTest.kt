@@ -1,13 +1,11 @@
 package com.brarorio.android
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.view.View
 import android.webkit.CookieManager
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import ads.ui.WebAppBridge
 import app.ads2.AppPreferences
@@ -41,15 +39,6 @@ class PagesTest : AppServerTest() {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
 
     /** Asks the view's chrome client for a window as window.open does; returns the view handed back. */
     private fun windowOpen(view: WebView): WebView {
