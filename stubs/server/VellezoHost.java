@@ -96,11 +96,6 @@ public final class VellezoHost implements StandInServer.Host {
         return new ArrayList<>(logs);
     }
 
-    /** The ad id a click key was given out for, or null. */
-    public synchronized Integer clickAd(String clickKey) {
-        return clicks.get(clickKey);
-    }
-
     @Override
     public synchronized StandInServer.Response answer(StandInServer.Request request) {
         try {

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.addetail.callToActionText
 import co.vellezo.offerwall.R
 import co.vellezo.offerwall.data.Ad
 import kotlinx.coroutines.Job
@@ -33,12 +34,8 @@ class AdViewHolder(val host: OfferListFragment, view: View) : RecyclerView.ViewH
 
     /** Fills the time placeholders of the call to action every second while the job runs. */
     suspend fun startCountdown(ad: Ad) {
-        val caption = ad.callToAction.orEmpty()
         while (coroutineContext.isActive) {
-            val now = System.currentTimeMillis()
-            val text = caption
-                .replace("{NEXT_PARTICIPATE_TIME}", android.text.format.DateUtils.formatElapsedTime(maxOf(0L, (ad.nextParticipateAt - now) / 1000)))
-                .replace("{DELAY_COMPLETE_TIME}", android.text.format.DateUtils.formatElapsedTime(maxOf(0L, (ad.delayCompleteAt - now) / 1000)))
+            val text = ad.callToActionText()
             ctaTextView?.text = text
             actionButton?.text = text
             delay(1000L)

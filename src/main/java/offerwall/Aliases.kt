@@ -6,8 +6,6 @@ internal typealias OfferwallSdk = VellezoSdk
 
 internal typealias OfferwallManager = VellezoSdk
 
-internal typealias BrowserLauncher = VellezoSdk
-
 internal typealias OfferwallHelper = VellezoHelper
 
 internal typealias OfferwallSession = VellezoHelper

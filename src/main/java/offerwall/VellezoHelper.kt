@@ -32,8 +32,6 @@ internal object VellezoHelper {
     val preferences: SharedPreferences? get() = sdkPrefs
     val lock: PrefsStore get() = sdkStore
 
-    const val PREF_VIDEO_CELLULAR_DIALOG_DISABLED = "video_cellular_dialog_disabled"
-
     fun getInitListener(): LoginProvider? =
         if (VellezoSdk.getInstanceIfInitialized() == null) null else VellezoSdk.initListener
 
@@ -41,10 +39,6 @@ internal object VellezoHelper {
         if (VellezoSdk.getInstanceIfInitialized() == null) null else VellezoSdk.getParams().userId
 
     fun getServerTime(): Long = System.currentTimeMillis() + cacheStore.getLongPref(PrefKey.SERVER_TIME_GAP)
-
-    /** A boolean preference of the SDK, read when get() is called. */
-    fun getSdkPref(key: String): java.util.function.Supplier<Boolean> =
-        java.util.function.Supplier { sdkPrefs?.getBoolean(key, false) ?: false }
 
     fun resolveUriIntent(context: Context?, uri: Uri): Intent? {
         if ("vellezo".equals(uri.scheme, true)) {

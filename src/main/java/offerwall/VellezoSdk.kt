@@ -78,9 +78,6 @@ internal object VellezoSdk {
         get() = initListener
         set(value) { initListener = value }
 
-    /** Kept for the host; the SDK reads nothing from it. */
-    var offerwallCallback: Any? = null
-
     var currentView: Any? = null
 
     val settings = SdkSettings()

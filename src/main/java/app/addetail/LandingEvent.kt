@@ -22,7 +22,6 @@ typealias OpenAdEvent = OpenDetail
 /** Messages of the detail screen; REWARD_FORMAT takes the reward's name. */
 enum class DetailMessage(val message: String) {
     REWARD_FORMAT("참여 완료 후 %s이(가) 지급됩니다."),
-    NOT_AVAILABLE("참여할 수 없는 광고입니다."),
     ALREADY_DONE("이미 참여한 이벤트 입니다."),
     ALREADY_INSTALLED("앱이 이미 설치되어 있습니다."),
     EXCEED_TIME_CAP("지금은 참여할 수 없습니다. 잠시 후 다시 시도해 주세요."),

@@ -11,7 +11,7 @@ object RewardTypes {
     fun findFirst() : RewardType? {
         return ListUtils.getOrNull(0, ListUtils.sortedWith(compareBy<RewardType> { it.id }, rewardTypes))
     }
-    fun getRewardType(): RewardType? = rewardTypes.minByOrNull { it.id }
+    fun getRewardType(): RewardType? = findFirst()
 
     fun findById(id: Int) : RewardType? {
         return rewardTypes.find { it.id == id }

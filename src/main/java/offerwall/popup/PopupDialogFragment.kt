@@ -1,8 +1,6 @@
 package offerwall.popup
 
-import android.os.Build
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,11 +8,11 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.net.toUri
-import androidx.core.os.BundleCompat
 import co.vellezo.offerwall.data.PopupEntity
 import dialogs.BaseDialogFragment
 import offerwall.PrefKey
 import offerwall.VellezoHelper
+import offerwall.detail.TaskRunner
 
 /**
  * The offerwall's popup sheet ("popups" argument): shows the first popup with a button to its
@@ -23,15 +21,7 @@ import offerwall.VellezoHelper
 class PopupDialogFragment : BaseDialogFragment() {
 
     val popups: List<PopupEntity>
-        get() {
-            val args = arguments ?: return emptyList()
-            val list: List<Parcelable>? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                BundleCompat.getParcelableArrayList(args, "popups", Parcelable::class.java)
-            } else {
-                @Suppress("DEPRECATION") args.getParcelableArrayList("popups")
-            }
-            return list?.filterIsInstance<PopupEntity>() ?: emptyList()
-        }
+        get() = (TaskRunner(this, 19)() as List<*>?)?.filterIsInstance<PopupEntity>() ?: emptyList()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.addetail.callToActionText
 import co.vellezo.offerwall.R
 import co.vellezo.offerwall.data.Ad
 import io.reactivex.disposables.Disposable
@@ -20,9 +21,6 @@ class AdItemViewHolder(val fragment: AdListFragment, view: View) : RecyclerView.
 
     /** Fills the time placeholders of the call to action with the time left. */
     fun updateCallToAction(ad: Ad) {
-        val now = System.currentTimeMillis()
-        callToActionButton?.text = ad.callToAction.orEmpty()
-            .replace("{NEXT_PARTICIPATE_TIME}", android.text.format.DateUtils.formatElapsedTime(maxOf(0L, (ad.nextParticipateAt - now) / 1000)))
-            .replace("{DELAY_COMPLETE_TIME}", android.text.format.DateUtils.formatElapsedTime(maxOf(0L, (ad.delayCompleteAt - now) / 1000)))
+        callToActionButton?.text = ad.callToActionText()
     }
 }
