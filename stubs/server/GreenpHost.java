@@ -111,7 +111,7 @@ public final class GreenpHost implements StandInServer.Host {
         }
         String user = p.get("appcode") + "/" + p.get("app_uid");
         if (r.contentType != null && r.contentType.startsWith("multipart/")) {
-            return question(user, multipart(r.body, r.contentType));
+            return question(multipart(r.body, r.contentType));
         }
         if (p.containsKey("pcm")) {
             Map<String, Object> data = settings.get(p.get("appcode"));
@@ -248,7 +248,7 @@ public final class GreenpHost implements StandInServer.Host {
         return StandInServer.Response.json(gson.toJson(out));
     }
 
-    private StandInServer.Response question(String ignored, Map<String, String> form) {
+    private StandInServer.Response question(Map<String, String> form) {
         for (String field : new String[]{"q_name", "q_mobile", "q_email", "q_con"}) {
             if (form.getOrDefault(field, "").isEmpty()) {
                 return fail("필수 항목이 없습니다: " + field);

@@ -1,12 +1,9 @@
 package common;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.belnerex.sdk.greenp.R;
 import com.belnerex.sdk.greenp.v3.ui.view.GreenpTextView;
@@ -38,15 +35,6 @@ public final class EmptyStateBinding implements ViewBinding {
     @Override
     public LinearLayout getRoot() {
         return root;
-    }
-
-    @NonNull
-    public static EmptyStateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.greenp_icon_title, parent, false);
-        if (attachToParent) {
-            parent.addView(view);
-        }
-        return bind(view);
     }
 
     @NonNull

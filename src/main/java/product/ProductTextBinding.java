@@ -1,11 +1,8 @@
 package product;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.belnerex.sdk.greenp.R;
 import com.belnerex.sdk.greenp.v3.ui.view.GreenpTextView;
@@ -34,15 +31,6 @@ public final class ProductTextBinding implements ViewBinding {
     @Override
     public LinearLayout getRoot() {
         return root;
-    }
-
-    @NonNull
-    public static ProductTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.greenp_product_text, parent, false);
-        if (attachToParent) {
-            parent.addView(view);
-        }
-        return bind(view);
     }
 
     @NonNull

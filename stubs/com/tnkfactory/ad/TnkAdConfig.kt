@@ -1,6 +1,6 @@
 // Stand-in for the TNK SDK core (com.tnkfactory), which no registry serves: only the members the
-// project calls. The host's settings for the SDK's look: point icons, point unit and effect, the
-// item class of each layout type and the layout of each placement.
+// project calls. The host's settings for the SDK's look: point icons (taken, not shown), point unit
+// and effect, the item class of each layout type and the layout of each placement.
 package com.tnkfactory.ad
 
 import android.graphics.drawable.Drawable
@@ -12,10 +12,7 @@ import kotlin.reflect.KClass
 
 object TnkAdConfig {
 
-    private var pointIcon: Drawable? = null
-    private var pointIconWhite: Drawable? = null
     private val layoutConfig = TnkAdLayoutConfig()
-    private val layoutInfo = HashMap<Int, TnkLayoutInfo>()
 
     /** show the point unit text (true) or the point icon (false) */
     @JvmField
@@ -27,31 +24,18 @@ object TnkAdConfig {
 
     @JvmStatic
     fun setPointIconDrawable(drawable: Drawable?) {
-        pointIcon = drawable
     }
 
     @JvmStatic
     fun setPointIconDrawableWhite(drawable: Drawable?) {
-        pointIconWhite = drawable
     }
-
-    @JvmStatic
-    fun getPointIconDrawable(): Drawable? = pointIcon
-
-    @JvmStatic
-    fun getPointIconDrawableWhite(): Drawable? = pointIconWhite
 
     @JvmStatic
     fun getLayoutConfig(): TnkAdLayoutConfig = layoutConfig
 
-    /** The item class for a layout type (TnkLayoutType); the normal item unless one was set. */
+    /** The item class for a layout type (TnkLayoutType): the normal item. */
     @JvmStatic
-    fun getLayoutInfo(layoutType: Int): TnkLayoutInfo = layoutInfo[layoutType] ?: TnkLayoutInfo(TnkAdListItemNormal::class)
-
-    @JvmStatic
-    fun setLayoutInfo(layoutType: Int, info: TnkLayoutInfo) {
-        layoutInfo[layoutType] = info
-    }
+    fun getLayoutInfo(layoutType: Int): TnkLayoutInfo = TnkLayoutInfo(TnkAdListItemNormal::class)
 }
 
 class TnkLayoutInfo(val viewClass: KClass<out ITnkOffAdItem>)

@@ -31,11 +31,6 @@ object Settings {
     fun isMultiJoinMessage(context: Context): Int = prefs(context).getInt(KEY_MULTI_JOIN_DAY, -1)
 
     @JvmStatic
-    fun setMultiJoinMessage(context: Context, dayOfYear: Int) {
-        prefs(context).edit().putInt(KEY_MULTI_JOIN_DAY, dayOfYear).apply()
-    }
-
-    @JvmStatic
     fun hasJoined(context: Context, appId: Long): Boolean =
         prefs(context).getStringSet(KEY_JOINED, setOf())!!.contains(appId.toString())
 

@@ -32,13 +32,9 @@ class OfferwallBuilder(var code: String) {
     }
 
     companion object {
-        // Off unless a host turns them on: test users under random ids, child mode, the SDK's font.
-        private var randomUser: Boolean = false
-        private var childMode: Boolean = false
-        private var greenpFontStyle: Boolean = false
-
-        fun isRandomUser(): Boolean = randomUser
-        fun getChildMode(): Boolean = childMode
-        fun getGreenpFontStyle(): Boolean = greenpFontStyle
+        // Off, as no host turns them on: test users under random ids, child mode, the SDK's font.
+        fun isRandomUser(): Boolean = false
+        fun getChildMode(): Boolean = false
+        fun getGreenpFontStyle(): Boolean = false
     }
 }

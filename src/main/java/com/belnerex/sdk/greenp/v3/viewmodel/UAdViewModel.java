@@ -32,10 +32,6 @@ public class UAdViewModel extends ViewModel {
         slideRewardAd.setValue(manager);
     }
 
-    public LiveData<View> getSplashBanner() {
-        return splashBanner;
-    }
-
     public LiveData<LinkedBlockingQueue<View>> getListNativeAd() {
         return listNativeAd;
     }
