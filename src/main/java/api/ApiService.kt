@@ -1,12 +1,9 @@
 package api
 
-import app.ads2.ApiConfig
 import com.brarorio.android.dto.AppAdsSetting
 import com.brarorio.android.dto.AppDisplaySetting
 import com.brarorio.android.dto.InAppPurchase
 import retrofit2.Call
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -34,12 +31,4 @@ interface ApiService {
     /** Sends a purchase's receipt for the server to verify and credit. */
     @POST("users/{userIdx}/purchases")
     fun postInAppPurchase(@Path("userIdx") userIdx: Long, @Body purchase: InAppPurchase): Call<Any?>
-
-    companion object {
-        fun create(): ApiService = Retrofit.Builder()
-            .baseUrl(ApiConfig.API.url)
-            .addConverterFactory(GsonConverterFactory.create())
-            .build()
-            .create(ApiService::class.java)
-    }
 }

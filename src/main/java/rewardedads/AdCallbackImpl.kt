@@ -33,7 +33,7 @@ class AdCallbackImpl(
      */
     var isAdShowing = false
 
-    /** Set when the page asks for a load; the bottom navigation stays hidden until a report. */
+    /** Set when the page asks for a load. */
     var loadRequested = false
 
     fun reportShowSuccess(rewardType: RewardType) {

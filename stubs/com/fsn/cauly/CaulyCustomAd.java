@@ -11,9 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class CaulyCustomAd {
-    private static String serverBaseUrl = "http://127.0.0.1/cauly";
-    private static int nextFailureCode;
-    private static String nextFailureMessage;
+    private static final String serverBaseUrl = "http://127.0.0.1/cauly";
     private static int nextAdNumber = 1;
     private static final List<String> sentImpressions = Collections.synchronizedList(new ArrayList<>());
 
@@ -44,18 +42,7 @@ public class CaulyCustomAd {
 
     // Builds `count` native ads for the app code of the ad info and reports them to the listener.
     public void requestAd(int count) {
-        int failureCode = nextFailureCode;
-        String failureMessage = nextFailureMessage;
-        nextFailureCode = 0;
-        nextFailureMessage = null;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (failureCode != 0) {
-                adsList = null;
-                if (listener != null) {
-                    listener.onFailedAd(failureCode, failureMessage);
-                }
-                return;
-            }
             if (adInfo == null || adInfo.getAppCode() == null || adInfo.getAppCode().isEmpty()) {
                 adsList = null;
                 if (listener != null) {
@@ -88,17 +75,6 @@ public class CaulyCustomAd {
 
     public void sendImpressInform(String id) {
         sentImpressions.add(id);
-    }
-
-    // Setting: where the image, icon and click URLs of built ads point.
-    public static void setServerBaseUrl(String baseUrl) {
-        serverBaseUrl = baseUrl;
-    }
-
-    // Test hook: the next requestAd fails with this code and message.
-    public static void failNextRequest(int errorCode, String errorMsg) {
-        nextFailureCode = errorCode;
-        nextFailureMessage = errorMsg;
     }
 
     // Test hook: the ad ids whose impressions were sent.

@@ -32,7 +32,7 @@ public class IronSource {
     private static boolean rewardedVideoLoaded;
     private static boolean resumed;
     // The reward a show grants; on the real service it comes from the app's dashboard settings.
-    private static Placement rewardedPlacement = new Placement(DEFAULT_PLACEMENT, "reward", 1);
+    private static final Placement rewardedPlacement = new Placement(DEFAULT_PLACEMENT, "reward", 1);
 
     private IronSource() {
     }
@@ -111,11 +111,6 @@ public class IronSource {
 
     public static void onResume(Activity activity) {
         resumed = true;
-    }
-
-    // Test hook: the reward the next shows grant.
-    public static void setRewardedPlacementForTest(Placement placement) {
-        rewardedPlacement = placement;
     }
 
     private static void post(Runnable task) {

@@ -6,38 +6,15 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Keeps the config, the user id, the push token and every event in memory; nothing is sent anywhere. */
+/** Keeps the user id in memory and logs every event; nothing is sent anywhere. */
 public final class Singular {
 
-    /** One tracked event: its name and its attributes as JSON text. */
-    public static final class TrackedEvent {
-        public final String name;
-        public final String attributes;
-
-        TrackedEvent(String name, String attributes) {
-            this.name = name;
-            this.attributes = attributes;
-        }
-
-        @Override
-        public String toString() {
-            return name + " " + attributes;
-        }
-    }
-
-    private static final List<TrackedEvent> events = new ArrayList<>();
-    private static SingularConfig config;
     private static String customUserId;
-    private static String fcmDeviceToken;
 
     private Singular() {
     }
 
     public static synchronized boolean init(Context context, SingularConfig singularConfig) {
-        config = singularConfig;
         return singularConfig != null;
     }
 
@@ -49,8 +26,7 @@ public final class Singular {
         customUserId = null;
     }
 
-    public static synchronized void setFCMDeviceToken(String token) {
-        fcmDeviceToken = token;
+    public static void setFCMDeviceToken(String token) {
     }
 
     public static boolean eventJSON(String name, JSONObject args) {
@@ -71,32 +47,11 @@ public final class Singular {
 
     private static synchronized boolean track(String name, String attributes) {
         Log.d("Singular", "event " + name + " " + attributes);
-        events.add(new TrackedEvent(name, attributes));
         return true;
     }
 
-    // ---- test hooks ----
-
-    public static synchronized SingularConfig getConfig() {
-        return config;
-    }
-
+    // Test hook.
     public static synchronized String getCustomUserId() {
         return customUserId;
-    }
-
-    public static synchronized String getFCMDeviceToken() {
-        return fcmDeviceToken;
-    }
-
-    public static synchronized List<TrackedEvent> getTrackedEvents() {
-        return new ArrayList<>(events);
-    }
-
-    public static synchronized void resetForTest() {
-        events.clear();
-        config = null;
-        customUserId = null;
-        fcmDeviceToken = null;
     }
 }

@@ -2,14 +2,8 @@
 package com.google.android.gms.ads;
 
 public final class VideoController {
-    private VideoLifecycleCallbacks callbacks;
 
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-        this.callbacks = callbacks;
-    }
-
-    public VideoLifecycleCallbacks getVideoLifecycleCallbacks() {
-        return callbacks;
     }
 
     public abstract static class VideoLifecycleCallbacks {
