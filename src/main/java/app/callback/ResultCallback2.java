@@ -1,6 +1,6 @@
 package app.callback;
 
-import result.Result;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Callback that is handed a {@link Result}.

@@ -7,12 +7,31 @@ import co.vellezo.offerwall.data.AOVideoAd
 import co.vellezo.offerwall.ui.activity.OfwVideoDetailActivity
 import app.offerwall.util.CommonUtils
 import app.ui.CornerOutlineProvider
+import kotlin.math.max
 
 abstract class OfferUtils() {
 
     constructor(variant: Int) : this()
 
     companion object {
+
+        @JvmStatic
+        fun checkRange(fromIndex: Int, toIndex: Int, size: Int) {
+            // The bounds check runs before the order check. So (5, 3, 2) throws
+            // IndexOutOfBoundsException, not IllegalArgumentException. An empty range such as
+            // (size, size) passes.
+            if (fromIndex < 0 || toIndex > size) {
+                throw IndexOutOfBoundsException("fromIndex: $fromIndex, toIndex: $toIndex, size: $size")
+            }
+            if (fromIndex > toIndex) {
+                throw IllegalArgumentException("fromIndex: $fromIndex > toIndex: $toIndex")
+            }
+        }
+
+        @JvmStatic
+        fun requireNonNegative(value: Int, field: String) {
+            require(value >= 0) { "$field cannot be negative but was: $value" }
+        }
 
         @JvmStatic
         fun clipToRoundedOutline(view: AppCompatImageView, radiusDp: Int) {
@@ -37,6 +56,34 @@ abstract class OfferUtils() {
             intent.putExtra("video_type", videoType)
             intent.putExtra("ad_data", ad)
             return intent
+        }
+
+        @JvmStatic
+        fun maxOf(i: Int, vararg va: Int): Int {
+            // With no varargs the result is i.
+            var result = i
+            for (i1 in va.indices) {
+                result = max(result, va[i1])
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun <T : Comparable<*>> compareNullable(a: T?, b: T?): Int {
+            // The same instance, including both null, gives 0 without calling compareTo. A null
+            // sorts before any non-null value.
+            if (a === b) {
+                return 0
+            }
+            if (a == null) {
+                return -1
+            }
+            if (b == null) {
+                return 1
+            }
+            // a's compareTo receives b unchecked, so both must be mutually comparable.
+            @Suppress("UNCHECKED_CAST")
+            return (a as Comparable<Any>).compareTo(b)
         }
     }
 }

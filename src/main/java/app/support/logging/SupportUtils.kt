@@ -59,15 +59,19 @@ abstract class SupportUtils {
         }
 
         @JvmStatic
-        fun stackTraceToString(throwable: Throwable): String {
+        fun Throwable.stackTraceToString(): String {
             val result = StringWriter()
             val printWriter = PrintWriter(result)
-            throwable.printStackTrace(printWriter)
+            printStackTrace(printWriter)
             // Flushing before reading ensures the buffered trace text reaches the StringWriter.
             printWriter.flush()
             return result.toString()
         }
 
+        /** The same trace for callers that pass the throwable (greenp's bridge page). */
+        @JvmStatic
+        @JvmName("stackTraceOf")
+        fun stackTraceToString(throwable: Throwable): String = throwable.stackTraceToString()
 
 
         @JvmStatic

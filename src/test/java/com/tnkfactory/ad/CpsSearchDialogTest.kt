@@ -3,6 +3,7 @@ package com.tnkfactory.ad
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.tnkfactory.ad.basic.TnkCpsSearchDialog
 import com.tnkfactory.ad.basic.TnkCpsSearchNotExist
@@ -10,10 +11,12 @@ import com.tnkfactory.ad.basic.TnkCpsSearchResultHeader
 import com.tnkfactory.ad.rwd.Settings
 import com.tnkfactory.ad.rwd.TnkCore
 import com.tnkfactory.ad.style.ITnkOffAdItem
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import server.TnkHost
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +34,10 @@ class CpsSearchDialogTest : TnkServerTest() {
         dialog.show()
         layoutDialog()
     }
+
+    /** The background searches end before the server stops, so none posts into the next test. */
+    @After
+    fun endSearches() = runBlocking { dialog.lifecycleScope.coroutineContext.job.children.forEach { it.join() } }
 
     private fun layoutDialog() {
         val decor = dialog.window!!.decorView

@@ -135,13 +135,19 @@ public class PointClickOfferwallTest extends CyveviaServerTest {
     }
 
     @Test
-    public void interstitialKindShowsTheCardPager() {
+    public void interstitialKindShowsTheCardPagerWhoseCardOpensItsDetail() {
         host.media("INTERSTITIAL", false);
         PointClickOfferwallMainActivity main = openOfferwall(true);
 
         waitFor(() -> main.interstitialAdapter != null && main.interstitialAdapter.getCount() == 3);
         assertEquals(View.VISIBLE, main.rlFullscreenArea.getVisibility());
         assertEquals(View.GONE, main.rlTabArea.getVisibility());
+
+        // Pages are added at index 0, so the first ad's card is the pager's last child.
+        main.vpAdListInterstitial.getChildAt(main.vpAdListInterstitial.getChildCount() - 1)
+                .findViewById(R.id.cyvevia_rl_card_area).performClick();
+        Intent detail = nextStartedOf(main, AdItemDetailActivity.class);
+        assertEquals("A1", ((AdItem) detail.getSerializableExtra("selected_ad_item")).getAdKey());
     }
 
     @Test
