@@ -19,6 +19,7 @@ public final class AppHost implements StandInServer.Host {
     private String adsSetting = "{}";
     private String displaySetting = "{}";
     private long heartsPerNews;
+    private boolean refusePayments;
     private final Map<Long, String> pushes = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private final Set<Long> confirmedPushes = Collections.synchronizedSet(new HashSet<>());
@@ -54,6 +55,12 @@ public final class AppHost implements StandInServer.Host {
 
     public AppHost heartsPerNews(long hearts) {
         heartsPerNews = hearts;
+        return this;
+    }
+
+    /** While set, receipts are refused as unpaid (402). */
+    public AppHost refusePayments(boolean refuse) {
+        refusePayments = refuse;
         return this;
     }
 
@@ -103,6 +110,9 @@ public final class AppHost implements StandInServer.Host {
         // users/{userIdx}/purchases: a receipt is credited once per purchase token
         if (parts.length == 3 && parts[0].equals("users") && parts[2].equals("purchases")) {
             receipts.add(request.body);
+            if (refusePayments) {
+                return new StandInServer.Response(402, "{\"error\":\"payment required\"}", "application/json");
+            }
             String token = request.body.replaceAll("(?s).*\"purchaseToken\"\\s*:\\s*\"([^\"]*)\".*", "$1");
             if (!creditedTokens.add(token)) {
                 return new StandInServer.Response(409, "{\"error\":\"already credited\"}", "application/json");

@@ -8,6 +8,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import app.support.logging.SupportUtils
 
@@ -48,7 +49,13 @@ class BillingManager(
             client.queryPurchasesAsync(params) { result, purchases ->
                 if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                     purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED && !it.isAcknowledged }
-                        .forEach { listener.onSuccess(it, null) }
+                        .forEach { purchase ->
+                            // The listener reports the product with the result, so it is looked up first.
+                            val product = QueryProductDetailsParams.Product.newBuilder()
+                                .setProductType(type).setProductId(purchase.products[0]).build()
+                            val query = QueryProductDetailsParams.newBuilder().setProductList(listOf(product)).build()
+                            client.queryProductDetailsAsync(query) { _, details -> listener.onSuccess(purchase, details.firstOrNull()) }
+                        }
                 }
             }
         }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +52,8 @@ class AppFlowsTest : AppServerTest() {
         webView.scrollTo(0, 800)
         waitFor { news.isFinishing || shadowOf(news).resultCode == Activity.RESULT_OK }
         assertEquals(3L, shadowOf(news).resultIntent.getLongExtra("com.brarorio.android.extra.EXTRA_NEWS_REWARD_HEART", 0))
+        // Retrofit hands the answer on the main looper, where the reward's toast can show.
+        waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("3 ") == true }
     }
 
     @Test
@@ -93,7 +96,6 @@ class AppFlowsTest : AppServerTest() {
 
     @Test
     fun purchaseSendsReceiptAndFailureIsReported() {
-        BillingClient.resetTestState()
         BillingClient.addTestProduct(ProductDetails("gold_100", "inapp", ProductDetails.OneTimePurchaseOfferDetails(1_000_000, "KRW"), null))
         val (activity, bridge) = main()
         val page = shadowOf(activity.webView)
@@ -106,11 +108,22 @@ class AppFlowsTest : AppServerTest() {
         waitFor { host.receipts().isNotEmpty() }
         waitFor { page.lastEvaluatedJavascript == "charge.refreshHeart()" }
         assertTrue(BillingClient.getTestPurchases().isEmpty())
+
+        // A receipt the server refuses (402) is a failure: not consumed, a toast, the page reloaded.
+        host.refusePayments(true)
+        BillingClient.buyOnNextBillingFlow()
+        bridge.showInAppPurchase("gold_100", "inapp", "42")
+        waitFor { page.lastEvaluatedJavascript == "location.reload()" }
+        assertEquals(app.getString(R.string.toast_purchase_payment_required), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, BillingClient.getTestPurchases().size)
+        // The next start hands the unconsumed purchase to the server again.
+        host.refusePayments(false)
+        main()
+        waitFor { BillingClient.getTestPurchases().isEmpty() }
     }
 
     @Test
     fun checkPurchaseReportsTheOwnedSubscription() {
-        BillingClient.resetTestState()
         BillingClient.addTestProduct(ProductDetails("vip", "subs", null, listOf(ProductDetails.SubscriptionOfferDetails("monthly", "offer-1"))))
         val (activity, bridge) = main()
         val page = shadowOf(activity.webView)

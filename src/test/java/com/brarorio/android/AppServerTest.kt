@@ -3,6 +3,7 @@ package com.brarorio.android
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceRequest
+import com.android.billingclient.api.BillingClient
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,6 +24,7 @@ abstract class AppServerTest {
         // Android starts the manifest's providers before the app; Robolectric leaves them to the test.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
+        BillingClient.resetTestState()
         server = StandInServer()
         host.register(server)
         server.start()
