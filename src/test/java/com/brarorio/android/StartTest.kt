@@ -1,7 +1,9 @@
 package com.brarorio.android
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
+import android.widget.ImageView
 import app.ads2.AppPreferences
 import com.brarorio.android.activity.LoginActivity
 import com.brarorio.android.activity.SplashActivity
@@ -28,10 +30,12 @@ class StartTest : AppServerTest() {
     @Test
     fun splashKeepsSettingsAndPushThenOpensLogin() {
         val today = LocalDate.now()
-        host.adsSetting("""{"closeInterAds":1}""")
-            .displaySetting(
-                """{"iconInfo":{"iconName":"Icon03","startDate":"${today.minusDays(1)}","endDate":"${today.plusDays(1)}"}}"""
-            )
+        val period = """"startDate":"${today.minusDays(1)}","endDate":"${today.plusDays(1)}""""
+        val png = java.io.ByteArrayOutputStream().also {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        host.adsSetting("""{"closeInterAds":1}""").image("/img/ev.png", png)
+            .displaySetting("""{"iconInfo":{"iconName":"Icon03",$period},"splashInfo":{"eventSplashPath":"/img/ev.png",$period}}""")
         val launch = launcherIntent()
         assertEquals(SplashActivity::class.java.name, org.robolectric.RuntimeEnvironment.getApplication().packageManager
             .resolveActivity(launch, 0)!!.activityInfo.targetActivity)
@@ -44,6 +48,8 @@ class StartTest : AppServerTest() {
         assertEquals("/main/vote", AppPreferences.prefs.getString("PUSH_DATA_URL", null))
         assertTrue(AppPreferences.prefs.getString("DISPLAY_SETTING_ICON_INFO", null)!!.contains("Icon03"))
         assertNotNull(server.last(AppHost.API, "/settings/display"))
+        // The event image is downloaded to a file and shown from it on the banner.
+        waitFor { splash.findViewById<ImageView>(R.id.event_banner_item).drawable != null }
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         val next = shadowOf(splash).nextStartedActivity
