@@ -7,6 +7,7 @@ import ads.ui.WebAppBridge
 import app.ads2.AppPreferences
 import com.brarorio.android.activity.LoginActivity
 import com.brarorio.android.activity.MainActivity
+import com.brarorio.android.common.MainApplication
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.singular.sdk.Singular
 import org.junit.Assert.assertEquals
@@ -48,6 +49,18 @@ class MainShellTest : AppServerTest() {
         idle()
         assertTrue(activity.findViewById<View>(R.id.store_button).isSelected)
         assertFalse(activity.findViewById<View>(R.id.vote_button).isSelected)
+    }
+
+    @Test
+    fun appOpenAdLoadedAtSplashShowsWhenTheMainTimerEnds() {
+        open()
+        val manager = (activity.application as MainApplication).appOpenAdManager
+        manager.loadAd(activity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(999))
+        assertNotNull(manager.appOpenAd)
+        // The timer's end shows the ad; its dismissal lets the next one load.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(manager.appOpenAd)
     }
 
     @Test

@@ -33,7 +33,7 @@ class AppOpenAdsCountDownTimer(
             return
         }
 
-        if (appOpenAdManager.appOpenAd != null && androidx.window.embedding.d.e() - appOpenAdManager.loadTimeMillis < 1000 * 60 * 60 * 4.toLong()) {
+        if (appOpenAdManager.appOpenAd != null && System.currentTimeMillis() - appOpenAdManager.loadTimeMillis < 1000 * 60 * 60 * 4.toLong()) {
             Log.d("SAMPLE-LOG", "Will show ad.")
             appOpenAdManager.appOpenAd?.setFullScreenContentCallback(ForwardingAdCallback(
                 appOpenAdManager, 1
@@ -43,7 +43,7 @@ class AppOpenAdsCountDownTimer(
         } else {
             Log.d("SAMPLE-LOG", "The app open ad is not ready yet.")
             showCallback.onShowAdComplete()
-            val canRequestAds = appOpenAdManager.consentManager.consentInformation.canRequestAds()
+            val canRequestAds = appOpenAdManager.consentHelper.canRequestAds
             if (canRequestAds) {
                 appOpenAdManager.loadAd(activity)
             }

@@ -291,15 +291,7 @@ class MainActivity : AppCompatActivity(), WebViewListener, TJPlacementListener, 
     }
 
     private fun createAppOpenAdsTimer(time: Long) {
-        val countDownTimer = object : CountDownTimer(time * 1000, 1000) {
-            override fun onTick(millisUntilFinished: Long) {
-                secondsRemaining = millisUntilFinished / 1000 + 1
-            }
-
-            override fun onFinish() {
-                secondsRemaining = 0
-            }
-        }
+        val countDownTimer = AppOpenAdsCountDownTimer(time * 1000, this)
         countDownTimer.start()
     }
 
