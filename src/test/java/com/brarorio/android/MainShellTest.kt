@@ -3,6 +3,8 @@ package com.brarorio.android
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.webkit.CookieManager
+import android.widget.Button
 import ads.ui.WebAppBridge
 import app.ads2.AppPreferences
 import com.brarorio.android.activity.LoginActivity
@@ -44,11 +46,20 @@ class MainShellTest : AppServerTest() {
         open()
         assertEquals("https://app.example/app", activity.webView.startUrl)
         assertNotNull(shadowOf(activity.findViewById<android.webkit.WebView>(R.id.contents_web_view)).getJavascriptInterface("Android"))
-        // The shop tab posts the user's MAID to the shop login page inside the contents view.
-        activity.findViewById<View>(R.id.store_button).performClick()
+        // The "Shop" tab posts the user's MAID to the shop login page inside the contents view.
+        CookieManager.getInstance().setCookie("https://app.sample.example/app", "MAID=tok-9")
+        val shop = activity.findViewById<Button>(R.id.contents_button)
+        assertEquals(activity.getString(R.string.tab_store), shop.text)
+        shop.performClick()
         idle()
-        assertTrue(activity.findViewById<View>(R.id.store_button).isSelected)
+        assertTrue(shop.isSelected)
         assertFalse(activity.findViewById<View>(R.id.vote_button).isSelected)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.contents_web_view).visibility)
+        // The "Charge" tab opens the charge page in the main view.
+        val charge = activity.findViewById<Button>(R.id.store_button)
+        assertEquals(activity.getString(R.string.tab_charge), charge.text)
+        charge.performClick()
+        assertTrue(page.lastEvaluatedJavascript.contains("chargeNew"))
     }
 
     @Test
