@@ -1,6 +1,7 @@
 package rewardedads
 
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.brarorio.android.activity.ActionFunction
 import com.brarorio.android.activity.MainActivity
 import com.brarorio.android.components.CommonWebView
 import com.singular.sdk.Singular
@@ -11,6 +12,8 @@ import java.util.Locale
 import org.json.JSONObject
 
 import app.support.logging.SupportUtils
+import reward.RewardItem
+import reward.RewardManager
 
 /**
  * Turns ad events into JavaScript calls on the web view, analytics events and changes to the
@@ -107,7 +110,10 @@ class AdCallbackImpl(
         sendResponse(AdResponse.RESPONSE_LOAD_SUCCEED, rewardType)
     }
 
-    /** Shows the loaded ad of the reward type for the signed-in user, keyed by the page's reward key. */
+    /**
+     * Shows the loaded ad of the reward type for the signed-in user, keyed by the page's reward key;
+     * the earned reward goes through ActionFunction's reward kind.
+     */
     fun showAd(rewardType: RewardType, key: String) {
         val controller = findControllerByRewardType(rewardType)
         if (controller == null) {
@@ -115,6 +121,7 @@ class AdCallbackImpl(
             return
         }
         isAdShowing = true
-        controller.showAd(activity.userIdx.toString(), key, null)
+        val item = if (rewardType == RewardType.ONEPICK_HEART) RewardItem.ONEPICK_HEART else RewardItem.GOLD_HEART
+        controller.showAd(activity.userIdx.toString(), key, ActionFunction(3, RewardManager(activity, true), item))
     }
 }

@@ -1,6 +1,7 @@
 package reward.ads
 
 import android.os.Bundle
+import com.applovin.impl.t8_2
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -38,11 +39,6 @@ class RewardAdController(activity: MainActivity, position: String,
     override fun showAd(userId: String, customData: String?, action: ActionFunction?) {
         SupportUtils.logDebug("customData $customData")
         // With no stored ad, nothing runs and no response is sent.
-        rewardedAd?.let { ad ->
-            activity.runOnUiThread {
-                ad.fullScreenContentCallback = FullScreenCallback(this, 0)
-                ad.show(activity) { reward -> action?.invoke(reward.amount, rewardType.key) }
-            }
-        }
+        rewardedAd?.let { ad -> activity.runOnUiThread(t8_2(ad, userId, customData, this, action, 5)) }
     }
 }

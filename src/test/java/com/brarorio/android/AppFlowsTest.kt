@@ -15,6 +15,7 @@ import com.brarorio.android.activity.NewsActivity
 import com.brarorio.android.common.IconChangeReceiver
 import com.brarorio.android.components.DisplayPushAlert
 import com.brarorio.android.fcm.MyFirebaseMessagingService
+import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -143,7 +144,14 @@ class AppFlowsTest : AppServerTest() {
         bridge.requestAds("GOLD_HEART", "LOAD", "42", "")
         waitFor { page.lastLoadedUrl == "javascript:G('RESPONSE_LOAD_SUCCEED', 'GOLD_HEART')" }
         bridge.requestAds("GOLD_HEART", "SHOW", "42", "r-1")
-        waitFor { page.lastLoadedUrl == "javascript:G('RESPONSE_CLOSE', 'GOLD_HEART')" }
+        // Task by task: the earned reward reaches the page before the close, then the hearts refresh.
+        val responses = linkedSetOf(page.lastLoadedUrl)
+        repeat(100) { shadowOf(Looper.getMainLooper()).runOneTask(); responses += page.lastLoadedUrl }
+        assertEquals(listOf("javascript:G('RESPONSE_SHOW_SUCCEED', 'GOLD_HEART')", "javascript:G('RESPONSE_CLOSE', 'GOLD_HEART')"),
+            responses.drop(1))
+        waitFor { page.lastEvaluatedJavascript == "charge.refreshHeart()" }
+        assertEquals("42", RewardedAd.lastShownOptions.userId)
+        assertEquals("r-1", RewardedAd.lastShownOptions.customData)
     }
 
     @Test

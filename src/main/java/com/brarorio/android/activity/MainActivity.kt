@@ -1555,7 +1555,7 @@ class MainActivity : AppCompatActivity(), WebViewListener, TJPlacementListener, 
         })
     }
 
-    private fun refreshHeart() {
+    fun refreshHeart() {
         // Posting to the main looper lets callers on any thread use this. The 500 ms delay runs
         // the refresh after the consume result.
         Handler(Looper.getMainLooper()).postDelayed({

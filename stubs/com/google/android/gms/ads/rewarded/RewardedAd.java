@@ -21,12 +21,21 @@ public final class RewardedAd extends StandInFullScreenAd {
         StandIn.load(callback, info -> new RewardedAd(adUnitId, info));
     }
 
+    // Test hook: the options of the last rewarded ad shown, which the SDK would send to the server.
+    public static volatile ServerSideVerificationOptions lastShownOptions;
+    private ServerSideVerificationOptions options;
+
+    public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
+        this.options = options;
+    }
+
     public RewardItem getRewardItem() {
         return rewardItem;
     }
 
     // The reward is granted while the ad is on screen, before it is dismissed.
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        lastShownOptions = options;
         present(activity, () -> {
             if (listener != null) {
                 listener.onUserEarnedReward(rewardItem);

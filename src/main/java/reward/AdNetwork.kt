@@ -1,0 +1,7 @@
+package reward
+
+/** The network whose rewarded ad earned a reward. */
+enum class AdNetwork {
+    ADMOB,
+    LEVELPLAY
+}
