@@ -67,8 +67,15 @@ class BillingManager(
         callback: ProductDetailsCallback
     ) {
         val product = productDetails.firstOrNull()
-        if (billingResult.responseCode != BillingClient.BillingResponseCode.OK || product == null) {
+        if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
             listener.onFailure(billingResult, product)
+            return
+        }
+        if (product == null) {
+            // The store knows no such product: reported as unavailable, not with the query's OK.
+            listener.onFailure(BillingResult.newBuilder()
+                .setResponseCode(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE)
+                .setDebugMessage("unknown product").build(), null)
             return
         }
         val productParams = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(product)

@@ -10,6 +10,7 @@ import com.brarorio.android.activity.ActionRunnable
 import com.brarorio.android.activity.MainActivity
 import app.support.logging.SupportUtils
 import rewardedads.AdCallback
+import rewardedads.AdCallbackImpl
 import rewardedads.RewardType
 import rewardedads.RewardedAdController
 
@@ -38,7 +39,8 @@ class RewardAdController(activity: MainActivity, position: String,
 
     override fun showAd(userId: String, customData: String?, action: ActionFunction?) {
         SupportUtils.logDebug("customData $customData")
-        // With no stored ad, nothing runs and no response is sent.
+        // With no stored ad the show fails at once, as it does with no controller.
+        if (rewardedAd == null) (callback as AdCallbackImpl).reportShowFailed(rewardType, "no ad for $rewardType")
         rewardedAd?.let { ad -> activity.runOnUiThread(t8_2(ad, userId, customData, this, action, 5)) }
     }
 }

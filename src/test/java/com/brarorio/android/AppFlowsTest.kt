@@ -18,6 +18,7 @@ import com.brarorio.android.fcm.MyFirebaseMessagingService
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,6 +104,10 @@ class AppFlowsTest : AppServerTest() {
         bridge.showInAppPurchase("gold_100", "inapp", "42")
         waitFor { page.lastEvaluatedJavascript?.startsWith("chargeNew.purchaseFailResult") == true }
         assertTrue(page.lastEvaluatedJavascript.contains("USER_CANCELED"))
+        // A product the store doesn't know is reported as unavailable (4), not with OK (0).
+        bridge.showInAppPurchase("gold_999", "inapp", "42")
+        waitFor { page.lastEvaluatedJavascript?.contains("ITEM_UNAVAILABLE") == true }
+        assertTrue(page.lastEvaluatedJavascript.contains("'code': 4"))
 
         BillingClient.buyOnNextBillingFlow()
         bridge.showInAppPurchase("gold_100", "inapp", "42")
@@ -152,6 +157,10 @@ class AppFlowsTest : AppServerTest() {
         waitFor { page.lastEvaluatedJavascript == "charge.refreshHeart()" }
         assertEquals("42", RewardedAd.lastShownOptions.userId)
         assertEquals("r-1", RewardedAd.lastShownOptions.customData)
+        // The ad is used up: a second SHOW fails at once and leaves the back button free.
+        bridge.requestAds("GOLD_HEART", "SHOW", "42", "r-2")
+        waitFor { page.lastLoadedUrl == "javascript:G('RESPONSE_SHOW_FAILED', 'GOLD_HEART')" }
+        assertFalse(activity.isVideoRewardFlowActive())
     }
 
     @Test
