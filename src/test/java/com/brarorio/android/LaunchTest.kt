@@ -56,6 +56,18 @@ class LaunchTest : AppServerTest() {
         assertEquals("market://details?id=com.example.game", shadowOf(main).nextStartedActivity.dataString)
         assertTrue(client.shouldOverrideUrlLoading(main.webView, request("https://www.google.com/search?q=x")))
         assertEquals("https://www.google.com/search?q=x", shadowOf(main).nextStartedActivity.dataString)
+        // Other schemes (tel:, kakaolink:) open the app that takes them.
+        assertTrue(client.shouldOverrideUrlLoading(main.webView, request("tel:0212345678")))
+        assertEquals("tel:0212345678", shadowOf(main).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun deepLinkNavigatesTheMainPage() {
+        AppPreferences.prefs.edit().putLong("USER_IDX", 42L).apply()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("brarorio://main/main/vote"))
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertEquals("common.navigate(\"\\/main\\/vote\")", shadowOf(main.webView).lastEvaluatedJavascript)
     }
 
     @Test

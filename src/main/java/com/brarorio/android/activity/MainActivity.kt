@@ -470,7 +470,7 @@ class MainActivity : AppCompatActivity(), WebViewListener, TJPlacementListener, 
         Handler().postDelayed({
             if (::webView.isInitialized) {
                 webView.url?.let {
-                    if (it.contains("https://fsn-app.service.example/app") && urlPath.contains("main") && !webView.url!!.contains(urlPath)) {
+                    if (it.contains(webView.startUrl!!) && urlPath.contains("main") && !webView.url!!.contains(urlPath)) {
                         webView.navigateTo(urlPath)
                     }
                 }
@@ -2341,6 +2341,7 @@ class MainActivity : AppCompatActivity(), WebViewListener, TJPlacementListener, 
                 request
             )
         }
+        webView!!.onCustomScheme = { url -> handleUrl(url) }
         webView!!.onFilePathCallback = { filePathCallback -> openFileChooser(filePathCallback) }
         webView!!.onShowOpenNews = { newsJson, config -> openNewsActivity(newsJson, config) }
         webView!!.onShowInAppPurchase = { productId, productType, basePlanId -> startPurchase(productId, productType, basePlanId) }
