@@ -2,7 +2,6 @@ package ads.ui
 
 import android.content.DialogInterface
 import android.view.View
-import com.tnkfactory.ad.basic.TnkBasicBannerItem
 
 /**
  * MessageDialog 버튼과 배너 아이템의 클릭 이벤트를 처리하기 위한 리스너.
@@ -10,7 +9,7 @@ import com.tnkfactory.ad.basic.TnkBasicBannerItem
 class DialogClickListener : View.OnClickListener {
     /**
      * Modes 0 and 1 forward to a DialogInterface listener with the owning MessageDialog and index.
-     * Any other mode goes to TnkBasicBannerItem.AdListItem.a.
+     * (The TNK banner item's mode is left out: its class is not in the project.)
      */
     val mode: Int
     val listener: Any?
@@ -22,16 +21,6 @@ class DialogClickListener : View.OnClickListener {
         this.listener = listener
         this.owner = dialog
         this.index = index
-    }
-
-    /**
-     * The banner constructor always uses mode 2, so clicks take the banner branch.
-     */
-    constructor(listener: TnkBasicBannerItem.AdListItem?, index: Int, basicBannerItem: TnkBasicBannerItem?) : super() {
-        this.mode = 2
-        this.listener = listener
-        this.index = index
-        this.owner = basicBannerItem
     }
 
     override fun onClick(v: View?) {
@@ -48,10 +37,6 @@ class DialogClickListener : View.OnClickListener {
                 val dialog = this.owner as MessageDialog
                 listener?.onClick(dialog, this.index)
             }
-
-            else -> TnkBasicBannerItem.AdListItem.a(
-                this.listener as TnkBasicBannerItem.AdListItem?, this.index, this.owner as TnkBasicBannerItem?, v
-            )
         }
     }
 }

@@ -40,7 +40,7 @@ class MessageDialog(context: Context) : Dialog(context) {
         val button = Button(context).apply {
             this.text = text
             tag = which
-            setOnClickListener { listener?.onClick(this@MessageDialog, which) }
+            setOnClickListener(DialogClickListener(listener, this@MessageDialog, which, if (which == DialogInterface.BUTTON_POSITIVE) 0 else 1))
         }
         if (which == DialogInterface.BUTTON_POSITIVE) buttons.addView(button) else buttons.addView(button, 0)
     }

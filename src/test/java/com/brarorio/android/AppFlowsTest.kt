@@ -2,6 +2,7 @@ package com.brarorio.android
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -108,6 +110,10 @@ class AppFlowsTest : AppServerTest() {
         bridge.showInAppPurchase("gold_999", "inapp", "42")
         waitFor { page.lastEvaluatedJavascript?.contains("ITEM_UNAVAILABLE") == true }
         assertTrue(page.lastEvaluatedJavascript.contains("'code': 4"))
+        // The failure dialog's OK button closes it.
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.window!!.decorView.findViewWithTag<android.view.View>(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertFalse(dialog.isShowing)
 
         BillingClient.buyOnNextBillingFlow()
         bridge.showInAppPurchase("gold_100", "inapp", "42")
