@@ -5,13 +5,16 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.config.ServerUrls;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
 public class CaulyCustomAd {
-    private static final String serverBaseUrl = "http://127.0.0.1/cauly";
+    // The ad server's address, through app.config.ServerUrls so runs and tests reach the stand-in server.
+    private static final String serverBaseUrl = "https://ad.cauly.example";
     private static int nextAdNumber = 1;
     private static final List<String> sentImpressions = Collections.synchronizedList(new ArrayList<>());
 
@@ -55,7 +58,7 @@ public class CaulyCustomAd {
             for (int i = 0; i < count; i++) {
                 int number = nextAdNumber++;
                 String id = appCode + "-" + number;
-                String base = serverBaseUrl + "/" + appCode;
+                String base = ServerUrls.resolve(serverBaseUrl + "/" + appCode);
                 HashMap<String, Object> ad = new HashMap<>();
                 ad.put("id", id);
                 ad.put("subtitle", "Cauly ad " + number);
