@@ -2,6 +2,7 @@ package com.brarorio.android
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -15,8 +16,10 @@ import com.brarorio.android.activity.NewsActivity
 import com.brarorio.android.common.IconChangeReceiver
 import com.brarorio.android.components.DisplayPushAlert
 import com.brarorio.android.fcm.MyFirebaseMessagingService
+import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +56,8 @@ class AppFlowsTest : AppServerTest() {
         webView.scrollTo(0, 800)
         waitFor { news.isFinishing || shadowOf(news).resultCode == Activity.RESULT_OK }
         assertEquals(3L, shadowOf(news).resultIntent.getLongExtra("com.brarorio.android.extra.EXTRA_NEWS_REWARD_HEART", 0))
+        // Retrofit hands the answer on the main looper, where the reward's toast can show.
+        waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("3 ") == true }
     }
 
     @Test
@@ -93,24 +100,42 @@ class AppFlowsTest : AppServerTest() {
 
     @Test
     fun purchaseSendsReceiptAndFailureIsReported() {
-        BillingClient.resetTestState()
         BillingClient.addTestProduct(ProductDetails("gold_100", "inapp", ProductDetails.OneTimePurchaseOfferDetails(1_000_000, "KRW"), null))
         val (activity, bridge) = main()
         val page = shadowOf(activity.webView)
         bridge.showInAppPurchase("gold_100", "inapp", "42")
         waitFor { page.lastEvaluatedJavascript?.startsWith("chargeNew.purchaseFailResult") == true }
         assertTrue(page.lastEvaluatedJavascript.contains("USER_CANCELED"))
+        // A product the store doesn't know is reported as unavailable (4), not with OK (0).
+        bridge.showInAppPurchase("gold_999", "inapp", "42")
+        waitFor { page.lastEvaluatedJavascript?.contains("ITEM_UNAVAILABLE") == true }
+        assertTrue(page.lastEvaluatedJavascript.contains("'code': 4"))
+        // The failure dialog's OK button closes it.
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.window!!.decorView.findViewWithTag<android.view.View>(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertFalse(dialog.isShowing)
 
         BillingClient.buyOnNextBillingFlow()
         bridge.showInAppPurchase("gold_100", "inapp", "42")
         waitFor { host.receipts().isNotEmpty() }
         waitFor { page.lastEvaluatedJavascript == "charge.refreshHeart()" }
         assertTrue(BillingClient.getTestPurchases().isEmpty())
+
+        // A receipt the server refuses (402) is a failure: not consumed, a toast, the page reloaded.
+        host.refusePayments(true)
+        BillingClient.buyOnNextBillingFlow()
+        bridge.showInAppPurchase("gold_100", "inapp", "42")
+        waitFor { page.lastEvaluatedJavascript == "location.reload()" }
+        assertEquals(app.getString(R.string.toast_purchase_payment_required), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, BillingClient.getTestPurchases().size)
+        // The next start hands the unconsumed purchase to the server again.
+        host.refusePayments(false)
+        main()
+        waitFor { BillingClient.getTestPurchases().isEmpty() }
     }
 
     @Test
     fun checkPurchaseReportsTheOwnedSubscription() {
-        BillingClient.resetTestState()
         BillingClient.addTestProduct(ProductDetails("vip", "subs", null, listOf(ProductDetails.SubscriptionOfferDetails("monthly", "offer-1"))))
         val (activity, bridge) = main()
         val page = shadowOf(activity.webView)
@@ -130,7 +155,18 @@ class AppFlowsTest : AppServerTest() {
         bridge.requestAds("GOLD_HEART", "LOAD", "42", "")
         waitFor { page.lastLoadedUrl == "javascript:G('RESPONSE_LOAD_SUCCEED', 'GOLD_HEART')" }
         bridge.requestAds("GOLD_HEART", "SHOW", "42", "r-1")
-        waitFor { page.lastLoadedUrl == "javascript:G('RESPONSE_CLOSE', 'GOLD_HEART')" }
+        // Task by task: the earned reward reaches the page before the close, then the hearts refresh.
+        val responses = linkedSetOf(page.lastLoadedUrl)
+        repeat(100) { shadowOf(Looper.getMainLooper()).runOneTask(); responses += page.lastLoadedUrl }
+        assertEquals(listOf("javascript:G('RESPONSE_SHOW_SUCCEED', 'GOLD_HEART')", "javascript:G('RESPONSE_CLOSE', 'GOLD_HEART')"),
+            responses.drop(1))
+        waitFor { page.lastEvaluatedJavascript == "charge.refreshHeart()" }
+        assertEquals("42", RewardedAd.lastShownOptions.userId)
+        assertEquals("r-1", RewardedAd.lastShownOptions.customData)
+        // The ad is used up: a second SHOW fails at once and leaves the back button free.
+        bridge.requestAds("GOLD_HEART", "SHOW", "42", "r-2")
+        waitFor { page.lastLoadedUrl == "javascript:G('RESPONSE_SHOW_FAILED', 'GOLD_HEART')" }
+        assertFalse(activity.isVideoRewardFlowActive())
     }
 
     @Test

@@ -291,15 +291,7 @@ class MainActivity : AppCompatActivity(), WebViewListener, TJPlacementListener, 
     }
 
     private fun createAppOpenAdsTimer(time: Long) {
-        val countDownTimer = object : CountDownTimer(time * 1000, 1000) {
-            override fun onTick(millisUntilFinished: Long) {
-                secondsRemaining = millisUntilFinished / 1000 + 1
-            }
-
-            override fun onFinish() {
-                secondsRemaining = 0
-            }
-        }
+        val countDownTimer = AppOpenAdsCountDownTimer(time * 1000, this)
         countDownTimer.start()
     }
 
@@ -478,7 +470,7 @@ class MainActivity : AppCompatActivity(), WebViewListener, TJPlacementListener, 
         Handler().postDelayed({
             if (::webView.isInitialized) {
                 webView.url?.let {
-                    if (it.contains("https://fsn-app.service.example/app") && urlPath.contains("main") && !webView.url!!.contains(urlPath)) {
+                    if (it.contains(webView.startUrl!!) && urlPath.contains("main") && !webView.url!!.contains(urlPath)) {
                         webView.navigateTo(urlPath)
                     }
                 }
@@ -1563,7 +1555,7 @@ class MainActivity : AppCompatActivity(), WebViewListener, TJPlacementListener, 
         })
     }
 
-    private fun refreshHeart() {
+    fun refreshHeart() {
         // Posting to the main looper lets callers on any thread use this. The 500 ms delay runs
         // the refresh after the consume result.
         Handler(Looper.getMainLooper()).postDelayed({
@@ -2349,6 +2341,7 @@ class MainActivity : AppCompatActivity(), WebViewListener, TJPlacementListener, 
                 request
             )
         }
+        webView!!.onCustomScheme = { url -> handleUrl(url) }
         webView!!.onFilePathCallback = { filePathCallback -> openFileChooser(filePathCallback) }
         webView!!.onShowOpenNews = { newsJson, config -> openNewsActivity(newsJson, config) }
         webView!!.onShowInAppPurchase = { productId, productType, basePlanId -> startPurchase(productId, productType, basePlanId) }
