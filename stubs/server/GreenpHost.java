@@ -1,20 +1,27 @@
 // Stand-in for the greenp offerwall server (its host and paths are stored encrypted in the code and are
 // not read here): each call is recognised by the parameters it carries and answered from the data given
 // to this host (app settings, ads, rolling ads) and the state it keeps (devices, joins, rewards, profiles,
-// questions). It also answers the adsu ad SDK's setting and status calls (host api.adserver.example):
-// the ad zones given to it per app key, and the status reports it receives.
+// questions), with the times things happened; a call it does not recognise gets 404. It also answers
+// the adsu ad SDK's setting and status calls (host api.adserver.example): the ad zones given to it per
+// app key, and the status reports it receives.
 package server;
 
 import com.google.gson.Gson;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public final class GreenpHost implements StandInServer.Host {
 
+    private static final Set<String> COMMON = Set.of("appcode", "deviceid", "app_uid");
     private final Gson gson = new Gson();
     private final Map<String, Map<String, Object>> settings = new LinkedHashMap<>();
     private final List<Map<String, Object>> ads = new ArrayList<>();
@@ -91,6 +98,18 @@ public final class GreenpHost implements StandInServer.Host {
         return questions;
     }
 
+    /** Answers question [qIdx] (as the operator would): its status, answer and answer time change. */
+    public GreenpHost answerQuestion(String qIdx, String answer) {
+        for (Map<String, Object> q : questions) {
+            if (qIdx.equals(q.get("q_idx"))) {
+                q.put("q_status", "답변완료");
+                q.put("q_ans_con", answer);
+                q.put("q_ansdate", now());
+            }
+        }
+        return this;
+    }
+
     @Override
     public StandInServer.Response answer(StandInServer.Request r) {
         Map<String, String> p = r.params;
@@ -117,13 +136,18 @@ public final class GreenpHost implements StandInServer.Host {
             Map<String, Object> data = settings.get(p.get("appcode"));
             return data == null ? fail("unregistered app code") : ok(data);
         }
+        if (!p.containsKey("appcode")) {
+            return StandInServer.Response.notFound();
+        }
         if (!settings.containsKey(p.get("appcode"))) {
             return fail("unregistered app code");
         }
         if (p.containsKey("sdk_ver")) {
             String[] profile = profiles.getOrDefault(user, new String[]{"0", "0"});
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("age", profile[0]);
+            // the profile keeps the birth year; the age is counted from it
+            data.put("age", "0".equals(profile[0]) ? "0"
+                    : String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(profile[0])));
             data.put("sex", profile[1]);
             return ok(data);
         }
@@ -141,11 +165,11 @@ public final class GreenpHost implements StandInServer.Host {
                 return fail("unknown or used reward key");
             }
             join.put("rwd_status", "적립완료");
-            join.put("rwd_day", p.getOrDefault("now", "2026-01-01 00:00:00"));
+            join.put("rwd_day", now());
             return ok(null);
         }
         if (p.containsKey("ads_idx") && p.containsKey("package")) {
-            return ok(null);
+            return complete(user, p.get("ads_idx"), p.get("package"));
         }
         if (p.containsKey("ads_idx")) {
             return join(user, p.get("ads_idx"));
@@ -153,7 +177,8 @@ public final class GreenpHost implements StandInServer.Host {
         if ("GET".equals(r.method) && p.containsKey("page")) {
             return adList(p);
         }
-        if ("GET".equals(r.method)) {
+        boolean commonOnly = COMMON.containsAll(p.keySet());
+        if (commonOnly && "GET".equals(r.method)) {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("top_data", rollingAds);
             data.put("band_data", new LinkedHashMap<>());
@@ -161,6 +186,9 @@ public final class GreenpHost implements StandInServer.Host {
             uad.put("ads_img", "");
             data.put("uad_data", uad);
             return ok(data);
+        }
+        if ("GET".equals(r.method)) {
+            return StandInServer.Response.notFound();
         }
         if (p.containsKey("page")) {
             List<Map<String, Object>> mine = new ArrayList<>();
@@ -181,17 +209,42 @@ public final class GreenpHost implements StandInServer.Host {
             }
             return ok(joined);
         }
-        impressions++;
-        return ok(null);
+        if (commonOnly) {
+            impressions++;
+            return ok(null);
+        }
+        return StandInServer.Response.notFound();
+    }
+
+    /** An install's completion: paid once, for a join of this user whose ad has that package. */
+    private StandInServer.Response complete(String user, String adIdx, String pkg) {
+        for (Map<String, Object> e : joinHistory) {
+            if (user.equals(e.get("user")) && adIdx.equals(e.get("ads_idx")) && pkg.equals(e.get("package"))
+                    && !"적립완료".equals(e.get("rwd_status"))) {
+                e.put("rwd_status", "적립완료");
+                e.put("rwd_day", now());
+                joinsByKey.values().remove(e);
+                return ok(null);
+            }
+        }
+        return fail("no join to complete");
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA).format(new Date());
+    }
+
+    private Map<String, Object> adOf(String adIdx) {
+        for (Map<String, Object> a : ads) {
+            if (adIdx.equals(String.valueOf(a.get("ads_idx")))) {
+                return a;
+            }
+        }
+        return null;
     }
 
     private StandInServer.Response join(String user, String adIdx) {
-        Map<String, Object> ad = null;
-        for (Map<String, Object> a : ads) {
-            if (adIdx.equals(String.valueOf(a.get("ads_idx")))) {
-                ad = a;
-            }
-        }
+        Map<String, Object> ad = adOf(adIdx);
         if (ad == null) {
             return fail("no such ad");
         }
@@ -208,7 +261,8 @@ public final class GreenpHost implements StandInServer.Host {
         entry.put("ads_icon_img", ad.getOrDefault("ads_icon_img", ""));
         entry.put("ads_reward_price", ad.getOrDefault("ads_reward_price", 0));
         entry.put("ads_price_type", ad.getOrDefault("ads_price_type", "P"));
-        entry.put("join_day", "2026-01-01 00:00:00");
+        entry.put("package", ad.getOrDefault("ads_package", ""));
+        entry.put("join_day", now());
         entry.put("rwd_day", "");
         entry.put("rwd_status", "참여완료");
         joinHistory.add(entry);
@@ -241,11 +295,22 @@ public final class GreenpHost implements StandInServer.Host {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("rst", "S");
         out.put("msg", "");
-        out.put("tot_reward", 0);
+        out.put("tot_reward", totalReward(p.get("appcode") + "/" + p.get("app_uid")));
         out.put("tot_page", Math.max(1, (found.size() + limit - 1) / limit));
         out.put("now_page", page);
         out.put("data", found.subList(from, to));
         return StandInServer.Response.json(gson.toJson(out));
+    }
+
+    /** What the user has been paid so far, from their joins. */
+    private int totalReward(String user) {
+        double total = 0;
+        for (Map<String, Object> e : joinHistory) {
+            if (user.equals(e.get("user")) && "적립완료".equals(e.get("rwd_status"))) {
+                total += Double.parseDouble(String.valueOf(e.get("ads_reward_price")));
+            }
+        }
+        return (int) total;
     }
 
     private StandInServer.Response question(Map<String, String> form) {
@@ -258,11 +323,17 @@ public final class GreenpHost implements StandInServer.Host {
         q.put("user", form.get("appcode") + "/" + form.get("app_uid"));
         q.put("q_idx", String.valueOf(questions.size() + 1));
         q.put("ads_idx", form.getOrDefault("ads_idx", ""));
+        Map<String, Object> ad = adOf(form.getOrDefault("ads_idx", ""));
+        for (String key : new String[]{"ads_name", "ads_icon_img", "ads_summary", "ads_reward_price", "ads_price_type"}) {
+            if (ad != null && ad.containsKey(key)) {
+                q.put(key, ad.get(key));
+            }
+        }
         q.put("q_name", form.get("q_name"));
         q.put("q_mobile", form.get("q_mobile"));
         q.put("q_con", form.get("q_con"));
         q.put("q_file", form.containsKey("q_file") ? "attached" : "");
-        q.put("q_regdate", "2026-01-01 00:00:00");
+        q.put("q_regdate", now());
         q.put("q_status", "답변대기");
         q.put("q_ans_con", "");
         q.put("q_ansdate", "");

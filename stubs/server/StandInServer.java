@@ -85,6 +85,7 @@ public final class StandInServer {
     private final HttpServer http;
     private String previous;
     private final Map<String, Host> hosts = new ConcurrentHashMap<>();
+    private Host fallback;
     private final List<Request> received = Collections.synchronizedList(new ArrayList<>());
 
     public StandInServer() throws IOException {
@@ -94,6 +95,12 @@ public final class StandInServer {
 
     public StandInServer host(String name, Host host) {
         hosts.put(name, host);
+        return this;
+    }
+
+    /** Answers the calls to hosts that nobody registered (such as hosts the code keeps hidden). */
+    public StandInServer fallback(Host host) {
+        fallback = host;
         return this;
     }
 
@@ -146,7 +153,7 @@ public final class StandInServer {
         }
         Request request = new Request(hostName, exchange.getRequestMethod(), path, params, body, contentType);
         received.add(request);
-        Host host = hosts.get(hostName);
+        Host host = hosts.getOrDefault(hostName, fallback);
         Response response;
         try {
             response = host == null ? Response.notFound() : host.answer(request);

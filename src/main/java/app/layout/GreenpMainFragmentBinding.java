@@ -13,7 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import com.belnerex.sdk.greenp.R;
 
 /**
- * The offerwall: splash ad, toolbar frames and the tabbed ad list.
+ * The offerwall: splash ad, the toolbar frame (toolbarContainer and toolbarFrame name the same one)
+ * and the tabbed ad list.
  */
 public final class GreenpMainFragmentBinding implements ViewBinding {
     @NonNull
@@ -65,9 +66,8 @@ public final class GreenpMainFragmentBinding implements ViewBinding {
         RelativeLayout splashBannerLayout = view.findViewById(R.id.splash_banner_layout);
         TextView splashTimerText = view.findViewById(R.id.splash_timer_text);
         View backgroundView = view.findViewById(R.id.background_view);
-        FrameLayout toolbarContainer = view.findViewById(R.id.toolbar_container);
         FrameLayout toolbarFrame = view.findViewById(R.id.toolbar_frame);
         RecyclerTabBinding recyclerTab = RecyclerTabBinding.bind(view.findViewById(R.id.recycler_tab));
-        return new GreenpMainFragmentBinding((LinearLayout) view, splashFrame, splashBannerLayout, splashTimerText, backgroundView, toolbarContainer, toolbarFrame, recyclerTab);
+        return new GreenpMainFragmentBinding((LinearLayout) view, splashFrame, splashBannerLayout, splashTimerText, backgroundView, toolbarFrame, toolbarFrame, recyclerTab);
     }
 }

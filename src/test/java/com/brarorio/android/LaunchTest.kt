@@ -12,8 +12,6 @@ import com.tnkfactory.ad.TnkOfferwallActivity
 import kr.co.cyvevia.sdk.offerwall.ui.activities.PointClickOfferwallMainActivity
 import org.junit.Assert.assertEquals
 import com.belnerex.sdk.greenp.v3.GreenpReward
-import com.belnerex.sdk.greenp.v3.model.api.config.GreenpApiConfig
-import com.belnerex.sdk.greenp.v3.model.util.GKey
 import server.GreenpHost
 import co.vellezo.offerwall.ui.show.AOShowActivity
 import com.tapjoy.TJAdUnitActivity
@@ -66,8 +64,7 @@ class LaunchTest : AppServerTest() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val bridge = shadowOf(main.webView).getJavascriptInterface("Android") as WebAppBridge
         // The greenp host answers the settings call that login's greenPInit makes.
-        val greenpBase = GKey.decrypt(GreenpApiConfig.BASE_URL, GKey.makeKey(GreenpApiConfig.Endpoints.javaClass.simpleName))
-        server.host(Uri.parse(greenpBase).host!!, GreenpHost().setting("sample-greenp-key", GreenpServerTest.setting()))
+        server.fallback(GreenpHost().setting("sample-greenp-key", GreenpServerTest.setting()))
         bridge.logCat("42")
         waitFor { GreenpReward.getOfferwallBuilder() != null }
         while (shadowOf(main).nextStartedActivity != null) Unit

@@ -107,14 +107,13 @@ class AdsuTest {
         interstitial.show()
         await { "interstitial closed" in events }
 
-        val native = UAdNative(activity, "z-native")
-        native.setViewBuilder(UAdNative.Builder(activity).setNativeItemID(R.layout.menu_uad_native_ad1).setAdHeadLineID(R.id.native_title))
-        native.setUAdNativeAdListener(object : UAdNativeAdListener {
+        // a native ad built through its Builder, which takes the zone id
+        val native = UAdNative.Builder(activity, "z-native", object : UAdNativeAdListener {
             override fun onLoaded(view: View) { events += "native loaded" }
             override fun onLoadFail(message: String) { events += "native $message" }
             override fun onClick() {}
             override fun onImpression() {}
-        })
+        }).setNativeItemID(R.layout.menu_uad_native_ad1).setAdHeadLineID(R.id.native_title).build()
         native.load()
         await { "native loaded" in events }
         val adView = native.getChildAt(0) as NativeAdView

@@ -117,6 +117,7 @@ public class UAdNative extends FrameLayout {
 		sendLog = new ApiClient2(context);
 
 		sessionId = UUID.randomUUID().toString();
+		adData = new AdEntryRegistry().getEntry(ubuilder.zoneId);
 
 		this.listener = ubuilder.listener;
 		setViewBuilder(ubuilder);

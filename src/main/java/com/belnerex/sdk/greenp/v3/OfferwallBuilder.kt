@@ -2,9 +2,11 @@ package com.belnerex.sdk.greenp.v3
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import com.belnerex.sdk.greenp.v3.model.entity.GreenpGroup
 import com.belnerex.sdk.greenp.v3.ui.banner.GreenpBanner
 import com.belnerex.sdk.greenp.v3.ui.view.activity.GreenpOfferwallActivity
+import com.belnerex.sdk.greenp.v3.ui.view.fragment.GreenpMainFragment
 
 /**
  * What the host gets once init has registered the device: it opens the offerwall of its group
@@ -22,9 +24,15 @@ class OfferwallBuilder(var code: String) {
         )
     }
 
+    /** The banner holds the wall's fragment of this group; without the group's settings (no init) it fails. */
     fun requestBanner(activity: Activity, type: Int, listener: OnRequestBannerListener) {
         val banner = GreenpBanner(activity)
-        listener.onResult(true, "banner type $type ready", banner)
+        if (GreenpGroup.getInstanceByCode(code).greenpSetting == null) {
+            listener.onResult(false, "no settings for app code $code: initialize first", banner)
+            return
+        }
+        banner.setFragment(GreenpMainFragment().apply { arguments = Bundle().apply { putString("ARG_GROUP_CODE", code) } })
+        listener.onResult(true, "", banner)
     }
 
     interface OnRequestBannerListener {

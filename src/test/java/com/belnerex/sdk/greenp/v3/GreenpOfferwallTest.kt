@@ -3,11 +3,21 @@ package com.belnerex.sdk.greenp.v3
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.core.view.children
+import com.belnerex.sdk.greenp.R
+import com.belnerex.sdk.greenp.v3.model.entity.GreenpGroup
 import com.belnerex.sdk.greenp.v3.ui.banner.GreenpBanner
+import com.belnerex.sdk.greenp.v3.ui.view.adapter.GreenpAdAdapter
+import com.belnerex.sdk.greenp.v3.ui.view.dialog.GreenpPrivacyInfoDialog
+import com.google.android.material.tabs.TabLayout
 import com.belnerex.sdk.greenp.v3.ui.view.activity.GreenpOfferwallActivity
 import com.belnerex.sdk.greenp.v3.ui.view.fragment.GreenpMainFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,9 +29,17 @@ import org.robolectric.Shadows.shadowOf
 class GreenpOfferwallTest : GreenpServerTest() {
 
     private fun openWall(appCode: String, consent: Boolean): GreenpOfferwallActivity {
-        host.setting(appCode, setting(consent))
-            .ad(ad("101", "퍼즐 게임", "CPI", "1")).ad(ad("102", "쇼핑 앱", "CPI", "2")).ad(ad("201", "회원 가입", "CPA", "3"))
+        initWall(appCode, setting(consent))
+        return showWall()
+    }
+
+    private fun initWall(appCode: String, setting: Map<String, Any>) {
+        host.setting(appCode, setting).ad(ad("101", "퍼즐 게임", "CPI", "1")).ad(ad("102", "쇼핑 앱", "CPI", "2"))
+            .ad(ad("103", "레이싱 게임", "CPI", "1")).ad(ad("201", "회원 가입", "CPA", "3"))
         assertTrue(init(appCode).first)
+    }
+
+    private fun showWall(): GreenpOfferwallActivity {
         GreenpReward.getOfferwallBuilder()!!.showOfferwall(activity)
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(GreenpOfferwallActivity::class.java.name, intent.component!!.className)
@@ -33,6 +51,12 @@ class GreenpOfferwallTest : GreenpServerTest() {
     private fun wallFragment(wall: GreenpOfferwallActivity) =
         wall.supportFragmentManager.fragments.first { it is GreenpMainFragment } as GreenpMainFragment
 
+    private fun layout(view: View) {
+        view.requestLayout()
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+    }
+
     private fun consentDialog(wall: GreenpOfferwallActivity) =
         wallFragment(wall).childFragmentManager.fragments.firstOrNull { it is DialogFragment } as DialogFragment?
 
@@ -42,14 +66,14 @@ class GreenpOfferwallTest : GreenpServerTest() {
         val dialog = consentDialog(wall)
         assertNotNull(dialog)
         // the right button is "동의"
-        dialog!!.requireView().findViewById<View>(com.belnerex.sdk.greenp.R.id.greenp_dialog_cancel_button).performClick()
-        val list = wall.findViewById<RecyclerView>(com.belnerex.sdk.greenp.R.id.recycler_view)
+        dialog!!.requireView().findViewById<View>(R.id.greenp_dialog_cancel_button).performClick()
+        val list = wall.findViewById<RecyclerView>(R.id.recycler_view)
         await { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         // the first tab (설치) asks for its category's ads only
         await { server.received().any { it.params["cate"] == "CPI" } }
-        await { list.adapter!!.itemCount == 2 }
+        await { list.adapter!!.itemCount == 3 }
         // the visit of the wall (type 2) is reported
         assertTrue(host.visits().contains("2"))
 
@@ -59,14 +83,78 @@ class GreenpOfferwallTest : GreenpServerTest() {
     }
 
     @Test
+    fun theListFollowsTheChosenCategoryWithPreloadedNativeAdsBetweenItsRows() {
+        // the wall's zone id brings in the ad SDK, which preloads native ads for the list after the splash banner
+        server.host("api.adserver.example", host)
+        host.uadZone("uad-wall", "JqzaKw4frIS60Pg9kiqegIaKW1gb", "banner", "unit-splash", true)
+            .uadZone("uad-wall", "YbkV4GcKn2AINUVxiO8vD3phEqwe", "nativead", "unit-native", true)
+        initWall("app-cate", setting().apply { put("zone_id", "uad-wall") })
+        await { GreenpGroup.getInstanceByCode("app-cate").uAdPreLoad?.listNativeAdQueue != null }
+        val wall = showWall()
+        val list = wall.findViewById<RecyclerView>(R.id.recycler_view)
+        val tabs = wall.findViewById<TabLayout>(R.id.tab_layout)
+        // a list that fits the screen asks for its next page on its first layout and is rebuilt: lay it out again
+        fun awaitRows(count: Int) = await { layout(list); layout(list); list.adapter?.itemCount == count }
+        // the three install ads with a native ad in the third row
+        awaitRows(4)
+        await { layout(list); list.findViewHolderForAdapterPosition(2) is GreenpAdAdapter.UADNativeAdListTypeHolder }
+        tabs.getTabAt(1)!!.select()
+        awaitRows(1)
+        tabs.getTabAt(0)!!.select()
+        awaitRows(4)
+        val subCategories = wall.findViewById<RadioGroup>(R.id.radio_group)
+        subCategories.check(subCategories.children.first { (it as RadioButton).text == "게임" }.id)
+        awaitRows(2)
+        subCategories.check(subCategories.getChildAt(0).id)
+        awaitRows(4)
+    }
+
+    @Test
+    fun searchFiltersByKeywordAndClosingItBringsBackTheMainToolbarAndList() {
+        val wall = openWall("app-search", consent = false)
+        val list = wall.findViewById<RecyclerView>(R.id.recycler_view)
+        await { (list.adapter?.itemCount ?: 0) == 3 }
+        wall.findViewById<View>(R.id.ad_search_icon).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        wall.findViewById<EditText>(R.id.search_text_edit).setText("게임")
+        wall.findViewById<View>(R.id.search_icon_button).performClick()
+        await { list.adapter!!.itemCount == 2 }
+        wall.findViewById<View>(R.id.back_icon_button).performClick()
+        await { list.adapter!!.itemCount == 3 }
+        assertNotNull(wall.findViewById<View>(R.id.ad_search_icon))
+        assertNull(wall.findViewById<View>(R.id.search_text_edit))
+    }
+
+    @Test
+    fun headerShowsItsControlsAndOpensMyPageAndCustomerService() {
+        val wall = openWall("app-header", consent = false)
+        layout(wall.window.decorView)
+        for (id in listOf(R.id.title, R.id.ad_type_switch, R.id.ad_search_icon, R.id.my_page_icon, R.id.cs_icon)) {
+            assertTrue(wall.resources.getResourceEntryName(id), wall.findViewById<View>(id).width > 0)
+        }
+        wall.findViewById<View>(R.id.my_page_icon).performClick()
+        assertEquals(1, shadowOf(wall).nextStartedActivity.getIntExtra("type", 0))
+        wall.findViewById<View>(R.id.cs_icon).performClick()
+        assertEquals(2, shadowOf(wall).nextStartedActivity.getIntExtra("type", 0))
+    }
+
+    @Test
     fun consentRejectedClosesTheWall() {
         val wall = openWall("app-reject", consent = true)
-        consentDialog(wall)!!.requireView().findViewById<View>(com.belnerex.sdk.greenp.R.id.greenp_dialog_normal_button).performClick()
+        consentDialog(wall)!!.requireView().findViewById<View>(R.id.greenp_dialog_normal_button).performClick()
         assertTrue(wall.isFinishing)
     }
 
     @Test
-    fun requestBannerHandsABannerViewToItsListener() {
+    fun requestBannerHandsTheWallToItsListenerOnlyAfterInit() {
+        var failure: String? = null
+        OfferwallBuilder("app-no-init").requestBanner(activity, 1, object : OfferwallBuilder.OnRequestBannerListener {
+            override fun onResult(isSuccess: Boolean, msg: String, banner: GreenpBanner) {
+                if (!isSuccess) failure = msg
+            }
+        })
+        assertTrue(failure!!.contains("app-no-init"))
+
         host.setting("app-banner", setting())
         assertTrue(init("app-banner").first)
         GreenpReward.getOfferwallBuilder()!!.requestBanner(activity, 1, object : OfferwallBuilder.OnRequestBannerListener {
@@ -74,23 +162,33 @@ class GreenpOfferwallTest : GreenpServerTest() {
                 if (isSuccess) bannerHolder = banner
             }
         })
-        assertNotNull(bannerHolder)
-        assertNotNull(bannerHolder!!.getView())
+        val wall = bannerHolder!!.getFragment() as GreenpMainFragment
+        assertEquals("app-banner", wall.requireArguments().getString("ARG_GROUP_CODE"))
     }
 
     @Test
     fun profileDialogSendsTheBirthYearAndGender() {
         val wall = openWall("app-profile", consent = false)
-        wall.findViewById<View>(com.belnerex.sdk.greenp.R.id.bottom_layout).performClick()
+        wall.findViewById<View>(R.id.bottom_layout).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val dialog = consentDialog(wall)!!.requireView()
-        dialog.findViewById<android.widget.Spinner>(com.belnerex.sdk.greenp.R.id.spinner).setSelection(1)
-        dialog.findViewById<View>(com.belnerex.sdk.greenp.R.id.subtitle_text).performClick()
-        dialog.findViewById<View>(com.belnerex.sdk.greenp.R.id.footer_text).performClick()
+        dialog.findViewById<android.widget.Spinner>(R.id.spinner).setSelection(1)
+        dialog.findViewById<View>(R.id.subtitle_text).performClick()
+        dialog.findViewById<View>(R.id.footer_text).performClick()
         await { server.received().any { it.params.containsKey("sex") } }
         val sent = server.received().last { it.params.containsKey("sex") }.params
         assertEquals((java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 10).toString(), sent["age"])
         assertEquals("남성", sent["sex"])
+
+        // the next start registers a returning user, a child by the age counted from the birth year
+        assertTrue(init("app-profile").first)
+        assertTrue(GreenpGroup.getInstanceByCode("app-profile").childMode)
+        val again = showWall()
+        assertEquals(View.GONE, again.findViewById<View>(R.id.bottom_layout).visibility)
+        // the privacy link stays without the profile prompt
+        again.findViewById<View>(R.id.title_text).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(consentDialog(again) is GreenpPrivacyInfoDialog)
     }
 
     private var bannerHolder: GreenpBanner? = null

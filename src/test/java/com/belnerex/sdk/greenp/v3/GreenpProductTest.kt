@@ -8,6 +8,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.CheckBox
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.belnerex.sdk.greenp.R
 import com.belnerex.sdk.greenp.v3.model.entity.AdData
@@ -25,10 +27,10 @@ import org.robolectric.Shadows.shadowOf
 class GreenpProductTest : GreenpServerTest() {
 
     private val item = AdData("101", "CPI", 1, "I", "", "", "", "퍼즐 게임", "퍼즐 게임 설치하기", "설치 후 실행\\n보상 지급",
-        0, 150f, "P", "CPI", "", "S", 0, 0)
+        0, 150f, "P", "CPI", "com.example.game", "S", 0, 0)
 
-    private fun joinThroughTheBridgePage(appCode: String) {
-        host.setting(appCode, setting()).ad(ad("101", "퍼즐 게임", "CPI"))
+    private fun joinThroughTheBridgePage(appCode: String): GreenpProductActivity {
+        host.setting(appCode, setting()).ad(ad("101", "퍼즐 게임", "CPI", pkg = "com.example.game"))
         assertTrue(init(appCode).first)
         val browser = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/ad/101"))
         shadowOf(activity.packageManager).addResolveInfoForIntent(browser, ResolveInfo().apply {
@@ -38,17 +40,33 @@ class GreenpProductTest : GreenpServerTest() {
             .putExtra("ARG_GROUP_CODE", appCode).putExtra("ARG_AD_DATA", item)
         val product = Robolectric.buildActivity(GreenpProductActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("참여하기", product.findViewById<TextView>(R.id.action_button).text.toString())
         product.findViewById<View>(R.id.action_button).performClick()
         await { shadowOf(product).peekNextStartedActivity() != null }
         val opened = shadowOf(product).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://example.com/ad/101", opened.dataString)
+        return product
     }
 
     @Test
     fun bridgePageJoinsTheAdAndOpensItsPageInTheBrowser() {
         joinThroughTheBridgePage("app-product")
         assertEquals("101", server.received().last { it.params.containsKey("ads_idx") }.params["ads_idx"])
+    }
+
+    @Test
+    fun anInstalledAppCompletesItsJoinOnTheNextTap() {
+        val product = joinThroughTheBridgePage("app-install")
+        shadowOf(activity.packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.game"),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.game"; name = "Main" } })
+        product.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")))
+        shadowOf(Looper.getMainLooper()).idle()
+        product.findViewById<View>(R.id.action_button).performClick()
+        await { server.received().any { it.params["package"] == "com.example.game" } }
+        val main = product.supportFragmentManager.fragments.first()
+        await { main.childFragmentManager.fragments.any { it is DialogFragment } }
     }
 
     @Test
@@ -83,6 +101,22 @@ class GreenpProductTest : GreenpServerTest() {
         await { host.questions().isNotEmpty() }
         assertEquals("홍길동", host.questions()[0]["q_name"])
         assertTrue(host.questions()[0]["q_con"].toString().contains("적립이 안 됐어요"))
+
+        // once answered, my page's questions tab shows it under the ad's name, with the answer's date
+        host.answerQuestion("1", "적립되었습니다")
+        val myPage = Robolectric.buildActivity(GreenpExtraActivity::class.java, Intent(intent).putExtra("type", 1)).setup().get()
+        myPage.findViewById<View>(R.id.qna_tab).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = myPage.supportFragmentManager.fragments.first().childFragmentManager.fragments.last().requireView()
+            .findViewById<RecyclerView>(R.id.recycler_view)
+        await { (list.adapter?.itemCount ?: 0) == 1 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val row = list.getChildAt(0)
+        assertEquals("퍼즐 게임", row.findViewById<TextView>(R.id.g_my_page_item_title).text.toString())
+        assertEquals("답변완료", row.findViewById<TextView>(R.id.g_my_page_item_status).text.toString())
+        val today = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.KOREA).format(java.util.Date())
+        assertTrue(row.findViewById<TextView>(R.id.g_my_page_item_date).text.startsWith(today))
     }
 
     @Test

@@ -1,10 +1,7 @@
 package com.belnerex.sdk.greenp.v3
 
 import android.app.Activity
-import android.net.Uri
 import android.os.Looper
-import com.belnerex.sdk.greenp.v3.model.api.config.GreenpApiConfig
-import com.belnerex.sdk.greenp.v3.model.util.GKey
 import com.belnerex.sdk.greenp.v3.model.util.GLog
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -16,9 +13,9 @@ import server.GreenpHost
 import server.StandInServer
 
 /**
- * Base of the greenp tests: the stand-in server with a GreenpHost registered under the host the
- * code addresses (taken from the code's own base URL, not shown). The SDK runs in a plain
- * Application, as in any host app.
+ * Base of the greenp tests: the stand-in server with a GreenpHost answering the hosts nobody
+ * registered (the code's greenp host is kept hidden). The SDK runs in a plain Application, as in
+ * any host app.
  */
 @Config(application = android.app.Application::class)
 abstract class GreenpServerTest {
@@ -55,8 +52,7 @@ abstract class GreenpServerTest {
     fun startServer() {
         // the SDK logs its request addresses, which are kept hidden: no SDK logging in tests
         GLog.flag = false
-        val base = GKey.decrypt(GreenpApiConfig.BASE_URL, GKey.makeKey(GreenpApiConfig.Endpoints.javaClass.simpleName))
-        server = StandInServer().host(Uri.parse(base).host!!, host).start()
+        server = StandInServer().fallback(host).start()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 

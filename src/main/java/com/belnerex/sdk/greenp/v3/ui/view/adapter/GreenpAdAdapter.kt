@@ -275,6 +275,11 @@ class GreenpAdAdapter(private var itemList: List<AdData>, private val settingDat
         refreshExtends()
     }
 
+    /** 메뉴 상태(카테고리, 서브 카테고리)에 맞춰 리스트를 다시 필터링한다. */
+    fun setAdsOrderObserver(menuStatus: MenuStatus) {
+        filterByCategory(menuStatus.menu, menuStatus.subMenu)
+    }
+
     /** 고급형 네이티브 광고 세팅 */
     fun setNativeAdListData(uAdNativeAdQueue: LinkedBlockingQueue<View>) {
         this.uAdNativeAdQueue = uAdNativeAdQueue

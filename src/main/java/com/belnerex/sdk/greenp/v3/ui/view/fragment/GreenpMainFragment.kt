@@ -496,6 +496,7 @@ class GreenpMainFragment : Fragment() {
         menuChangedModel.getMenuChangeData()
             .observe(viewLifecycleOwner) { menuStatus ->
                 menuStatusListener.invoke(menuStatus)
+                adAdapter.element?.setAdsOrderObserver(menuStatus)
                 recyclerView.scrollToPosition(0)
             }
 
