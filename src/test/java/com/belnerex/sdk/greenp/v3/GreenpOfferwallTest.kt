@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
+import android.widget.TextView
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.core.view.children
@@ -129,8 +130,11 @@ class GreenpOfferwallTest : GreenpServerTest() {
     fun headerShowsItsControlsAndOpensMyPageAndCustomerService() {
         val wall = openWall("app-header", consent = false)
         layout(wall.window.decorView)
-        for (id in listOf(R.id.title, R.id.ad_type_switch, R.id.ad_search_icon, R.id.my_page_icon, R.id.cs_icon)) {
-            assertTrue(wall.resources.getResourceEntryName(id), wall.findViewById<View>(id).width > 0)
+        // the wall's title (beside the back icon) and the buttons have room
+        val title = wall.findViewById<View>(R.id.footer_include).findViewById<TextView>(R.id.title)
+        assertEquals("충전소", title.text.toString())
+        for (view in listOf(title) + listOf(R.id.ad_type_switch, R.id.ad_search_icon, R.id.my_page_icon, R.id.cs_icon).map { wall.findViewById<View>(it) }) {
+            assertTrue(wall.resources.getResourceEntryName(view.id), view.width > 0)
         }
         wall.findViewById<View>(R.id.my_page_icon).performClick()
         assertEquals(1, shadowOf(wall).nextStartedActivity.getIntExtra("type", 0))
