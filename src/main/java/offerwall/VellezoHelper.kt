@@ -12,6 +12,7 @@ import co.vellezo.offerwall.ui.activity.OfwListActivity
 import java.net.URISyntaxException
 import java.util.ArrayList
 import java.util.Locale
+import java.util.function.Supplier
 import java.util.regex.Pattern
 
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -31,6 +32,11 @@ internal object VellezoHelper {
     val prefs: SharedPreferences? get() = sdkPrefs
     val preferences: SharedPreferences? get() = sdkPrefs
     val lock: PrefsStore get() = sdkStore
+
+    const val PREF_VIDEO_CELLULAR_DIALOG_DISABLED = "video_cellular_dialog_disabled"
+
+    /** A boolean of the SDK preferences, read when asked; false while unset. */
+    fun getSdkPref(key: String) = Supplier { synchronized(this) { prefs?.getBoolean(key, false) ?: false } }
 
     fun getInitListener(): LoginProvider? =
         if (VellezoSdk.getInstanceIfInitialized() == null) null else VellezoSdk.initListener

@@ -1,15 +1,11 @@
 package app.task
 
-/** The dialogs a web page asks for through the bridge; each answers the page by its callback ids. */
-interface ConfirmDialogFunction {
-    fun onShowAlert(message: String, callback: String?)
-    fun onShowConfirm(
-        message: String,
-        positiveText: String?,
-        negativeText: String?,
-        onYesResponseId: String?,
-        onNoResponseId: String?
-    )
-}
+import android.content.DialogInterface
 
-typealias DialogWithButtonsFunction = ConfirmDialogFunction
+/** Shows a page's alert: its message, the button's listener, whether it cancels, the cancel listener. */
+typealias ConfirmDialogFunction =
+    (String, DialogInterface.OnClickListener?, Boolean, DialogInterface.OnCancelListener?) -> Unit
+
+/** Shows a page's confirm: its message, each button's text and listener, the cancel listener. */
+typealias DialogWithButtonsFunction = (String, String, DialogInterface.OnClickListener?, String?,
+    DialogInterface.OnClickListener?, DialogInterface.OnCancelListener?) -> Unit

@@ -147,6 +147,19 @@ class WebViewBridge(
         return intent
     }
 
+    // The page's alert: its callback answers the button and a cancel alike.
+    private fun ConfirmDialogFunction.onShowAlert(message: String, callback: String?) =
+        invoke(message, MessageClickListener(1, this@WebViewBridge, callback), true, DialogCancelListener(callback, this@WebViewBridge))
+
+    // The page's confirm, with default labels; its cancel callback also answers a cancel.
+    private fun ConfirmDialogFunction.onShowConfirm(
+        message: String, positiveText: String?, negativeText: String?, onYesResponseId: String?, onNoResponseId: String?
+    ) = confirmCallbacks(
+        message, if (positiveText.isNullOrEmpty()) "확인" else positiveText, MessageClickListener(1, this@WebViewBridge, onYesResponseId),
+        if (negativeText.isNullOrEmpty()) "취소" else negativeText, MessageClickListener(2, this@WebViewBridge, onNoResponseId),
+        DialogCancelListener(onNoResponseId, this@WebViewBridge)
+    )
+
     // Invokes the page's "<callbackId>.callback(success, payload)" function
     fun evaluateCallback(callbackId: String, payload: String, success: Boolean) {
         val script = "$callbackId.callback($success, $payload)"

@@ -41,25 +41,13 @@ open class WebViewFragment : BaseFragment() {
             activity = requireActivity(),
             webView = getWebView(),
             pageHandler = WebFragmentHandler(this, WebFragmentHandler.HANDLE_TITLE),
-            dialogHandler = pageDialogs,
-            confirmCallbacks = pageDialogs
+            dialogHandler = { message, listener, cancelable, cancelListener ->
+                showDialog(message = message, positiveListener = listener, cancelable = cancelable, cancelListener = cancelListener)
+            },
+            confirmCallbacks = { message, positiveText, positiveListener, negativeText, negativeListener, cancelListener ->
+                showDialog(message, positiveText, positiveListener, negativeText, negativeListener, true, cancelListener = cancelListener)
+            }
         )
-    }
-
-    /** The page's alert and confirm dialogs, answered through the bridge's callbacks. */
-    val pageDialogs = object : ConfirmDialogFunction {
-        override fun onShowAlert(message: String, callback: String?) {
-            showDialog(message = message, positiveListener = callback?.let { id ->
-                DialogInterface.OnClickListener { _, _ -> jsBridge.evaluateCallback(id, "{}", success = true) }
-            })
-        }
-
-        override fun onShowConfirm(message: String, positiveText: String?, negativeText: String?, onYesResponseId: String?, onNoResponseId: String?) {
-            showDialog(message, positiveText ?: "확인",
-                onYesResponseId?.let { id -> DialogInterface.OnClickListener { _, _ -> jsBridge.evaluateCallback(id, "{}", success = true) } },
-                negativeText ?: "취소",
-                onNoResponseId?.let { id -> DialogInterface.OnClickListener { _, _ -> jsBridge.evaluateCallback(id, "{}", success = false) } })
-        }
     }
 
     fun getWebView(): WebView {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.appcompat.widget.AppCompatImageView
 import co.vellezo.offerwall.data.AOVideoAd
+import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.ui.activity.OfwVideoDetailActivity
 import app.offerwall.util.CommonUtils
 import app.ui.CornerOutlineProvider
@@ -38,5 +39,9 @@ abstract class OfferUtils() {
             intent.putExtra("ad_data", ad)
             return intent
         }
+
+        /** Whether the device's OS version meets the ad's target minimum. */
+        @JvmStatic
+        fun checkOsVersion(context: Context, ad: Ad): Boolean = ad.isPassedTargetOsVer()
     }
 }

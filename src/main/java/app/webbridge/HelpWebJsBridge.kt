@@ -11,6 +11,9 @@ import offerwall.IntentHelper
 import offerwall.VellezoSdk as SdkConfig
 import offerwall.api.AdRequests
 
+/** The runnable the titled alert names (kind 26 of a merged runnable class). */
+private typealias fz = AlertRunnable
+
 /**
  * Object exposed to the help page's JavaScript.
  */
@@ -103,6 +106,10 @@ class HelpWebJsBridge(
         activity.runOnUiThread(AlertRunnable(this, message))
     }
 
+    @android.webkit.JavascriptInterface
+    fun showAlert(title: String?, message: String?) {
+        activity.runOnUiThread(fz(this, 26, message, title))
+    }
 
     @android.webkit.JavascriptInterface
     fun helloWorld() {

@@ -1,6 +1,5 @@
 package app.offerwall.ui3
 
-import co.vellezo.offerwall.ui.base.list.DefaultOfwListLayoutManager
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -9,14 +8,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import co.vellezo.offerwall.R
 import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.BrandBannerEntity
+import co.vellezo.offerwall.data.LandingType
 import co.vellezo.offerwall.data.Tag
+import co.vellezo.offerwall.data.VideoOrientation
 import co.vellezo.offerwall.ui.DefaultErrorView
+import co.vellezo.offerwall.ui.base.list.`DefaultOfwListFragment$onCreateView$1$1`
 import com.google.android.material.appbar.AppBarLayout
 import app.offerwall.util.CommonUtils
 import app.ui.CornerOutlineProvider
@@ -51,11 +54,20 @@ open class AdListFragment : AdListViewBase() {
      * Created on first access, which is in onViewCreated when it becomes the pager's adapter.
      */
     val pagerAdapter = lazy {
-        BannerAdapter { item, _ ->
-            openLink(item.landingUrl, "", "banner")
+        BannerAdapter { item ->
+            if (item.landingType == LandingType.ITEM_DETAIL) {
+                item.item?.let {
+                    openVideoDetail(position = it.id, videoType = it.videoType)
+                }
+            } else {
+                openLink(
+                    item.url.orEmpty(),
+                    item.name.orEmpty(),
+                    item.analyticsEventName.toString()
+                )
+            }
         }
     }
-
     /**
      * With a zero initial delay, the first tick fires at once on subscribe, then every 6 seconds
      * on the main thread.
@@ -265,7 +277,7 @@ open class AdListFragment : AdListViewBase() {
         adListView = mainView.findViewById(R.id.ofwAdListView)
 
         getAdListView().layoutManager =
-            DefaultOfwListLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+            `DefaultOfwListFragment$onCreateView$1$1`(requireContext(), LinearLayoutManager.VERTICAL, false)
         getAdListView().addOnScrollListener(scrollListener)
         adapter = OfferListAdapter(this)
         getAdListView().adapter = adapter
@@ -320,11 +332,11 @@ open class AdListFragment : AdListViewBase() {
         // throttleFirst handles only the first click in each 1-second window, so double taps open
         // one screen.
         pauseDisposables.add(itemClickSubject.throttleFirst(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-            .subscribe { FragmentActionHandler(this, 2).invoke(it) })
+            .subscribe { onAdItemClicked(it.toString()) })
         pauseDisposables.add(
             pageChangeSubject.throttleFirst(
                 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()
-            ).subscribe { pager?.let { p -> pagerAdapter.value.listener?.invoke(pagerAdapter.value.getItemAt(p.currentItem), p.currentItem) } })
+            ).subscribe { onBannerClicked() })
         subscribeToTicks()
     }
 
@@ -358,6 +370,123 @@ open class AdListFragment : AdListViewBase() {
         // onAdsLoaded records them.
         if (isVisibleToUser && isResumed) {
             cacheVisibleAds()
+        }
+    }
+
+    private fun onAdItemClicked(adId: String) {
+        // The clicked ad is looked up by its id among the list's items.
+        adapter?.items?.takeIf { it.isNotEmpty() }
+            ?.firstOrNull { it.id?.toStringOrEmpty() == adId }?.apply {
+                // Completed or ended ads ignore clicks.
+                if (isCompleted || isEnded) {
+                    return
+                }
+
+                if (!OfferUtils.checkOsVersion(requireContext(), this)) {
+                    return
+                }
+
+                val adIdStr = id?.toStringOrEmpty()
+
+                // OFQ videos always play in portrait.
+                if (videoType == OFQ_VIDEO && item is Ad) {
+                    ((item as Ad).videoUrl?.withFallbackVideoOrientation((item as Ad).adVideoResources
+                        ?: listOf(), VideoOrientation.PORTRAIT))?.apply {
+                        val sdkConfig = VellezoSdk.sdkConfig
+                        sdkConfig.trackingTarget = SdkConfig.newSession()
+                        sdkConfig.trackingExtra = presenter.tabSlug
+                        sdkConfig.trackingStore = presenter.tagSlug
+                        val baseActivity: AppCompatActivity? = BaseActivity.getBaseActivity(context)
+
+                        // Playback needs a host activity that implements VideoLifecycleHooks.
+                        // Otherwise the click is ignored.
+                        if (baseActivity !is VideoLifecycleHooks) {
+                            return
+                        }
+
+                        val preference = VellezoHelper.getSdkPref(
+                            VellezoHelper.PREF_VIDEO_CELLULAR_DIALOG_DISABLED
+                        )
+                        // Off Wi-Fi, the dialog asks first, and only an explicit false shows it.
+                        // The dialog's callback then opens the video.
+                        if (NetUtils.isNotWifiConnected(requireContext()) && preference.get() == false) {
+                            CellularDialog(
+                                VideoOrientation.PORTRAIT,
+                                CellularDialogCallback(
+                                    this@AdListFragment,
+                                    adIdStr?.toIntOrNull()
+                                        ?: -1,
+                                    VideoOrientation.PORTRAIT
+                                )
+                            ).show(childFragmentManager)
+                            return
+                        }
+
+                        openVideoDetail(adIdStr?.toIntOrNull() ?: -1, VideoOrientation.PORTRAIT.name)
+                    }
+                } else if (item.videoUrl != null && item.videoOrientation != null) {
+                    (item.videoUrl.withFallbackVideoOrientation(
+                        item.adVideoResources ?: listOf(), item.videoOrientation
+                    ))?.apply {
+                        val sdkConfig = VellezoSdk.sdkConfig
+                        sdkConfig.trackingTarget = SdkConfig.newSession()
+                        sdkConfig.trackingExtra = presenter.tabSlug
+                        sdkConfig.trackingStore = presenter.tagSlug
+                        val baseActivity: AppCompatActivity? = BaseActivity.getBaseActivity(context)
+
+                        if (baseActivity !is VideoLifecycleHooks) {
+                            return
+                        }
+
+                        val preference = VellezoHelper.getSdkPref(
+                            VellezoHelper.PREF_VIDEO_CELLULAR_DIALOG_DISABLED
+                        )
+                        if (NetUtils.isNotWifiConnected(requireContext()) && preference.get() == false) {
+                            CellularDialog(
+                                videoOrientation,
+                                CellularDialogCallback(
+                                    this@AdListFragment,
+                                    adIdStr?.toIntOrNull()
+                                        ?: -1,
+                                    videoOrientation
+                                )
+                            ).show(childFragmentManager)
+                            return
+                        }
+
+                        openVideoDetail(adIdStr?.toIntOrNull() ?: -1, videoOrientation.name)
+                    }
+
+                } else if (landingType == LandingType.ITEM_DETAIL || landingType == LandingType.COMMERCE_PRODUCT) {
+                    val sdkConfig = VellezoSdk.sdkConfig
+                    sdkConfig.trackingTarget = SdkConfig.newSession()
+                    sdkConfig.trackingExtra = presenter.tabSlug
+                    sdkConfig.trackingStore = presenter.tagSlug
+                    startActivity(
+                        DetailUtils.createFullscreenActivityIntent(
+                            context, id
+                        )
+                    )
+                } else {
+                    // Any other ad opens its link, with the ad id passed as the "from" extra.
+                    openLink(link ?: "", title ?: "", id?.toStringOrEmpty() ?: "")
+                }
+            }
+    }
+
+    private fun onBannerClicked() {
+        val position = pager?.currentItem
+        // With no pager, the position becomes -1, getOrNull returns null, and the method returns.
+        val item = pagerAdapter.value.currentList.getOrNull(position ?: -1) ?: return
+        val title = item.name.toStringOrEmpty()
+        if (item.landingType == LandingType.ITEM_DETAIL) {
+            item.item?.let {
+                openVideoDetail(position = it.id, videoType = it.videoType)
+            }
+        } else {
+            openLink(
+                url = item.url.orEmpty(), title = title, from = item.analyticsEventName.toString()
+            )
         }
     }
 }

@@ -13,6 +13,11 @@ import co.vellezo.offerwall.data.BannerEntity
 class BannerAdapter(val listener: ((BannerEntity, Int) -> Unit)?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val banners: MutableList<BannerEntity> = mutableListOf()
 
+    /** A listener that takes the clicked banner alone. */
+    constructor(listener: (BannerEntity) -> Unit) : this({ banner, _ -> listener(banner) })
+
+    val currentList: List<BannerEntity> get() = banners
+
     /**
      * Each position gets its id from getItemId, taken from the banner it shows.
      */

@@ -54,6 +54,10 @@ class SupportWebTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("이용문의", activity.findViewById<TextView>(R.id.vellezo_webview_title).text.toString())
         assertEquals("user-1", bridge.getUid())
+        bridge.showAlert("공지", "점검 중입니다")
+        shadowOf(Looper.getMainLooper()).idle()
+        val alert = shadowOf(ShadowDialog.getLatestDialog() as AlertDialog)
+        assertEquals("공지" to "점검 중입니다", alert.title.toString() to alert.message.toString())
 
         assertTrue(bridge.perform("vellezo://offerwall/ads/7"))
         val detail = shadowOf(activity).nextStartedActivity
@@ -82,7 +86,7 @@ class SupportWebTest {
         assertEquals("참여할까요?", shadowOf(dialog).message.toString())
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("onYes.callback(true, {})", shadowOf(webView).lastEvaluatedJavascript)
+        assertEquals("onYes", shadowOf(webView).lastEvaluatedJavascript)
 
         assertTrue(bridge.open("vellezo://offerwall/ads/8"))
         assertEquals(8, shadowOf(activity).nextStartedActivity.getIntExtra("AD_ID", 0))

@@ -51,7 +51,7 @@ class TabPageTest : VellezoServerTest(
         .ad(JSONObject().put("id", 12).put("title", "쇼핑").put("reward", 300).put("tab_id", 1)
             .put("view_url", "https://shop.vellezo.co/12"))
         .ad(JSONObject().put("id", 14).put("title", "영상 보기").put("reward", 50).put("tab_id", 1)
-            .put("ad_detail_video", JSONObject().put("url", "https://video.vellezo.co/14.mp4")
+            .put("campaign_id", 14).put("ad_detail_video", JSONObject().put("url", "https://video.vellezo.co/14.mp4")
                 .put("aspect_ratio", "16:9").put("orientation", "landscape").put("call_to_action_enable_wait_time", 5))),
     "vellezo-app"
 ) {
@@ -94,6 +94,8 @@ class TabPageTest : VellezoServerTest(
             .banner(JSONObject().put("id", 3).put("background_color", "#FFFFFF").put("banner_display_type_id", 1)
                 .put("banner_image", "https://img.vellezo.co/3.png").put("banner_image_alt", "이벤트")
                 .put("landing_url", "vellezo://offerwall/ads/12").put("priority", 1).put("show_status", 0))
+            .banner(JSONObject().put("id", 4).put("background_color", "#000000").put("banner_display_type_id", 2)
+                .put("campaign_id", 14).put("landing_url", "vellezo://offerwall/ads/{ad_id}").put("priority", 1).put("show_status", 0))
         val (activity, page) = openFirstTab<OfferListFragment>()
         waitFor { page.adapter?.items?.size == 3 }
         val list: RecyclerView = page.adListView
@@ -124,16 +126,25 @@ class TabPageTest : VellezoServerTest(
         shadowOf(cellular).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, cellular)
         row(14).performClick()
+        idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val video = nextStarted(activity)
         assertEquals(OfwVideoDetailActivity::class.java.name, video.component?.className)
 
-        // The banner carousel of the "all" tab opens the banner's landing.
-        val banners = page.pager!!.getChildAt(0) as RecyclerView
-        banners.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val banner = nextStarted(activity)
+        // The banner carousel of the "all" tab: an image banner opens its landing, an ad's banner the ad's video.
+        val pager = page.pager!!
+        fun clickBanner(): Intent {
+            (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.performClick()
+            return nextStarted(activity)
+        }
+        val banner = clickBanner()
         assertEquals(OfwDetailActivity::class.java.name, banner.component?.className)
         assertEquals(12, banner.getIntExtra("AD_ID", 0))
+        pager.setCurrentItem(pager.currentItem + 1, false)
+        idle()
+        val adBanner = clickBanner()
+        assertEquals(OfwVideoDetailActivity::class.java.name, adBanner.component?.className)
+        assertEquals(14, adBanner.getIntExtra("ad_id", 0))
     }
 
     @Test

@@ -225,6 +225,9 @@ open class Ad {
     @SerializedName("ad_status")
     private var adStatusValue: Int = AdStatus.NONE.value
 
+    /** The id: the list's click stream hands the ad on to its handler as this text. */
+    override fun toString() = id.toString()
+
     /**
      * Ads compare equal whenever their ids match, whatever their other fields hold.
      */
@@ -300,7 +303,7 @@ open class Ad {
         }
     }
 
-    private fun isPassedTargetOsVer(): Boolean {
+    fun isPassedTargetOsVer(): Boolean {
         return filter?.run {
             val targetVer = targetMinOsVer
             return if (targetVer == null || targetVer.isBlank()) {

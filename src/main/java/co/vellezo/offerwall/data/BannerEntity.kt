@@ -9,6 +9,16 @@ sealed interface BannerEntity {
     val priority: Float
     val landingUrl: String
 
+    /** The ad a banner of an ad shows, null for an image banner. */
+    val item: co.vellezo.offerwall.data.Ad? get() = null
+    val url: String get() = landingUrl
+    val name: String
+    val analyticsEventName: String get() = "banner"
+
+    /** A banner whose ad has a video opens the video screen, any other its landing. */
+    val landingType: LandingType
+        get() = if (item?.adDetailVideo != null) LandingType.ITEM_DETAIL else LandingType.EXTERNAL
+
     data class Ad(
         override val id: Int,
         override val landingUrl: String,
@@ -17,7 +27,10 @@ sealed interface BannerEntity {
         val iconImage: String,
         val title: String,
         val subTitle: String
-    ): BannerEntity
+    ): BannerEntity {
+        override var item: co.vellezo.offerwall.data.Ad? = null
+        override val name get() = title
+    }
 
     data class Image(
         override val id: Int,
@@ -26,5 +39,7 @@ sealed interface BannerEntity {
         val bannerImage: String,
         val bannerImageAlt: String,
         val backgroundColor: String
-    ): BannerEntity
+    ): BannerEntity {
+        override val name get() = bannerImageAlt
+    }
 }

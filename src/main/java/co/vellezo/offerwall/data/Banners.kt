@@ -17,7 +17,7 @@ fun Banner.toAdBannerEntity(ad: Ad, landingUrl: String) =
         ad.iconImage ?: "",
         ad.title ?: "",
         ad.subtitle4 ?: ""
-    )
+    ).apply { item = ad }
 
 fun Banner.toImageBannerEntity(landingUrl: String) =
     BannerEntity.Image(

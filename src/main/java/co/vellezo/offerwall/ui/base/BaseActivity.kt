@@ -1,5 +1,7 @@
 package co.vellezo.offerwall.ui.base
 
+import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.View
 import androidx.activity.enableEdgeToEdge
@@ -88,6 +90,13 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     internal companion object {
+        /** The activity a context belongs to, through any context wrappers; null if none. */
+        fun getBaseActivity(context: Context?): AppCompatActivity? = when (context) {
+            is AppCompatActivity -> context
+            is ContextWrapper -> getBaseActivity(context.baseContext)
+            else -> null
+        }
+
         fun restoreUserInfo(bundle: Bundle) {
             bundle.getString("UID", null)?.let {
                 VellezoSdk.userInfo.uid = it

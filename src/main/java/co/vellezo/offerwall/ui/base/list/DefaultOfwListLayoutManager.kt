@@ -18,3 +18,6 @@ internal class DefaultOfwListLayoutManager(
         startSmoothScroll(smoothScroller)
     }
 }
+
+/** The name the tab page's list gives this layout manager. */
+internal typealias `DefaultOfwListFragment$onCreateView$1$1` = DefaultOfwListLayoutManager
