@@ -11,7 +11,8 @@ class GlobalLayoutListener(
     private val kind: Int,
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     /**
-     * This listener is not removed here, so it runs on every global layout pass of the tree.
+     * This listener is not removed here, so it runs on every global layout pass of the tree; it
+     * sets the image's height only when that changes.
      */
     override fun onGlobalLayout() {
         when(kind){
@@ -23,8 +24,11 @@ class GlobalLayoutListener(
                         val layoutParams: ViewGroup.LayoutParams = img_intro.layoutParams
                         // Integer division comes first, so the remainder is dropped. Width 360
                         // gives 30 * 13 = 390, and width 371 also gives 390.
-                        layoutParams.height = img_intro.width / 12 * 13
-                        img_intro.layoutParams = layoutParams
+                        // Only a changed height asks for another layout pass, so the passes stop.
+                        if (layoutParams.height != img_intro.width / 12 * 13) {
+                            layoutParams.height = img_intro.width / 12 * 13
+                            img_intro.layoutParams = layoutParams
+                        }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -34,8 +38,10 @@ class GlobalLayoutListener(
                     // Same resize as kind 0, but searches from the view without a ViewGroup cast.
                     val img_intro = view.findViewById<ImageView>(R.id.iv_image)
                     val layoutParams: ViewGroup.LayoutParams = img_intro.layoutParams
-                    layoutParams.height = img_intro.width / 12 * 13
-                    img_intro.layoutParams = layoutParams
+                    if (layoutParams.height != img_intro.width / 12 * 13) {
+                        layoutParams.height = img_intro.width / 12 * 13
+                        img_intro.layoutParams = layoutParams
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

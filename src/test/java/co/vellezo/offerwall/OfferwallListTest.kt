@@ -14,6 +14,7 @@ import offerwall2.OfferwallFragment
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -59,6 +60,7 @@ class OfferwallListTest : VellezoServerTest(
         // and the popup sheet comes up once it hides.
         val reward = fragment.rootView.findViewById<TextView>(R.id.prepare_reward)
         waitFor { reward.text.toString() == "130" }
+        assertTrue((reward.parent as View).height > 0)
         waitFor { fragment.childFragmentManager.findFragmentByTag("vellezoOfwPopupBottomSheet") != null }
 
         // A completed postback reloads the ads.

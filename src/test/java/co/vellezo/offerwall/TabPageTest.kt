@@ -10,8 +10,8 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.brand.BrandListPageFragment
-import app.ui.RewardTypes
 import co.vellezo.offerwall.data.Ad
+import co.vellezo.offerwall.data.BannerEntity
 import co.vellezo.offerwall.data.BrandItemType
 import co.vellezo.offerwall.ui.activity.OfwDetailActivity
 import co.vellezo.offerwall.ui.activity.OfwListActivity
@@ -47,7 +47,8 @@ class TabPageTest : VellezoServerTest(
     VellezoHost()
         .tag(JSONObject().put("id", 5).put("slug", "quiz").put("name", "퀴즈"))
         .ad(JSONObject().put("id", 11).put("title", "퀴즈 풀기").put("reward", 100).put("tab_id", 1)
-            .put("tag_ids", JSONArray().put(5)).put("view_url", "vellezo://offerwall/ads/11"))
+            .put("tag_ids", JSONArray().put(5)).put("view_url", "vellezo://offerwall/ads/11")
+            .put("reward_type_id", 1).put("reward_type", JSONObject().put("id", 1).put("name", "포인트").put("unit", "P")))
         .ad(JSONObject().put("id", 12).put("title", "쇼핑").put("reward", 300).put("tab_id", 1)
             .put("view_url", "https://shop.vellezo.co/12"))
         .ad(JSONObject().put("id", 14).put("title", "영상 보기").put("reward", 50).put("tab_id", 1)
@@ -60,14 +61,11 @@ class TabPageTest : VellezoServerTest(
     fun start() {
         VellezoHelper.setUserId("user-1")
         VellezoSdk.adRepository.clearAll()
-        // The publisher's reward type, as the host's wall shows it.
-        RewardTypes.setFromJson("""[{"id":1,"name":"포인트","unit":"P"}]""")
     }
 
     @After
     fun stop() {
         VellezoSdk.userSession = UserSession()
-        RewardTypes.setFromJson("[]")
     }
 
     private fun idle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -133,16 +131,19 @@ class TabPageTest : VellezoServerTest(
 
         // The banner carousel of the "all" tab: an image banner opens its landing, an ad's banner the ad's video.
         val pager = page.pager!!
-        fun clickBanner(): Intent {
-            (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.performClick()
+        page.disposables?.clear() // no auto-advance while the test picks the pages
+        val first = pager.currentItem - pager.currentItem % 2 // the two banners' order is drawn by priority
+        val image = if (page.pagerAdapter.value.getItemAt(first) is BannerEntity.Image) first else first + 1
+        fun clickBanner(position: Int): Intent {
+            pager.setCurrentItem(position, false)
+            idle()
+            (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
             return nextStarted(activity)
         }
-        val banner = clickBanner()
+        val banner = clickBanner(image)
         assertEquals(OfwDetailActivity::class.java.name, banner.component?.className)
         assertEquals(12, banner.getIntExtra("AD_ID", 0))
-        pager.setCurrentItem(pager.currentItem + 1, false)
-        idle()
-        val adBanner = clickBanner()
+        val adBanner = clickBanner(2 * first + 1 - image)
         assertEquals(OfwVideoDetailActivity::class.java.name, adBanner.component?.className)
         assertEquals(14, adBanner.getIntExtra("ad_id", 0))
     }

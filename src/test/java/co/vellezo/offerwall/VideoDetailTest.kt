@@ -12,6 +12,7 @@ import co.vellezo.offerwall.ui.web.VellezoOfwWebActivity
 import offerwall.VellezoHelper
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +50,8 @@ class VideoDetailTest : VellezoServerTest() {
         assertEquals("영상 보고 적립", activity.findViewById<TextView>(R.id.title).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.player_view).visibility)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.cta_sub_text).visibility)
+        // The 9:16 video leaves room for the title and the call to action.
+        assertTrue(activity.findViewById<View>(R.id.title).height > 0 && activity.findViewById<View>(R.id.title_bar).height > 0)
 
         // The call to action unlocks once the video has played for the wait time (5 s).
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))

@@ -155,6 +155,11 @@ open class Ad {
     var rewardText: String? = null
         get() = replaceMacro(field)
 
+    /** The reward type the server sends with the ad; the stored list fills RewardTypes from it. */
+    @SerializedName("reward_type")
+    var receivedRewardType: RewardType? = null
+
+    @Transient
     var rewardType: RewardType? = null
         get() {
             // The result is looked up from rewardTypeId on every read. The assigned value is never

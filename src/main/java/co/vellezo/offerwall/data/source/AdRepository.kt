@@ -34,6 +34,7 @@ import offerwall.VellezoSdk
 import offerwall.PrefKey
 import offerwall.api.AdRequests
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONArray
 import org.json.JSONObject
 
 class AdRepository(
@@ -106,6 +107,7 @@ class AdRepository(
         cacheIsDirty = false
         localDataSource.saveTabList(tabs)
         localDataSource.saveAdList(adList)
+        saveRewardTypes(adList)
 
         // A failure while computing totals is swallowed, so the ad list is still delivered below.
         try {
@@ -201,6 +203,7 @@ class AdRepository(
           cacheIsDirty = false
           localDataSource.saveTabList(ads.tabs)
           localDataSource.saveAdList(ads.ads)
+          saveRewardTypes(ads.ads)
 
           try {
             // 보상 유형별 적립 가능한 보상 합계를 저장
@@ -233,6 +236,10 @@ class AdRepository(
           localDataSource.getAds()
         }
   }
+
+  // The reward types RewardTypes knows are those the received ads carry.
+  private fun saveRewardTypes(ads: List<Ad>) =
+      RewardTypes.setFromJson(JSONArray(ads.mapNotNull { it.receivedRewardType?.toJsonString() }.distinct()).toString())
 
   private fun getPlacementListFromRemote(callback: LoadPlacementListCallback) {
     remoteDataSource.getPlacementList(object : LoadPlacementListCallback {
