@@ -1,15 +1,18 @@
 // Stand-in for the vellezo offerwall's servers (hosts offerwall.vellezo.co, list.offerwall.vellezo.co,
 // postback.offerwall.vellezo.co): answers the ad list, ad, tags, placements, banners, popups,
 // participate, impression, child-ad, postback and log calls of offerwall/api/AdService.kt and
-// PostbackService.kt from the ads, tabs, tags, banners and popups it is given, and keeps the
-// participations, impressions, postbacks and logs they cause.
+// PostbackService.kt from the ads, tabs, tags, placements, banners and popups it is given, and keeps
+// the participations, each user's completions, impressions, postbacks and logs they cause. The list
+// and ad calls carry no user, so they answer the ads as given.
 package server;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -30,14 +33,16 @@ public final class VellezoHost implements StandInServer.Host {
     private final Map<Integer, JSONObject> ads = new LinkedHashMap<>();
     private final List<JSONObject> tabs = new ArrayList<>();
     private final List<JSONObject> tags = new ArrayList<>();
+    private final List<JSONObject> placements = new ArrayList<>();
     private final List<JSONObject> banners = new ArrayList<>();
     private final List<JSONObject> popups = new ArrayList<>();
     private final Map<Integer, Integer> childAds = new LinkedHashMap<>();
     private final Map<String, Integer> clicks = new LinkedHashMap<>();
+    private final Map<String, String> clickUsers = new LinkedHashMap<>();
+    private final Map<String, Set<Integer>> completions = new LinkedHashMap<>();
     private final List<String> postbacks = Collections.synchronizedList(new ArrayList<>());
     private final List<JSONObject> impressions = Collections.synchronizedList(new ArrayList<>());
     private final List<String> logs = Collections.synchronizedList(new ArrayList<>());
-    private String landingBase = "https://landing.vellezo.co/ads/";
     private int completeDelayTime = 0;
     private int clickCount = 0;
 
@@ -59,6 +64,12 @@ public final class VellezoHost implements StandInServer.Host {
 
     public synchronized VellezoHost tag(JSONObject tag) {
         tags.add(tag);
+        return this;
+    }
+
+    /** A placement as the server sends it (name, slug, ads). */
+    public synchronized VellezoHost placement(JSONObject placement) {
+        placements.add(placement);
         return this;
     }
 
@@ -120,7 +131,7 @@ public final class VellezoHost implements StandInServer.Host {
                     .put("tags", new JSONArray(tags)).put("last_updated_at", String.valueOf(tags.size())).toString());
         }
         if (path.equals("/api/placements")) {
-            return StandInServer.Response.json(new JSONObject().put("placements", new JSONArray()).toString());
+            return StandInServer.Response.json(new JSONObject().put("placements", new JSONArray(placements)).toString());
         }
         if (path.equals("/api/banners")) {
             return StandInServer.Response.json(new JSONObject().put("banners", new JSONArray(banners)).toString());
@@ -141,7 +152,7 @@ public final class VellezoHost implements StandInServer.Host {
                 return error(404, 304, "unknown click key");
             }
             postbacks.add(clickKey);
-            ads.get(adId).put("completed", 1);
+            completions.computeIfAbsent(clickUsers.get(clickKey), u -> new HashSet<>()).add(adId);
             return StandInServer.Response.json("{}");
         }
         if (path.equals("/api/logs")) {
@@ -151,12 +162,19 @@ public final class VellezoHost implements StandInServer.Host {
         if ((m = PARTICIPATE.matcher(path)).matches()) {
             JSONObject ad = ads.get(Integer.parseInt(m.group(1)));
             if (ad == null) return error(404, 304, "해당 광고를 찾을 수 없습니다.");
-            if (ad.optInt("completed") > 0) return error(400, 309, "이미 참여한 이벤트 입니다.");
-            String clickKey = "ck-" + ad.getInt("id") + "-" + (++clickCount);
-            clicks.put(clickKey, ad.getInt("id"));
-            JSONObject answer = new JSONObject()
-                    .put("click_key", clickKey)
-                    .put("landing_url", ad.optString("landing_url", landingBase + ad.getInt("id")));
+            String uid = new JSONObject(request.body).optString("uid");
+            if (uid.isEmpty()) return error(400, 400, "uid is required");
+            int id = ad.getInt("id");
+            if (ad.optInt("completed") > 0 || completions.getOrDefault(uid, Collections.emptySet()).contains(id)) {
+                return error(400, 309, "이미 참여한 이벤트 입니다.");
+            }
+            // ad_status 1: the ad's quantity is used up for now.
+            if (ad.optInt("ad_status", -1) == 1) return error(400, 35, "준비된 수량이 모두 소진되었습니다.");
+            String clickKey = "ck-" + id + "-" + (++clickCount);
+            clicks.put(clickKey, id);
+            clickUsers.put(clickKey, uid);
+            JSONObject answer = new JSONObject().put("click_key", clickKey);
+            if (ad.has("landing_url")) answer.put("landing_url", ad.getString("landing_url"));
             if (completeDelayTime > 0) answer.put("complete_delay_time", completeDelayTime);
             return StandInServer.Response.json(answer.toString());
         }

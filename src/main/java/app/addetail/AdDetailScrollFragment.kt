@@ -15,6 +15,7 @@ import offerwall.FactoryProvider
 import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.ui.base.videodetail.AOPlayerView
 import image.ImageLoader
+import kotlin.jvm.internal.Ref
 
 internal class AdDetailScrollFragment : VideoDetailFragment() {
 
@@ -56,6 +57,8 @@ internal class AdDetailScrollFragment : VideoDetailFragment() {
         viewEventImage = view.findViewById(R.id.view_event_image)
         bulletList = view.findViewById(R.id.bullet_list)
         videoPlayer = view.findViewById(R.id.player_view2)
+        // The video pauses while less than 70% of it is scrolled into view.
+        scrollView.viewTreeObserver.addOnScrollChangedListener(ScrollVisibilityListener(this, Ref.BooleanRef()))
     }
 
     override fun onAdUpdated(ad: Ad) {

@@ -26,8 +26,6 @@ import app.webbridge.AlertDialogBuilder
 import offerwall.ParticipateCheck
 import offerwall.VellezoSdk
 import offerwall.detail.TaskRunner
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.UUID
 
@@ -256,7 +254,7 @@ abstract class VideoDetailFragment : BaseFragment() {
             playerView.setUpThumbnail(thumbnailUrl)
             playerView.setUpVideo(aoAdDetailVideo.url)
             playerView.run {
-                playerListener = OnPlayerListener(aoAdDetailVideo) {
+                playerListener = OnPlayerListener(this@VideoDetailFragment, aoAdDetailVideo) {
                     when (it) {
                         PlayerEvent.BUFFER_UPDATE -> {
                         }
@@ -265,35 +263,6 @@ abstract class VideoDetailFragment : BaseFragment() {
                         PlayerEvent.READY -> {
                         }
                     }
-                }
-            }
-        }
-    }
-
-    /** The player's listener for this screen; events go to [handler]. */
-    private fun OnPlayerListener(video: AOAdDetailVideo, handler: (PlayerEvent) -> Unit) = object : PlayerListener {
-        override fun onEvent(event: PlayerEvent) = handler(event)
-        override fun vellezoAdDetailFragment() = this@VideoDetailFragment
-
-        /**
-         * With the timer already started, the countdown only resumes when time is left and no
-         * job exists. Otherwise it starts from the wait time clamped to 1..30 seconds; a wait time
-         * of 0 or less changes nothing. The job ticks once a second down to 0.
-         */
-        override fun updateCallToActionTimer() {
-            val viewModel = getViewModel()
-            if (viewModel.isTimerStarted) {
-                if (viewModel.remainingWaitTime.value <= 0 || viewModel.timerJob != null) return
-            } else {
-                val waitTime = video.callToActionEnableWaitTime
-                if (waitTime <= 0) return
-                viewModel.remainingWaitTime.value = waitTime.coerceIn(1, 30)
-                viewModel.isTimerStarted = true
-            }
-            viewModel.timerJob = viewModel.viewModelScope.launch {
-                while (viewModel.remainingWaitTime.value > 0) {
-                    delay(1000L)
-                    viewModel.remainingWaitTime.value -= 1
                 }
             }
         }

@@ -36,9 +36,15 @@ class VideoDetailViewModel(
     /**
      * Seconds left before the call to action unlocks, and the countdown that lowers it: the load
      * job, which a paused player cancels and clears, so the countdown resumes from what is left.
+     * The countdown has started once it was given a job.
      */
     val remainingWaitTime get() = tickFlow
-    var timerJob: Job? by this::loadJob
+    var timerJob: Job?
+        get() = loadJob
+        set(value) {
+            loadJob = value
+            if (value != null) isTimerStarted = true
+        }
     var isTimerStarted = false
 
     /** The loaded ad, for the detail views, and for the call to action again on each tick of the wait. */

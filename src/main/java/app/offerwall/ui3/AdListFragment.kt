@@ -279,6 +279,8 @@ open class AdListFragment : AdListViewBase() {
         getAdListView().layoutManager =
             `DefaultOfwListFragment$onCreateView$1$1`(requireContext(), LinearLayoutManager.VERTICAL, false)
         getAdListView().addOnScrollListener(scrollListener)
+        // Once a scroll to the top stops, the app bar opens again.
+        getAdListView().addOnScrollListener(AppBarScrollListener(this))
         adapter = OfferListAdapter(this)
         getAdListView().adapter = adapter
 

@@ -37,7 +37,7 @@ class AdDetailTest : VellezoServerTest() {
     }
 
     private fun ad(id: Int, completed: Int) = JSONObject().put("id", id).put("title", "퀴즈 풀기")
-        .put("completed", completed).put("landing_type", "1")
+        .put("completed", completed).put("landing_type", "1").put("landing_url", "https://landing.vellezo.co/ads/$id")
         .put("view_items", JSONObject().put("title", "퀴즈 풀고 적립").put("call_to_action", "참여하기"))
 
     private fun open(id: Int): OfwDetailActivity {
@@ -72,5 +72,17 @@ class AdDetailTest : VellezoServerTest() {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("이미 참여한 이벤트입니다.", shadowOf(dialog).message.toString())
         assertTrue(server.received().none { it.path.endsWith("/participate") })
+    }
+
+    @Test
+    fun serverRefusalShowsItsMessage() {
+        host.ad(ad(9, 0))
+        val activity = open(9)
+        host.ad(ad(9, 0).put("ad_status", 1)) // used up after the screen loaded
+        activity.findViewById<Button>(R.id.offerwall_view_cta).performClick()
+        waitFor { ShadowDialog.getLatestDialog() != null }
+
+        assertEquals("준비된 수량이 모두 소진되었습니다.", shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).message.toString())
+        assertEquals(0, successes)
     }
 }

@@ -34,7 +34,7 @@ class VideoDetailTest : VellezoServerTest() {
 
     @Test
     fun portraitVideoAdShowsNoticeAndParticipates() {
-        host.ad(JSONObject().put("id", 9).put("title", "영상 보기").put("landing_type", "1")
+        host.ad(JSONObject().put("id", 9).put("title", "영상 보기").put("landing_type", "1").put("landing_url", "https://landing.vellezo.co/ads/9")
             .put("view_items", JSONObject().put("title", "영상 보고 적립").put("call_to_action", "참여하기")
                 .put("event_notice", "끝까지 시청").put("notice_detail", "・ 30초 시청"))
             .put("ad_detail_video", JSONObject().put("url", "https://video.vellezo.co/9.mp4")
@@ -53,7 +53,13 @@ class VideoDetailTest : VellezoServerTest() {
         // The 9:16 video leaves room for the title and the call to action.
         assertTrue(activity.findViewById<View>(R.id.title).height > 0 && activity.findViewById<View>(R.id.title_bar).height > 0)
 
-        // The call to action unlocks once the video has played for the wait time (5 s).
+        // The call to action unlocks once the video has played for the wait time (5 s); a pause holds the countdown.
+        val player = activity.findViewById<AOPlayerView>(R.id.player_view)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        player.pausePlayback()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.cta_sub_text).visibility)
+        player.resumePlayback()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.cta_sub_text).visibility)
         assertEquals(activity.getColor(R.color.vellezo_cta_text_enabled), activity.findViewById<TextView>(R.id.cta_text).currentTextColor)

@@ -20,11 +20,11 @@ import kotlinx.coroutines.launch
 import app.offerwall.show.DeeplinkViewModel
 import app.offerwall.show.ShowActivityProvider
 import app.offerwall.show.syncUserInfo
-import offerwall.FactoryHolder
+import offerwall.DefaultFactoryProvider
 import offerwall.VellezoHelper
 
 class AOShowActivity : AppCompatActivity() {
-    val viewModel: DeeplinkViewModel by viewModels { FactoryHolder.getInstance() }
+    val viewModel: DeeplinkViewModel by viewModels(factoryProducer = DefaultFactoryProvider.INSTANCE)
     private val rootView: View by lazy { findViewById<View>(android.R.id.content) }
 
     /**
