@@ -10,8 +10,8 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.brand.BrandListPageFragment
-import app.ui.RewardTypes
 import co.vellezo.offerwall.data.Ad
+import co.vellezo.offerwall.data.BannerEntity
 import co.vellezo.offerwall.data.BrandItemType
 import co.vellezo.offerwall.ui.activity.OfwDetailActivity
 import co.vellezo.offerwall.ui.activity.OfwListActivity
@@ -47,11 +47,12 @@ class TabPageTest : VellezoServerTest(
     VellezoHost()
         .tag(JSONObject().put("id", 5).put("slug", "quiz").put("name", "퀴즈"))
         .ad(JSONObject().put("id", 11).put("title", "퀴즈 풀기").put("reward", 100).put("tab_id", 1)
-            .put("tag_ids", JSONArray().put(5)).put("view_url", "vellezo://offerwall/ads/11"))
+            .put("tag_ids", JSONArray().put(5)).put("view_url", "vellezo://offerwall/ads/11")
+            .put("reward_type_id", 1).put("reward_type", JSONObject().put("id", 1).put("name", "포인트").put("unit", "P")))
         .ad(JSONObject().put("id", 12).put("title", "쇼핑").put("reward", 300).put("tab_id", 1)
             .put("view_url", "https://shop.vellezo.co/12"))
         .ad(JSONObject().put("id", 14).put("title", "영상 보기").put("reward", 50).put("tab_id", 1)
-            .put("ad_detail_video", JSONObject().put("url", "https://video.vellezo.co/14.mp4")
+            .put("campaign_id", 14).put("ad_detail_video", JSONObject().put("url", "https://video.vellezo.co/14.mp4")
                 .put("aspect_ratio", "16:9").put("orientation", "landscape").put("call_to_action_enable_wait_time", 5))),
     "vellezo-app"
 ) {
@@ -60,14 +61,11 @@ class TabPageTest : VellezoServerTest(
     fun start() {
         VellezoHelper.setUserId("user-1")
         VellezoSdk.adRepository.clearAll()
-        // The publisher's reward type, as the host's wall shows it.
-        RewardTypes.setFromJson("""[{"id":1,"name":"포인트","unit":"P"}]""")
     }
 
     @After
     fun stop() {
         VellezoSdk.userSession = UserSession()
-        RewardTypes.setFromJson("[]")
     }
 
     private fun idle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -94,6 +92,8 @@ class TabPageTest : VellezoServerTest(
             .banner(JSONObject().put("id", 3).put("background_color", "#FFFFFF").put("banner_display_type_id", 1)
                 .put("banner_image", "https://img.vellezo.co/3.png").put("banner_image_alt", "이벤트")
                 .put("landing_url", "vellezo://offerwall/ads/12").put("priority", 1).put("show_status", 0))
+            .banner(JSONObject().put("id", 4).put("background_color", "#000000").put("banner_display_type_id", 2)
+                .put("campaign_id", 14).put("landing_url", "vellezo://offerwall/ads/{ad_id}").put("priority", 1).put("show_status", 0))
         val (activity, page) = openFirstTab<OfferListFragment>()
         waitFor { page.adapter?.items?.size == 3 }
         val list: RecyclerView = page.adListView
@@ -124,16 +124,28 @@ class TabPageTest : VellezoServerTest(
         shadowOf(cellular).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, cellular)
         row(14).performClick()
+        idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val video = nextStarted(activity)
         assertEquals(OfwVideoDetailActivity::class.java.name, video.component?.className)
 
-        // The banner carousel of the "all" tab opens the banner's landing.
-        val banners = page.pager!!.getChildAt(0) as RecyclerView
-        banners.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val banner = nextStarted(activity)
+        // The banner carousel of the "all" tab: an image banner opens its landing, an ad's banner the ad's video.
+        val pager = page.pager!!
+        page.disposables?.clear() // no auto-advance while the test picks the pages
+        val first = pager.currentItem - pager.currentItem % 2 // the two banners' order is drawn by priority
+        val image = if (page.pagerAdapter.value.getItemAt(first) is BannerEntity.Image) first else first + 1
+        fun clickBanner(position: Int): Intent {
+            pager.setCurrentItem(position, false)
+            idle()
+            (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            return nextStarted(activity)
+        }
+        val banner = clickBanner(image)
         assertEquals(OfwDetailActivity::class.java.name, banner.component?.className)
         assertEquals(12, banner.getIntExtra("AD_ID", 0))
+        val adBanner = clickBanner(2 * first + 1 - image)
+        assertEquals(OfwVideoDetailActivity::class.java.name, adBanner.component?.className)
+        assertEquals(14, adBanner.getIntExtra("ad_id", 0))
     }
 
     @Test

@@ -155,6 +155,11 @@ open class Ad {
     var rewardText: String? = null
         get() = replaceMacro(field)
 
+    /** The reward type the server sends with the ad; the stored list fills RewardTypes from it. */
+    @SerializedName("reward_type")
+    var receivedRewardType: RewardType? = null
+
+    @Transient
     var rewardType: RewardType? = null
         get() {
             // The result is looked up from rewardTypeId on every read. The assigned value is never
@@ -224,6 +229,9 @@ open class Ad {
 
     @SerializedName("ad_status")
     private var adStatusValue: Int = AdStatus.NONE.value
+
+    /** The id: the list's click stream hands the ad on to its handler as this text. */
+    override fun toString() = id.toString()
 
     /**
      * Ads compare equal whenever their ids match, whatever their other fields hold.
@@ -300,7 +308,7 @@ open class Ad {
         }
     }
 
-    private fun isPassedTargetOsVer(): Boolean {
+    fun isPassedTargetOsVer(): Boolean {
         return filter?.run {
             val targetVer = targetMinOsVer
             return if (targetVer == null || targetVer.isBlank()) {
