@@ -22,6 +22,7 @@ public final class AdLoader {
     }
 
     // Each call is one request: the ad goes to forNativeAd's listener, a failure to the AdListener.
+    // The served ad names its unit as its headline and carries a plain call to action.
     public void loadAd(AdRequest request) {
         LoadAdError error = StandIn.takeLoadError();
         StandIn.post(() -> {
@@ -31,7 +32,7 @@ public final class AdLoader {
                 }
                 return;
             }
-            NativeAd ad = new NativeAd(StandIn.newResponseInfo(), adListener, null, null, null, null, null);
+            NativeAd ad = new NativeAd(StandIn.newResponseInfo(), adListener, "Ad " + adUnitId, null, "Open", null, null);
             if (nativeAdListener != null) {
                 nativeAdListener.onNativeAdLoaded(ad);
             }
