@@ -1,7 +1,10 @@
 // Stand-in for the app's own API server (ApiConfig.API), its image host (ApiConfig.IMAGE) and the
 // public IP lookup: answers the calls of api.ApiService, startup.IpApi and the splash image
-// download from the settings, pushes and images given to it, keeping what the app sends.
+// download from the settings, pushes and images given to it, keeping what the app sends; a credited
+// subscription receipt is acknowledged in the Billing stand-in, as the server's acknowledge call would.
 package server;
+
+import com.android.billingclient.api.BillingClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,7 +79,7 @@ public final class AppHost implements StandInServer.Host {
     public StandInServer.Response answer(StandInServer.Request request) {
         switch (request.host) {
             case IP:
-                return StandInServer.Response.text("127.0.0.1\n");
+                return StandInServer.Response.text(request.caller + "\n");
             case IMAGE:
                 byte[] png = images.get(request.path);
                 return png == null ? StandInServer.Response.notFound() : StandInServer.Response.bytes(png, "image/png");
@@ -116,6 +119,9 @@ public final class AppHost implements StandInServer.Host {
             String token = request.body.replaceAll("(?s).*\"purchaseToken\"\\s*:\\s*\"([^\"]*)\".*", "$1");
             if (!creditedTokens.add(token)) {
                 return new StandInServer.Response(409, "{\"error\":\"already credited\"}", "application/json");
+            }
+            if (request.body.matches("(?s).*\"productType\"\\s*:\\s*\"subs\".*")) {
+                BillingClient.acknowledgeOnServer(token);
             }
             return StandInServer.Response.json("{\"credited\":true}");
         }

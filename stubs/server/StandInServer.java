@@ -31,14 +31,18 @@ public final class StandInServer {
         public final Map<String, String> params;
         public final String body;
         public final String contentType;
+        /** The caller's address, as the connection carries it. */
+        public final String caller;
 
-        Request(String host, String method, String path, Map<String, String> params, String body, String contentType) {
+        Request(String host, String method, String path, Map<String, String> params, String body, String contentType,
+                String caller) {
             this.host = host;
             this.method = method;
             this.path = path;
             this.params = params;
             this.body = body;
             this.contentType = contentType;
+            this.caller = caller;
         }
     }
 
@@ -151,7 +155,8 @@ public final class StandInServer {
         if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
             params.putAll(parse(body));
         }
-        Request request = new Request(hostName, exchange.getRequestMethod(), path, params, body, contentType);
+        Request request = new Request(hostName, exchange.getRequestMethod(), path, params, body, contentType,
+                exchange.getRemoteAddress().getAddress().getHostAddress());
         received.add(request);
         Host host = hosts.getOrDefault(hostName, fallback);
         Response response;

@@ -36,7 +36,7 @@ internal object VellezoHelper {
     const val PREF_VIDEO_CELLULAR_DIALOG_DISABLED = "video_cellular_dialog_disabled"
 
     /** A boolean of the SDK preferences, read when asked; false while unset. */
-    fun getSdkPref(key: String) = Supplier { synchronized(lock) { prefs?.getBoolean(key, false) ?: false } }
+    fun getSdkPref(key: String) = Supplier { prefs?.getBoolean(key, false) ?: false }
 
     fun getInitListener(): LoginProvider? =
         if (VellezoSdk.getInstanceIfInitialized() == null) null else VellezoSdk.initListener

@@ -168,6 +168,22 @@ public final class BillingClient {
         mainHandler.post(() -> callback.onQueryPurchasesResponse(result(BillingResponseCode.OK, ""), found));
     }
 
+    /** Google's server-side acknowledge (the app's server calls it once it credits a subscription). */
+    public static void acknowledgeOnServer(String token) {
+        synchronized (LOCK) {
+            Purchase purchase = purchases.get(token);
+            if (purchase == null) {
+                return;
+            }
+            try {
+                JSONObject json = new JSONObject(purchase.getOriginalJson()).put("acknowledged", true);
+                purchases.put(token, new Purchase(json.toString(), purchase.getSignature()));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     // ---- test hooks: only a test's own call changes the "unpaid" answers ----
 
     /** Test hook: makes a product known to product queries. */

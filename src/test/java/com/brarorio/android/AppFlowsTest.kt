@@ -144,6 +144,12 @@ class AppFlowsTest : AppServerTest() {
         waitFor { host.receipts().isNotEmpty() }
         bridge.checkPurchase("vip")
         waitFor { page.lastEvaluatedJavascript?.startsWith("chargeNew.getPurchaseHistoryResult('vip', ") == true }
+        // The server acknowledges the credited subscription, so the next start sends no receipt again.
+        waitFor { BillingClient.getTestPurchases().single().isAcknowledged }
+        main()
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, host.receipts().size)
     }
 
     @Test

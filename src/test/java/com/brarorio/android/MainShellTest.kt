@@ -81,6 +81,8 @@ class MainShellTest : AppServerTest() {
         idle()
         assertEquals(77L, AppPreferences.userIdx)
         assertEquals("77", Singular.getCustomUserId())
+        Thread.sleep(300) // initTNK's IO step
+        assertEquals("77/android", com.tnkfactory.ad.rwd.TnkCore.userName)
         assertTrue(page.lastEvaluatedJavascript.contains("common.") )
     }
 

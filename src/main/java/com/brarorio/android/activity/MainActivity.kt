@@ -572,7 +572,7 @@ class MainActivity : AppCompatActivity(), WebViewListener, TJPlacementListener, 
             lifecycleScope.launch(Dispatchers.IO) {
                 val userIdx = AppPreferences.prefs.getLong("USER_IDX", 0L).takeIf { it != 0L }?.toString()
                 if (userIdx != null) {
-                    tnkOfferwall?.setUserName(userIdx)
+                    tnkOfferwall?.setUserName("$userIdx/android")
                 }
             }
         }
