@@ -2,9 +2,9 @@ package app.script
 
 import android.webkit.WebView
 
-/** Hands a result back to the page: the script is run in the page. */
+/** Hands a dialog's answer back to the page: its callback id answers as the bridge's callbacks do, `<id>.callback(success, payload)`. */
 object JsCallbacks {
-    fun send(webView: WebView, script: String) {
-        webView.post { webView.evaluateJavascript(script, null) }
+    fun send(webView: WebView, callbackId: String) {
+        webView.post { webView.evaluateJavascript("$callbackId.callback(true, {})", null) }
     }
 }

@@ -86,7 +86,7 @@ class SupportWebTest {
         assertEquals("참여할까요?", shadowOf(dialog).message.toString())
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("onYes", shadowOf(webView).lastEvaluatedJavascript)
+        assertEquals("onYes.callback(true, {})", shadowOf(webView).lastEvaluatedJavascript)
 
         assertTrue(bridge.open("vellezo://offerwall/ads/8"))
         assertEquals(8, shadowOf(activity).nextStartedActivity.getIntExtra("AD_ID", 0))
