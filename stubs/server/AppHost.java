@@ -1,8 +1,13 @@
 // Stand-in for the app's own API server (ApiConfig.API), its image host (ApiConfig.IMAGE) and the
 // public IP lookup: answers the calls of api.ApiService, startup.IpApi and the splash image
-// download from the settings, pushes and images given to it, keeping what the app sends.
+// download from the settings, pushes and images given to it, keeping what the app sends; and the
+// images of the Cauly ads the app's mediation adapter loads, drawn from each ad's address.
 package server;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -11,10 +16,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.imageio.ImageIO;
+
 public final class AppHost implements StandInServer.Host {
     public static final String API = "api.service.example";
     public static final String IMAGE = "file.service.example";
     public static final String IP = "api.ip.pe.kr";
+    public static final String CAULY = "ad.cauly.example";
 
     private String adsSetting = "{}";
     private String displaySetting = "{}";
@@ -29,7 +37,7 @@ public final class AppHost implements StandInServer.Host {
 
     /** Registers this host under each name the app addresses. */
     public StandInServer.Host register(StandInServer server) {
-        server.host(API, this).host(IMAGE, this).host(IP, this);
+        server.host(API, this).host(IMAGE, this).host(IP, this).host(CAULY, this);
         return this;
     }
 
@@ -80,9 +88,26 @@ public final class AppHost implements StandInServer.Host {
             case IMAGE:
                 byte[] png = images.get(request.path);
                 return png == null ? StandInServer.Response.notFound() : StandInServer.Response.bytes(png, "image/png");
+            case CAULY:
+                return caulyImage(request.path);
             default:
                 return api(request);
         }
+    }
+
+    // A Cauly ad's image or icon as the Cauly stand-in names it (/<app code>/image|icon/<number>.png):
+    // a pixel coloured from that address (the ad's app code, number and asset), so each one differs.
+    private static StandInServer.Response caulyImage(String path) {
+        if (!path.matches("/[^/]+/(image|icon)/\\d+\\.png")) return StandInServer.Response.notFound();
+        BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, path.hashCode());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return StandInServer.Response.bytes(png.toByteArray(), "image/png");
     }
 
     private StandInServer.Response api(StandInServer.Request request) {

@@ -1,7 +1,9 @@
 package com.brarorio.android.ads.cauly
 
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Looper
+import com.brarorio.android.AppServerTest
 import com.fsn.cauly.CaulyCustomAd
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback
@@ -17,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class CaulyNativeTest {
+class CaulyNativeTest : AppServerTest() {
     private var mapper: UnifiedNativeAdMapper? = null
     private var error: AdError? = null
     private var impressions = 0
@@ -48,6 +50,10 @@ class CaulyNativeTest {
         val ad = mapper!!
         assertTrue(ad.headline.isNotEmpty())
         assertEquals(1, impressions)
+        // Its image and icon load from Cauly's addresses, off the main thread as Picasso's get() needs.
+        val assets = arrayOfNulls<Drawable>(2)
+        Thread { assets[0] = ad.images[0].drawable; assets[1] = ad.icon.drawable }.apply { start() }.join()
+        assertTrue(assets.all { it!!.intrinsicWidth > 0 })
         // A click opens the ad's link in the browser; a recorded impression is sent to Cauly.
         val app = RuntimeEnvironment.getApplication()
         ad.handleClick(android.view.View(app))
