@@ -42,12 +42,13 @@ public final class StandInServer {
         }
     }
 
-    /** The answer: an HTTP status and a body (JSON unless the type says otherwise). */
+    /** The answer: an HTTP status, a body (JSON unless the type says otherwise) and any headers. */
     public static final class Response {
         public final int status;
         public final String body;
         public final String type;
         public final byte[] bytes;
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Response(int status, String body, String type) {
             this(status, body, type, body.getBytes(StandardCharsets.UTF_8));
@@ -58,6 +59,11 @@ public final class StandInServer {
             this.body = body;
             this.type = type;
             this.bytes = bytes;
+        }
+
+        public Response header(String name, String value) {
+            headers.put(name, value);
+            return this;
         }
 
         public static Response bytes(byte[] bytes, String type) {
@@ -165,6 +171,7 @@ public final class StandInServer {
         }
         byte[] bytes = response.bytes;
         exchange.getResponseHeaders().set("Content-Type", response.type);
+        response.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

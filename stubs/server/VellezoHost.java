@@ -3,11 +3,14 @@
 // participate, impression, child-ad, postback and log calls of offerwall/api/AdService.kt and
 // PostbackService.kt from the ads, tabs, tags, placements, banners and popups it is given, and keeps
 // the participations, each user's completions, impressions, postbacks and logs they cause. The list
-// and ad calls carry no user, so they answer the ads as given.
+// and ad calls carry no user, so they answer the ads as given; the list says how long it holds (the
+// lifetime given) and when the tags last changed. The support pages are answered by path as given.
 package server;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -43,6 +46,9 @@ public final class VellezoHost implements StandInServer.Host {
     private final List<String> postbacks = Collections.synchronizedList(new ArrayList<>());
     private final List<JSONObject> impressions = Collections.synchronizedList(new ArrayList<>());
     private final List<String> logs = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, String> supportPages = new LinkedHashMap<>();
+    private long tagsUpdatedAt = System.currentTimeMillis();
+    private int listLifetime = 0;
     private int completeDelayTime = 0;
     private int clickCount = 0;
 
@@ -64,6 +70,7 @@ public final class VellezoHost implements StandInServer.Host {
 
     public synchronized VellezoHost tag(JSONObject tag) {
         tags.add(tag);
+        tagsUpdatedAt = System.currentTimeMillis();
         return this;
     }
 
@@ -86,6 +93,18 @@ public final class VellezoHost implements StandInServer.Host {
     /** The ad a landing of the parent ad leads to. */
     public synchronized VellezoHost childAd(int parentId, int childId) {
         childAds.put(parentId, childId);
+        return this;
+    }
+
+    /** How long, in seconds, an ad list answered holds before the SDK asks again (0: not at all). */
+    public synchronized VellezoHost listLifetime(int seconds) {
+        listLifetime = seconds;
+        return this;
+    }
+
+    /** A page of the support site by its path (/support, /support/faq, ...). */
+    public synchronized VellezoHost supportPage(String path, String html) {
+        supportPages.put(path, html);
         return this;
     }
 
@@ -123,12 +142,15 @@ public final class VellezoHost implements StandInServer.Host {
         if (request.method.equals("GET") && path.equals("/api/ads")) {
             JSONArray list = new JSONArray();
             for (JSONObject ad : ads.values()) list.put(ad);
+            String expiredAt = time(System.currentTimeMillis() + listLifetime * 1000L);
             return StandInServer.Response.json(new JSONObject()
-                    .put("ads", list).put("tabs", new JSONArray(tabs)).put("tags", new JSONArray(tags)).toString());
+                    .put("ads", list).put("tabs", new JSONArray(tabs)).put("tags", new JSONArray(tags)).toString())
+                    .header("X-Expired-At", expiredAt).header("X-Tooltip-Expired-At", expiredAt)
+                    .header("X-Tag-Last-Updated-At", time(tagsUpdatedAt));
         }
         if (request.method.equals("GET") && path.equals("/api/tags")) {
             return StandInServer.Response.json(new JSONObject()
-                    .put("tags", new JSONArray(tags)).put("last_updated_at", String.valueOf(tags.size())).toString());
+                    .put("tags", new JSONArray(tags)).put("last_updated_at", time(tagsUpdatedAt)).toString());
         }
         if (path.equals("/api/placements")) {
             return StandInServer.Response.json(new JSONObject().put("placements", new JSONArray(placements)).toString());
@@ -187,10 +209,15 @@ public final class VellezoHost implements StandInServer.Host {
             JSONObject ad = ads.get(Integer.parseInt(m.group(1)));
             return ad == null ? error(404, 304, "해당 광고를 찾을 수 없습니다.") : StandInServer.Response.json(ad.toString());
         }
-        if (path.startsWith("/support")) {
-            return new StandInServer.Response(200, "<html><body>support</body></html>", "text/html; charset=utf-8");
+        if (supportPages.containsKey(path)) {
+            return new StandInServer.Response(200, supportPages.get(path), "text/html; charset=utf-8");
         }
         return StandInServer.Response.notFound();
+    }
+
+    // A time as the SDK reads it (its date format, ISO 8601 with a zone offset).
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new Date(millis));
     }
 
     private static StandInServer.Response error(int status, int code, String message) throws JSONException {

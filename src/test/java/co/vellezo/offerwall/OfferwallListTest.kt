@@ -8,6 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import co.vellezo.offerwall.ui.activity.OfwListActivity
 import co.vellezo.offerwall.ui.activity.OfwSupportActivity
 import adui.OfferListFragment
+import offerwall.PrefKey
 import offerwall.VellezoHelper
 import offerwall.VellezoSdk
 import offerwall2.OfferwallFragment
@@ -86,5 +87,17 @@ class OfferwallListTest : VellezoServerTest(
         waitFor { again.pagerAdapter.count == 2 }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
         assertNull(again.childFragmentManager.findFragmentByTag("vellezoOfwPopupBottomSheet"))
+    }
+
+    @Test
+    fun listHeldWithinTheServersLifetimeLoadsOnceWithItsTags() {
+        host.listLifetime(60)
+        waitFor { VellezoHelper.sdkStore.getStringPref(PrefKey.TAG_LAST_UPDATED_AT) != null }
+        repeat(3) {
+            val wall = Robolectric.buildActivity(OfwListActivity::class.java).setup().get()
+                .supportFragmentManager.fragments.first() as OfferwallFragment
+            waitFor { wall.pagerAdapter.count == 2 }
+        }
+        assertEquals(listOf(1, 1), listOf("/api/ads", "/api/tags").map { p -> server.received().count { it.path == p } })
     }
 }
