@@ -1,10 +1,12 @@
 // Stand-in for the PointClick (kr.co.cyvevia) offerwall server: answers the offerwall's calls
 // (media info, ad lists, join, join confirmation, view hits, reward check, join history, question
-// list, question registration) from the ads and settings given to it and the state it keeps.
+// list, question registration) from the ads and settings given to it and the state it keeps per user
+// (picker_uid) and ad, with the day of each join and reward.
 package server;
 
 import com.google.gson.Gson;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -21,14 +23,14 @@ public final class CyveviaHost implements StandInServer.Host {
 
     private final Gson gson = new Gson();
     private final List<Map<String, Object>> ads = Collections.synchronizedList(new ArrayList<>());
-    private final Set<String> rewarded = Collections.synchronizedSet(new HashSet<>());
-    private final Set<String> joined = Collections.synchronizedSet(new HashSet<>());
+    private final Map<String, String> rewarded = new ConcurrentHashMap<>();
+    private final Map<String, String> joined = new ConcurrentHashMap<>();
     private final Map<String, Integer> viewHits = new ConcurrentHashMap<>();
+    private final Map<String, String> tokenUsers = new ConcurrentHashMap<>();
     private final List<Map<String, String>> questions = Collections.synchronizedList(new ArrayList<>());
     private final Set<String> knownPlacements = Collections.synchronizedSet(new HashSet<>());
     private volatile String offerwallType = "CARD";
     private volatile boolean splashScreen;
-    private volatile String landingBase = "market://details?id=";
 
     /** A placement the server knows; calls for any other placement are refused (403). */
     public CyveviaHost placement(String placementUid) {
@@ -43,8 +45,8 @@ public final class CyveviaHost implements StandInServer.Host {
         return this;
     }
 
-    /** Adds an ad; adType is CPI, CPE, CPA, CPC or SHOPPING. */
-    public CyveviaHost ad(String adKey, String adName, String adType, String adTypeSub, long reward, String rewardUnit) {
+    /** Adds an ad; adType is CPI, CPE, CPA, CPC or SHOPPING; landingUrl, where a join leads, may be null. */
+    public CyveviaHost ad(String adKey, String adName, String adType, String adTypeSub, long reward, String rewardUnit, String landingUrl) {
         Map<String, Object> ad = new LinkedHashMap<>();
         ad.put("adKey", adKey);
         ad.put("adName", adName);
@@ -55,26 +57,27 @@ public final class CyveviaHost implements StandInServer.Host {
         ad.put("adDescription", "적립 안내: " + reward + rewardUnit);
         ad.put("rewardView", String.valueOf(reward));
         ad.put("rewardUnit", rewardUnit);
+        ad.put("landingUrl", landingUrl);
         ads.add(ad);
         return this;
     }
 
     /** Marks an ad rewarded for the user, as when its mission was done. */
-    public CyveviaHost reward(String adKey) {
-        rewarded.add(adKey);
+    public CyveviaHost reward(String pickerUid, String adKey) {
+        rewarded.put(pickerUid + "/" + adKey, LocalDate.now().toString());
         return this;
     }
 
-    public boolean isJoined(String adKey) {
-        return joined.contains(adKey);
+    public boolean isJoined(String pickerUid, String adKey) {
+        return joined.containsKey(pickerUid + "/" + adKey);
     }
 
-    public boolean isRewarded(String adKey) {
-        return rewarded.contains(adKey);
+    public boolean isRewarded(String pickerUid, String adKey) {
+        return rewarded.containsKey(pickerUid + "/" + adKey);
     }
 
-    public int viewHits(String adKey) {
-        return viewHits.getOrDefault(adKey, 0);
+    public int viewHits(String pickerUid, String adKey) {
+        return viewHits.getOrDefault(pickerUid + "/" + adKey, 0);
     }
 
     public List<Map<String, String>> questions() {
@@ -90,6 +93,9 @@ public final class CyveviaHost implements StandInServer.Host {
             return result(403, "unknown placement");
         }
         String adKey = p.get("ad_key");
+        // the join confirmation carries no picker_uid: its user is the one its device token joined as
+        String user = p.containsKey("picker_uid") ? p.get("picker_uid") : tokenUsers.get(p.getOrDefault("token", ""));
+        String key = user + "/" + adKey;
         switch (request.path) {
             case "/media/info": {
                 Map<String, Object> body = body(200, "ok");
@@ -107,7 +113,7 @@ public final class CyveviaHost implements StandInServer.Host {
                     boolean match = kind.equals("all") ? !type.equals("cpc")
                             : kind.equals("participate") ? !type.equals("shopping") && !type.equals("cpc")
                             : type.equals(kind);
-                    if (match) list.add(withReward(ad));
+                    if (match) list.add(withReward(ad, user));
                 }
                 Map<String, Object> body = body(200, "ok");
                 body.put("adList", list);
@@ -116,37 +122,39 @@ public final class CyveviaHost implements StandInServer.Host {
             case "/ad/join": {
                 Map<String, Object> ad = find(adKey);
                 if (ad == null) return result(404, "no such ad");
-                if (rewarded.contains(adKey)) return result(450, "");
-                joined.add(adKey);
+                if (rewarded.containsKey(key)) return result(450, "");
+                joined.put(key, LocalDate.now().toString());
+                tokenUsers.put(p.getOrDefault("token", ""), user);
                 Map<String, Object> body = body(200, "ok");
-                body.put("landingUrl", landingBase + adKey);
+                body.put("landingUrl", ad.get("landingUrl") == null ? "" : ad.get("landingUrl"));
                 return json(body);
             }
             case "/ad/confirm": {
                 if (find(adKey) == null) return result(404, "no such ad");
-                if (rewarded.contains(adKey)) return result(450, "already rewarded");
-                rewarded.add(adKey);
+                if (!joined.containsKey(key)) return result(458, "not joined");
+                if (rewarded.containsKey(key)) return result(450, "already rewarded");
+                rewarded.put(key, LocalDate.now().toString());
                 return result(200, "confirmed");
             }
             case "/ad/view": {
                 if (find(adKey) == null) return result(404, "no such ad");
-                viewHits.merge(adKey, 1, Integer::sum);
+                viewHits.merge(key, 1, Integer::sum);
                 return result(200, "counted");
             }
             case "/ad/reward": {
                 if (find(adKey) == null) return result(404, "no such ad");
                 Map<String, Object> body = body(200, "ok");
-                body.put("isRewarded", rewarded.contains(adKey));
+                body.put("isRewarded", rewarded.containsKey(key));
                 return json(body);
             }
             case "/ad/history":
             case "/qna/ads": {
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (Map<String, Object> ad : snapshot()) {
-                    String key = (String) ad.get("adKey");
-                    if (joined.contains(key) || rewarded.contains(key)) {
-                        Map<String, Object> item = withReward(ad);
-                        item.put("checkDate", "2026-12-15");
+                    String day = rewarded.getOrDefault(user + "/" + ad.get("adKey"), joined.get(user + "/" + ad.get("adKey")));
+                    if (day != null) {
+                        Map<String, Object> item = withReward(ad, user);
+                        item.put("checkDate", day);
                         list.add(item);
                     }
                 }
@@ -180,9 +188,9 @@ public final class CyveviaHost implements StandInServer.Host {
         return null;
     }
 
-    private Map<String, Object> withReward(Map<String, Object> ad) {
+    private Map<String, Object> withReward(Map<String, Object> ad, String user) {
         Map<String, Object> item = new LinkedHashMap<>(ad);
-        item.put("isRewarded", rewarded.contains((String) ad.get("adKey")));
+        item.put("isRewarded", rewarded.containsKey(user + "/" + ad.get("adKey")));
         return item;
     }
 

@@ -30,10 +30,10 @@ public abstract class CyveviaServerTest {
         Common.adItemDetailActivity = null;
         data.ViewClickListener.instance = null;
         host = new CyveviaHost().placement("P1").media("CARD", false)
-                .ad("A1", "Game One", "CPI", "install", 1000, "P")
-                .ad("A2", "Survey Two", "CPA", "action", 500, "P")
-                .ad("S1", "Shop Three", "SHOPPING", "purchase", 300, "P")
-                .ad("C1", "Click Four", "CPC", "click", 10, "P");
+                .ad("A1", "Game One", "CPI", "install", 1000, "P", "market://details?id=com.example.game")
+                .ad("A2", "Survey Two", "CPA", "action", 500, "P", null)
+                .ad("S1", "Shop Three", "SHOPPING", "purchase", 300, "P", null)
+                .ad("C1", "Click Four", "CPC", "click", 10, "P", null);
         server = new StandInServer().host(CyveviaHost.HOST, host).start();
     }
 

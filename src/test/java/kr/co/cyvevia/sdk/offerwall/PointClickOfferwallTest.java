@@ -206,14 +206,16 @@ public class PointClickOfferwallTest extends CyveviaServerTest {
                 new Intent(main, AdItemDetailActivity.class).putExtra("selected_ad_item", item)).setup();
         AdItemDetailActivity detail = controller.get();
 
-        waitFor(() -> host.viewHits("A1") == 1 && calls("/ad/reward") == 1);
+        waitFor(() -> host.viewHits("K1_MISSION", "A1") == 1 && calls("/ad/reward") == 1);
         assertEquals("1,000", detail.tvJoinAdProfit.getText().toString());
 
         detail.rlJoinAdButtonArea.performClick();
-        waitFor(() -> host.isJoined("A1"));
-        waitFor(() -> nextStarted(main, Intent.ACTION_VIEW) != null);
+        waitFor(() -> host.isJoined("K1_MISSION", "A1"));
+        Intent[] landing = new Intent[1];
+        waitFor(() -> (landing[0] = nextStarted(main, Intent.ACTION_VIEW)) != null);
+        assertEquals("market://details?id=com.example.game", landing[0].getDataString());
 
-        host.reward("A1");
+        host.reward("K1_MISSION", "A1");
         controller.pause().resume();
         waitFor(() -> "참여 완료".equals(detail.tvJoinAdProfitUnit.getText().toString()));
 
@@ -224,7 +226,7 @@ public class PointClickOfferwallTest extends CyveviaServerTest {
 
     @Test
     public void historyTabListsTheRewardedAds() {
-        host.reward("A2");
+        host.reward("K1_MISSION", "A2").reward("K2", "A1");
         PointClickOfferwallMainActivity main = openOfferwall(true);
         ActionMoreActivity more = Robolectric.buildActivity(ActionMoreActivity.class, new Intent(main, ActionMoreActivity.class)).setup().get();
 
@@ -232,6 +234,9 @@ public class PointClickOfferwallTest extends CyveviaServerTest {
         waitFor(() -> page(more, CommonAdListFragment.class, null) != null
                 && page(more, CommonAdListFragment.class, null).adListAdapter.getItemCount() == 1);
         assertEquals("A2", ((AdItem) page(more, CommonAdListFragment.class, null).adListAdapter.adItems.get(0)).getAdKey());
+        waitFor(() -> page(more, CommonAdListFragment.class, null).recyclerView.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(java.time.LocalDate.now().toString(), ((kr.co.cyvevia.sdk.offerwall.ui.adapters.AdItemListViewHolder) page(more, CommonAdListFragment.class, null)
+                .recyclerView.findViewHolderForAdapterPosition(0)).historyDate.getText().toString());
     }
 
     private PointClickOfferwallWebViewActivity openWebOfferwall() {
@@ -258,9 +263,10 @@ public class PointClickOfferwallTest extends CyveviaServerTest {
 
         bridge.checkAppInstall("com.example.game", "CPI", "A1");
         assertTrue(Common.storage.isAllowed("A1", "install"));
+        joinAsThePage("A1");
         install("com.example.game");
         bridge.checkAppInstall("com.example.game", "CPI", "A1");
-        waitFor(() -> host.isRewarded("A1") && !Common.storage.isAllowed("A1", "install"));
+        waitFor(() -> host.isRewarded("K1", "A1") && !Common.storage.isAllowed("A1", "install"));
 
         bridge.open("intent://offer#Intent;scheme=https;end");
         Intent opened = shadowOf(web).getNextStartedActivity();
@@ -284,7 +290,7 @@ public class PointClickOfferwallTest extends CyveviaServerTest {
         bridge.checkAppInstall("com.example.game", "CPI", "A1");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(web.getString(0x7f130054), ShadowToast.getTextOfLatestToast());
-        assertFalse(host.isRewarded("A1"));
+        assertFalse(host.isRewarded("K1", "A1"));
     }
 
     @Test
@@ -292,6 +298,7 @@ public class PointClickOfferwallTest extends CyveviaServerTest {
         PointClickOfferwallWebViewActivity web = openWebOfferwall();
         OfferHost bridge = (OfferHost) shadowOf(web.webView).getJavascriptInterface("Android");
         bridge.checkAppInstall("com.example.game", "CPI", "A1");
+        joinAsThePage("A1");
         // registered as MainActivity registers it
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.PACKAGE_ADDED");
@@ -301,12 +308,19 @@ public class PointClickOfferwallTest extends CyveviaServerTest {
 
         install("com.example.game");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
-        waitFor(() -> host.isRewarded("A1") && !Common.storage.isAllowed("A1", "install"));
+        waitFor(() -> host.isRewarded("K1", "A1") && !Common.storage.isAllowed("A1", "install"));
+    }
+
+    /** The web page's own join of an ad, with the picker uid and device token getSdkInfo gives it. */
+    private void joinAsThePage(String adKey) {
+        new kr.co.cyvevia.sdk.offerwall.core.models.PointClickViewModel().joinAd(kr.co.cyvevia.sdk.offerwall.core.consts.REQUEST_KIND.BASIC_JOIN_AD,
+                Common.getAppVersion(), "P1", "K1", Common.getStoredToken(), adKey, Common.getIpAddress());
+        waitFor(() -> host.isJoined("K1", adKey));
     }
 
     @Test
     public void questionFormChecksItsInputAndRegisters() {
-        host.reward("A2");
+        host.reward("K1_MISSION", "A2");
         PointClickOfferwallMainActivity main = openOfferwall(true);
         ActionMoreActivity more = Robolectric.buildActivity(ActionMoreActivity.class,
                 new Intent(main, ActionMoreActivity.class).putExtra(ActionMoreActivity.EXTRA_TAB, ActionMoreActivity.TAB_QNA)).setup().get();
