@@ -26,6 +26,8 @@ public final class GreenpHost implements StandInServer.Host {
     private final Map<String, Map<String, Object>> settings = new LinkedHashMap<>();
     private final List<Map<String, Object>> ads = new ArrayList<>();
     private final List<Map<String, Object>> rollingAds = new ArrayList<>();
+    private Map<String, Object> band;
+    private final Map<String, Object> uad = new LinkedHashMap<>();
     private final Map<String, String[]> profiles = new LinkedHashMap<>();
     private final Map<String, Map<String, Object>> joinsByKey = new LinkedHashMap<>();
     private final List<Map<String, Object>> joinHistory = new ArrayList<>();
@@ -49,6 +51,13 @@ public final class GreenpHost implements StandInServer.Host {
 
     public GreenpHost rollingAd(Map<String, Object> ad) {
         rollingAds.add(ad);
+        return this;
+    }
+
+    /** The rolling answer's band ad (band_data) and the image of its ad SDK page (uad_data's ads_img). */
+    public GreenpHost rollingBand(Map<String, Object> band, String uadImage) {
+        this.band = band;
+        uad.put("ads_img", uadImage);
         return this;
     }
 
@@ -181,9 +190,7 @@ public final class GreenpHost implements StandInServer.Host {
         if (commonOnly && "GET".equals(r.method)) {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("top_data", rollingAds);
-            data.put("band_data", new LinkedHashMap<>());
-            Map<String, Object> uad = new LinkedHashMap<>();
-            uad.put("ads_img", "");
+            data.put("band_data", band);
             data.put("uad_data", uad);
             return ok(data);
         }
@@ -270,9 +277,9 @@ public final class GreenpHost implements StandInServer.Host {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("rst", "S");
         out.put("msg", "");
-        out.put("url", ad.getOrDefault("url", "https://example.com/ad/" + adIdx));
+        out.put("url", ad.get("url"));
         out.put("grp_key", key);
-        out.put("time", ad.getOrDefault("time", 30));
+        out.put("time", ad.get("time"));
         return StandInServer.Response.json(gson.toJson(out));
     }
 

@@ -28,7 +28,7 @@ abstract class GreenpServerTest {
         "ads_img_720" to "", "ads_img_312" to "", "ads_summary" to "설치 후 실행", "ads_reward_price" to 150.0,
         "ads_os_type" to "A", "ads_type" to "I", "ads_sub_type" to "", "ads_cate" to cate, "ads_sub_cate" to subCate,
         "ads_price_type" to "P", "ads_brief_txt" to "$name 설치하기", "ads_sale_price" to 0, "ads_turn_type" to "S",
-        "ads_multi_tot_cnt" to 0, "ads_multi_succ_cnt" to 0, "time" to 3
+        "ads_multi_tot_cnt" to 0, "ads_multi_succ_cnt" to 0, "url" to "https://example.com/ad/$idx", "time" to 3
     )
 
     companion object {

@@ -36,7 +36,7 @@ class GreenpSlideRewardTest : GreenpServerTest() {
             put("cate_order", listOf(mapOf("key" to "CPA", "name" to "참여", "alias" to "", "filter_list" to listOf(mapOf("key" to "", "name" to "", "alias" to "", "order" to 1)))))
         }
         host.setting("app-slide", setting).ad(ad("250955", "보상형 광고", "CPA", "3"))
-            .rollingAd(ad("301", "이벤트", "CPA", "3") + ("ads_img" to ""))
+            .rollingAd(ad("301", "이벤트", "CPA", "3") + ("ads_img" to "")).rollingBand(null, "https://img.greenp.example/uad.png")
         assertTrue(init("app-slide").first)
         await { GreenpGroup.getInstanceByCode("app-slide").uAdPreLoad?.slideReward != null }
 
