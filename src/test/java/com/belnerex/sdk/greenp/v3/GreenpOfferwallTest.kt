@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class GreenpOfferwallTest : GreenpServerTest() {
@@ -84,6 +85,7 @@ class GreenpOfferwallTest : GreenpServerTest() {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     fun theListFollowsTheChosenCategoryWithPreloadedNativeAdsBetweenItsRows() {
         // the wall's zone id brings in the ad SDK, which preloads native ads for the list after the splash banner
         server.host("api.adserver.example", host)
@@ -94,11 +96,11 @@ class GreenpOfferwallTest : GreenpServerTest() {
         val wall = showWall()
         val list = wall.findViewById<RecyclerView>(R.id.recycler_view)
         val tabs = wall.findViewById<TabLayout>(R.id.tab_layout)
-        // a list that fits the screen asks for its next page on its first layout and is rebuilt: lay it out again
-        fun awaitRows(count: Int) = await { layout(list); layout(list); list.adapter?.itemCount == count }
+        // the rows the list draws on the wall's own layout passes
+        fun awaitRows(count: Int) = await { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)); list.childCount == count }
         // the three install ads with a native ad in the third row
         awaitRows(4)
-        await { layout(list); list.findViewHolderForAdapterPosition(2) is GreenpAdAdapter.UADNativeAdListTypeHolder }
+        await { list.findViewHolderForAdapterPosition(2) is GreenpAdAdapter.UADNativeAdListTypeHolder }
         tabs.getTabAt(1)!!.select()
         awaitRows(1)
         tabs.getTabAt(0)!!.select()

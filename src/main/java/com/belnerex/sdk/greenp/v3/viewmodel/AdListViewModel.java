@@ -30,7 +30,7 @@ public class AdListViewModel extends ViewModel {
     }
 
     public void fetchAdsData() {
-        adsData.setValue(repository.getAdsData());
+        adsData.postValue(repository.getAdsData());
     }
 
     public void setSortMode(SortType mode) {
