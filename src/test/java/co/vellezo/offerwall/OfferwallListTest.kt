@@ -51,6 +51,7 @@ class OfferwallListTest : VellezoServerTest(
 
     @Test
     fun opensOnTabsWithRewardThenReportsReloadsAndAsks() {
+        host.listLifetime(60)
         val controller = Robolectric.buildActivity(OfwListActivity::class.java).setup()
         val activity = controller.get()
         val fragment = activity.supportFragmentManager.fragments.first() as OfferwallFragment
@@ -64,7 +65,7 @@ class OfferwallListTest : VellezoServerTest(
         assertTrue((reward.parent as View).height > 0)
         waitFor { fragment.childFragmentManager.findFragmentByTag("vellezoOfwPopupBottomSheet") != null }
 
-        // A completed postback reloads the ads.
+        // A completed postback reloads the ads from the server, though the list's lifetime holds.
         host.ad(JSONObject().put("id", 11).put("title", "퀴즈 풀기").put("reward", 100).put("tab_id", 1).put("completed", 1))
         LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("postback_complete"))
         val allTab = fragment.presenter!!.listeners[0] as OfferListFragment
