@@ -113,6 +113,48 @@ class GreenpOfferwallTest : GreenpServerTest() {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
+    fun aBandOverAShortListIsDrawnOnceAndKeptAndTheListScrolls() {
+        // the band comes with the ad SDK's zone, over all of the participation tab's sub-categories
+        server.host("api.adserver.example", host)
+        val setting = setting().apply {
+            put("zone_id", "uad-band")
+            put("cate_order", listOf(mapOf("key" to "CPA", "name" to "참여", "alias" to "", "filter_list" to listOf(mapOf("key" to "", "name" to "", "alias" to "", "order" to 1)))))
+        }
+        host.setting("app-band", setting).rollingAd(ad("301", "이벤트", "CPA", "3") + ("ads_img" to ""))
+        (1..4).forEach { host.ad(ad("20$it", "참여 $it", "CPA", "3")) }
+        assertTrue(init("app-band").first)
+        val wall = showWall()
+        val list = wall.findViewById<RecyclerView>(R.id.recycler_view)
+        val bands = mutableSetOf<View>()
+        // the wall's own frames, run a task at a time so that a list rebuilt without end fails, and the bands they draw
+        fun frame() {
+            Thread.sleep(5)
+            val looper = shadowOf(android.os.Looper.getMainLooper())
+            val end = android.os.SystemClock.uptimeMillis() + 16
+            var tasks = 0
+            while (looper.nextScheduledTaskTime.toMillis() in 1..end) {
+                assertTrue("the list is rebuilt without end", ++tasks < 500)
+                looper.runOneTask()
+            }
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(maxOf(0, end - android.os.SystemClock.uptimeMillis())))
+            (list.findViewHolderForAdapterPosition(0) as? GreenpAdAdapter.SlideViewHolder)?.let { bands += it.itemView }
+        }
+        fun framesUntil(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (!done()) { assertTrue("timed out", System.currentTimeMillis() < end); frame() }
+        }
+        framesUntil { list.adapter?.itemCount == 4 }
+        wall.findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)!!.select()
+        framesUntil { bands.isNotEmpty() }
+        repeat(60) { frame() }
+        assertEquals(1, bands.size)
+        list.scrollBy(0, 50)
+        frame()
+        assertTrue(list.canScrollVertically(-1))
+    }
+
+    @Test
     fun searchFiltersByKeywordAndClosingItBringsBackTheMainToolbarAndList() {
         val wall = openWall("app-search", consent = false)
         val list = wall.findViewById<RecyclerView>(R.id.recycler_view)
