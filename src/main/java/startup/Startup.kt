@@ -7,7 +7,7 @@ import retrofit2.http.GET
 
 /** The public IP lookup the app makes at start. */
 interface IpApi {
-    @GET("/")
+    @GET(".")
     fun fetchIp(): Call<String>
 }
 

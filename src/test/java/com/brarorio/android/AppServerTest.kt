@@ -21,13 +21,14 @@ abstract class AppServerTest {
 
     @Before
     fun startServer() {
-        // Android starts the manifest's providers before the app; Robolectric leaves them to the test.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
         BillingClient.resetTestState()
         server = StandInServer()
         host.register(server)
         server.start()
+        // Android starts the manifest's providers before the app; Robolectric leaves them to the test.
+        // A lazily created app (@LazyApplication) starts here, with the server up.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
     }
 
     @After

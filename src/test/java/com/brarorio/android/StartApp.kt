@@ -16,6 +16,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -24,10 +27,15 @@ import java.time.Duration
  * Starts the app as Android would (the launcher's intent, the stand-in server up), follows the
  * screens it opens, prints each and saves it as target/screens/N-Name.png. Run it with
  * mvn -o test -Dtest=StartApp; the login page's logCat(token) call is made as the page would.
+ * The app starts once the server is up, and its log is printed.
  */
+@LazyApplication(LazyLoad.ON)
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp : AppServerTest() {
+    init {
+        ShadowLog.stream = System.out
+    }
 
     @Test
     fun start() {

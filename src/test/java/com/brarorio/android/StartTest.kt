@@ -16,9 +16,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowLog
 import server.AppHost
 import java.time.LocalDate
 
+// The app starts once the stand-in server is up, so its start's calls reach it.
+@LazyApplication(LazyLoad.ON)
 @RunWith(RobolectricTestRunner::class)
 class StartTest : AppServerTest() {
 
@@ -48,6 +53,8 @@ class StartTest : AppServerTest() {
         assertEquals("/main/vote", AppPreferences.prefs.getString("PUSH_DATA_URL", null))
         assertTrue(AppPreferences.prefs.getString("DISPLAY_SETTING_ICON_INFO", null)!!.contains("Icon03"))
         assertNotNull(server.last(AppHost.API, "/settings/display"))
+        // The start's IP lookup is answered with this machine's address.
+        waitFor { ShadowLog.getLogsForTag("SAMPLEAPP-LOG").any { it.msg.contains("ip 127.0.0.1 ") } }
         // The event image is downloaded to a file and shown from it on the banner.
         waitFor { splash.findViewById<ImageView>(R.id.event_banner_item).drawable != null }
 
