@@ -59,6 +59,25 @@ class GreenpOfferwallTest : GreenpServerTest() {
         view.layout(0, 0, 1080, 1920)
     }
 
+    /** One of the wall's own frames, run a task at a time so that a list rebuilt without end fails. */
+    private fun frame(after: () -> Unit = {}) {
+        Thread.sleep(5)
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        val end = android.os.SystemClock.uptimeMillis() + 16
+        var tasks = 0
+        while (looper.nextScheduledTaskTime.toMillis() in 1..end) {
+            assertTrue("the list is rebuilt without end", ++tasks < 500)
+            looper.runOneTask()
+        }
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(maxOf(0, end - android.os.SystemClock.uptimeMillis())))
+        after()
+    }
+
+    private fun framesUntil(oneFrame: () -> Unit = { frame() }, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) { assertTrue("timed out", System.currentTimeMillis() < end); oneFrame() }
+    }
+
     private fun consentDialog(wall: GreenpOfferwallActivity) =
         wallFragment(wall).childFragmentManager.fragments.firstOrNull { it is DialogFragment } as DialogFragment?
 
@@ -127,31 +146,37 @@ class GreenpOfferwallTest : GreenpServerTest() {
         val wall = showWall()
         val list = wall.findViewById<RecyclerView>(R.id.recycler_view)
         val bands = mutableSetOf<View>()
-        // the wall's own frames, run a task at a time so that a list rebuilt without end fails, and the bands they draw
-        fun frame() {
-            Thread.sleep(5)
-            val looper = shadowOf(android.os.Looper.getMainLooper())
-            val end = android.os.SystemClock.uptimeMillis() + 16
-            var tasks = 0
-            while (looper.nextScheduledTaskTime.toMillis() in 1..end) {
-                assertTrue("the list is rebuilt without end", ++tasks < 500)
-                looper.runOneTask()
-            }
-            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(maxOf(0, end - android.os.SystemClock.uptimeMillis())))
-            (list.findViewHolderForAdapterPosition(0) as? GreenpAdAdapter.SlideViewHolder)?.let { bands += it.itemView }
-        }
-        fun framesUntil(done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 10_000
-            while (!done()) { assertTrue("timed out", System.currentTimeMillis() < end); frame() }
-        }
-        framesUntil { list.adapter?.itemCount == 4 }
+        fun frameAndBands() = frame { (list.findViewHolderForAdapterPosition(0) as? GreenpAdAdapter.SlideViewHolder)?.let { bands += it.itemView } }
+        framesUntil(::frameAndBands) { list.adapter?.itemCount == 4 }
         wall.findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)!!.select()
-        framesUntil { bands.isNotEmpty() }
-        repeat(60) { frame() }
+        framesUntil(::frameAndBands) { bands.isNotEmpty() }
+        repeat(60) { frameAndBands() }
         assertEquals(1, bands.size)
         list.scrollBy(0, 50)
-        frame()
+        frameAndBands()
         assertTrue(list.canScrollVertically(-1))
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    fun aTabDraggedToItsEndKeepsItsLastAdDrawnWholeAndItOpensItsProductPage() {
+        val setting = setting().apply {
+            put("cate_order", listOf(mapOf("key" to "CPA", "name" to "참여", "alias" to "", "filter_list" to listOf(mapOf("key" to "", "name" to "", "alias" to "", "order" to 1)))))
+        }
+        host.setting("app-end", setting)
+        (1..6).forEach { host.ad(ad("40$it", "참여 $it", "CPA", "3")) }
+        assertTrue(init("app-end").first)
+        val wall = showWall()
+        val list = wall.findViewById<RecyclerView>(R.id.recycler_view)
+        framesUntil { list.adapter?.itemCount == 6 && list.childCount > 0 }
+        assertTrue(list.canScrollVertically(1))
+        // dragged slowly, a frame at a time, until the list can go no further
+        framesUntil { list.scrollBy(0, 20); !list.canScrollVertically(1) }
+        repeat(30) { frame() }
+        val last = list.findViewHolderForAdapterPosition(5)!!.itemView
+        assertTrue(last.top >= 0 && last.bottom <= list.height)
+        last.performClick()
+        assertEquals("com.belnerex.sdk.greenp.v3.ui.view.activity.GreenpProductActivity", shadowOf(wall).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -319,7 +319,6 @@ class GreenpAdListRepository(private val apiService: GreenpApiService) {
                 // An empty entry at its last page produces no callback.
                 if (catePageEntry.adList.size > 0) {
                     adList = catePageEntry.adList.toMutableList()
-                    listener.onSuccess()
                     listener.onFail(GreenpError.NO_MORE_DATA)
                 }
             }
