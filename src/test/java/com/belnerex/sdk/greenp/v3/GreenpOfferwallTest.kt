@@ -138,7 +138,7 @@ class GreenpOfferwallTest : GreenpServerTest() {
         server.host("api.adserver.example", host)
         val setting = setting().apply {
             put("zone_id", "uad-band")
-            put("cate_order", listOf(mapOf("key" to "CPA", "name" to "참여", "alias" to "", "filter_list" to listOf(mapOf("key" to "", "name" to "", "alias" to "", "order" to 1)))))
+            put("cate_order", participationTabOnly)
         }
         host.setting("app-band", setting).rollingAd(ad("301", "이벤트", "CPA", "3") + ("ads_img" to ""))
         (1..4).forEach { host.ad(ad("20$it", "참여 $it", "CPA", "3")) }
@@ -161,7 +161,7 @@ class GreenpOfferwallTest : GreenpServerTest() {
     @Config(qualifiers = "h800dp")
     fun aTabDraggedToItsEndKeepsItsLastAdDrawnWholeAndItOpensItsProductPage() {
         val setting = setting().apply {
-            put("cate_order", listOf(mapOf("key" to "CPA", "name" to "참여", "alias" to "", "filter_list" to listOf(mapOf("key" to "", "name" to "", "alias" to "", "order" to 1)))))
+            put("cate_order", participationTabOnly)
         }
         host.setting("app-end", setting)
         (1..6).forEach { host.ad(ad("40$it", "참여 $it", "CPA", "3")) }
@@ -265,4 +265,7 @@ class GreenpOfferwallTest : GreenpServerTest() {
     }
 
     private var bannerHolder: GreenpBanner? = null
+
+    /** A single participation tab over all of its sub-categories. */
+    private val participationTabOnly = listOf(mapOf("key" to "CPA", "name" to "참여", "alias" to "", "filter_list" to listOf(mapOf("key" to "", "name" to "", "alias" to "", "order" to 1))))
 }
