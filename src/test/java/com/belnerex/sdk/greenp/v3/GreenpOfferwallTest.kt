@@ -147,11 +147,17 @@ class GreenpOfferwallTest : GreenpServerTest() {
         val list = wall.findViewById<RecyclerView>(R.id.recycler_view)
         val bands = mutableSetOf<View>()
         fun frameAndBands() = frame { (list.findViewHolderForAdapterPosition(0) as? GreenpAdAdapter.SlideViewHolder)?.let { bands += it.itemView } }
-        framesUntil(::frameAndBands) { list.adapter?.itemCount == 4 }
+        // the wall asks for the tab's first page twice as it starts; both answers rebuild the list, so the bands are counted once they are in
+        framesUntil(::frameAndBands) { list.adapter?.itemCount == 4 && server.received().count { it.params["cate"] == "CPA" } == 2 }
+        val settled = System.currentTimeMillis() + 300
+        framesUntil(::frameAndBands) { System.currentTimeMillis() > settled }
+        bands.clear()
         wall.findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)!!.select()
         framesUntil(::frameAndBands) { bands.isNotEmpty() }
         repeat(60) { frameAndBands() }
         assertEquals(1, bands.size)
+        // the band has room for its text over the 20dp the slide adapter adds to it
+        assertTrue(bands.single().height > 20 * wall.resources.displayMetrics.density)
         list.scrollBy(0, 50)
         frameAndBands()
         assertTrue(list.canScrollVertically(-1))
