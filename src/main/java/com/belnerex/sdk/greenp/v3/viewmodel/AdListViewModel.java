@@ -30,7 +30,7 @@ public class AdListViewModel extends ViewModel {
     }
 
     public void fetchAdsData() {
-        adsData.postValue(repository.getAdsData());
+        adsData.setValue(repository.getAdsData());
     }
 
     public void setSortMode(SortType mode) {
