@@ -104,6 +104,7 @@ class CommonWebViewClient : WebViewClient {
                             `is`.close()
                         }
                     } catch (e: Exception) {
+                        cached?.delete()
                         e.printStackTrace()
                     }
                 }
