@@ -179,7 +179,18 @@ class WebAppBridge(val webView: WebView) {
     }
 
     @JavascriptInterface
-    fun saveView(x: String, y: String, width: String, height: String): Unit = webView.run {
+    fun saveView(x: String, y: String, width: String, height: String) {
+        webView.post {
+            // On the page's bridge thread a bad area only failed the call; here it must not crash.
+            try {
+                saveViewOnUi(x, y, width, height)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    private fun saveViewOnUi(x: String, y: String, width: String, height: String): Unit = webView.run {
         fun String.toIntSl() = toInt()
 
         val x = x.toIntSl()

@@ -81,7 +81,9 @@ class BridgeUtilitiesTest : AppServerTest() {
         // The media provider's first row; its own file would need java.io opened to Robolectric.
         val jpeg = ByteArrayOutputStream()
         shadowOf(activity.contentResolver).registerOutputStream(ContentUris.withAppendedId(images, 1), jpeg)
-        bridge.saveView("10", "20", "100", "50")
+        // The page calls the bridge on its own thread; the view is drawn on the main thread.
+        Thread { bridge.saveView("10", "20", "100", "50") }.apply { start() }.join()
+        idle()
         activity.contentResolver.query(images, arrayOf(MediaStore.MediaColumns.DISPLAY_NAME), null, null, null)!!.use {
             assertTrue(it.moveToFirst() && it.getString(0).endsWith(".jpg"))
         }
