@@ -4,6 +4,7 @@ import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.VellezoError
 import co.vellezo.offerwall.data.source.AdDataSource
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import offerwall.VellezoSdk
 import retrofit2.HttpException
 import java.io.IOException
@@ -28,11 +29,17 @@ internal class AdLoadCallback(private val viewModel: OfferwallViewModel) : AdDat
         // paths still call onError.
         if (throwable is HttpException) {
             try {
-                val vellezoError = GsonBuilder().create().fromJson(
+                val vellezoError: VellezoError? = GsonBuilder().create().fromJson(
                     throwable.response()?.errorBody()?.string(), VellezoError::class.java
                 )
-                viewModel.postState(ShowDialog(vellezoError.message))
+                if (vellezoError != null) {
+                    viewModel.postState(ShowDialog(vellezoError.message))
+                } else {
+                    viewModel.postState(Error)
+                }
             } catch (ignored: IOException) {
+            } catch (ignored: JsonParseException) {
+                viewModel.postState(Error)
             }
         } else {
             viewModel.postState(Error)
