@@ -3,6 +3,7 @@ package app.addetail
 import co.vellezo.offerwall.data.VellezoError
 import co.vellezo.offerwall.data.FindChildAdResult
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import offerwall.VellezoSdk
 import retrofit2.HttpException
 import java.io.IOException
@@ -31,6 +32,7 @@ internal class AdResultHandler(private val viewModel: VideoDetailViewModel, priv
                         val errorText: String? = response.errorBody()?.string()
                         if (errorText != null) {
                             val parsed: VellezoError = gson.fromJson(errorText, VellezoError::class.java)
+                                ?: throw IOException("empty error body")
                             // Any readable 4xx body reloads the ad with "from" set to "refresh",
                             // before code 35 is checked.
                             viewModel.markRefresh()
@@ -44,6 +46,8 @@ internal class AdResultHandler(private val viewModel: VideoDetailViewModel, priv
                             vellezoError = parsed
                         }
                     } catch (ignored: IOException) {
+                        // unreadable error body: the default error is reported
+                    } catch (ignored: JsonParseException) {
                         // unreadable error body: the default error is reported
                     }
                 }
