@@ -111,10 +111,10 @@ abstract class VideoDetailFragment : BaseFragment() {
         val isDelayCPCOrCPA = isDelayCPC || isDelayCPA
 
         // The countdown label is drawn in normal weight, overriding the bold set above; the
-        // coroutine ends with the fragment's lifecycle scope.
+        // coroutine ends with the view's lifecycle scope.
         if (isDelayCPCOrCPA) {
             callToActionTextView.setTypeface(callToActionTextView.typeface, Typeface.NORMAL)
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 callToActionTextView.waitForCallToAction(ad)
             }
         }
@@ -182,11 +182,11 @@ abstract class VideoDetailFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             ViewStateObserver(this@VideoDetailFragment).invoke(this)
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Both the action flow and the ad flow feed onAdUpdated; null emissions are ignored.
             getViewModel().actionStateFlow.collect { ad ->
                 if (ad != null) {
@@ -195,7 +195,7 @@ abstract class VideoDetailFragment : BaseFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getViewModel().adStateFlow.collect { ad ->
                 if (ad != null) {
                     onAdUpdated(ad)
