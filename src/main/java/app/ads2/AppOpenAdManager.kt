@@ -35,6 +35,6 @@ class AppOpenAdManager(val application: MainApplication) {
                 /* adRequest = */ request,
                 /* loadCallback = */ AppOpenAdLoadListener(this@AppOpenAdManager)
             )
-        }
+        } ?: run { loading = false }
     }
 }
