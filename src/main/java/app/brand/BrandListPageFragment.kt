@@ -94,6 +94,8 @@ class BrandListPageFragment : AdListViewBase() {
     override fun onDestroyView() {
         super.onDestroyView()
         pager?.unregisterOnPageChangeCallback(pageChangeListener)
+        pager?.adapter = null
+        adListView.setAdapter(null)
         adListView.removeItemDecoration(dividerDecoration)
         adListView.removeOnScrollListener(scrollListener)
     }
