@@ -267,7 +267,7 @@ public final class Common
             Bitmap scaledCardTemplate = Bitmap.createScaledBitmap(baseCardTemplate, galleryThumbnailSize.x, (int)(baseCardTemplate.getHeight() * rate), false);
             Canvas canvas = new Canvas(scaledCardTemplate);
             float artRate = art.getWidth() * rate * 2;
-            float artRate2 = scaledCardTemplate.getHeight() / art.getHeight();
+            float artRate2 = (float) scaledCardTemplate.getHeight() / art.getHeight();
             float x1 = 0.0f, x2 = 0.0f, y1 = 0.0f, y2 = 0.0f;
             // The first group places the art from the left edge and the second from the right
             // edge. Other templates keep a zero rectangle.
