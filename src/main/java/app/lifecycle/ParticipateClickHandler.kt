@@ -196,11 +196,11 @@ class ParticipateClickHandler(
                         } else {
                             val path = Uri.parse(landingUrl).path
                             if (path != null) {
-                                val pattern = Pattern.compile("/ads/(\\w+)/")
-                                // Here the path must end with a slash: "/ads/123/" passes,
-                                // "/ads/123" leaves the click without any landing.
+                                val pattern = Pattern.compile("/ads/(\\w+)/?")
+                                // Here the trailing slash is optional: "/ads/123/" and "/ads/123"
+                                // both pass.
                                 if (pattern.matcher(path).matches()) {
-                                    val matcher = Pattern.compile("/ads/(\\w+)/").matcher(path)
+                                    val matcher = Pattern.compile("/ads/(\\w+)/?").matcher(path)
                                     val groups = ArrayList<String>()
                                     if (matcher.find()) {
                                         val groupCount = matcher.groupCount()
