@@ -169,6 +169,7 @@ public class OfferwallWebChromeClient extends WebChromeClient {
                         .setMessage(message)
                         .setPositiveButton(android.R.string.ok, confirmListener)
                         .setNegativeButton(android.R.string.cancel, cancelListener)
+                        .setOnCancelListener(dialog -> result.cancel())
                         .create()
                         .show();
                 return true;
@@ -235,6 +236,8 @@ public class OfferwallWebChromeClient extends WebChromeClient {
                 // it. True is returned in either case.
                 if (onFilePathCallback != null) {
                     onFilePathCallback.invoke(filePathCallback);
+                } else {
+                    filePathCallback.onReceiveValue(null);
                 }
                 return true;
             default:
