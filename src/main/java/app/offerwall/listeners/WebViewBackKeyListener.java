@@ -17,6 +17,9 @@ public final class WebViewBackKeyListener implements DialogInterface.OnKeyListen
         if (keyCode != 4) {
             return false;
         }
+        if (event.getAction() != KeyEvent.ACTION_UP) {
+            return true;
+        }
         boolean canGoBack = this.webView.canGoBack();
         WebView webView = this.webView;
         if (canGoBack) {
