@@ -57,7 +57,9 @@ public final class AdCardPagerAdapter extends PagerAdapter {
             // The front image loads only when its path is non-empty. Otherwise the layout's image
             // stays.
             if (!(((AdItem) arrayList.get(i)).getCreativeFrontImg() == null || ((AdItem) arrayList.get(i)).getCreativeFrontImg().isEmpty())) {
-                Picasso.get().load(((AdItem) arrayList.get(i)).getCreativeFrontImg()).into(new ImageViewBitmapTarget(imageView));
+                ImageViewBitmapTarget frontTarget = new ImageViewBitmapTarget(imageView);
+                imageView.setTag(frontTarget);
+                Picasso.get().load(((AdItem) arrayList.get(i)).getCreativeFrontImg()).into(frontTarget);
             }
             // The name, key and type are joined with single spaces.
             textView.setText(((AdItem) arrayList.get(i)).getAdName() + " " + ((AdItem) arrayList.get(i)).getAdKey() + " " + ((AdItem) arrayList.get(i)).getAdType());
