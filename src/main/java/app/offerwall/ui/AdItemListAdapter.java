@@ -13,8 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.Common;
 
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import kr.co.cyvevia.sdk.offerwall.core.consts.JOIN_CONDITION_KIND;
 import kr.co.cyvevia.sdk.offerwall.core.consts.OFFERWALL_DISPLAY_KIND;
@@ -28,6 +30,15 @@ import kr.co.cyvevia.sdk.offerwall.ui.adapters.AdItemListViewHolder;
 public final class AdItemListAdapter extends RecyclerView.Adapter {
     public final ArrayList adItems = new ArrayList();
     public OFFERWALL_DISPLAY_KIND displayKind;
+    private final HashMap<AdItemListViewHolder, Target> targets = new HashMap<>();
+
+    private Target holdTarget(AdItemListViewHolder holder, Target target) {
+        Target old = this.targets.put(holder, target);
+        if (old != null) {
+            Picasso.get().cancelRequest(old);
+        }
+        return target;
+    }
 
     // Unless duplicates are allowed, an item whose ad key is already listed is skipped.
     public final void addItem(AdItem adItem, boolean allowDuplicate) {
@@ -89,19 +100,21 @@ public final class AdItemListAdapter extends RecyclerView.Adapter {
                     // Image choice is the full list image, else the 90 by 90 icon drawn on the
                     // card template. With neither, the template's basic bitmap is used.
                     if (adItem.getCreativeListImg() != null && !adItem.getCreativeListImg().isEmpty()) {
-                        Picasso.get().load(adItem.getCreativeListImg()).into(new AdIconBitmapTarget(adItemListViewHolder));
+                        Picasso.get().load(adItem.getCreativeListImg()).into(holdTarget(adItemListViewHolder, new AdIconBitmapTarget(adItemListViewHolder)));
                     } else if (adItem.getCreativeIcon() == null || adItem.getCreativeIcon().isEmpty()) {
+                        // No load: the row's earlier one is cancelled.
+                        holdTarget(adItemListViewHolder, null);
                         if (imageView != null) {
                             imageView.setImageBitmap(adItem.getCardTemplateKind().getBasicCardTemplate());
                         }
                     } else {
-                        Picasso.get().load(adItem.getCreativeIcon()).resize(90, 90).into(new CardTemplateBitmapTarget(adItemListViewHolder, adItem));
+                        Picasso.get().load(adItem.getCreativeIcon()).resize(90, 90).into(holdTarget(adItemListViewHolder, new CardTemplateBitmapTarget(adItemListViewHolder, adItem)));
                     }
                     String adSubName = adItem.getAdSubName();
                     textView3.setText(adSubName);
                     return;
                 case BANNER_MODE:
-                    Picasso.get().load(adItem.getCreativeIcon()).resize(90, 90).into(new AdBitmapTarget(adItemListViewHolder));
+                    Picasso.get().load(adItem.getCreativeIcon()).resize(90, 90).into(holdTarget(adItemListViewHolder, new AdBitmapTarget(adItemListViewHolder)));
                     return;
                 case HISTORY_MODE:
                     // 8 is View.GONE and 0 is View.VISIBLE. A rewarded item shows the point view
