@@ -305,6 +305,7 @@ open class AdListFragment : AdListViewBase() {
         // The views are recreated with each new view, so listeners are removed here to avoid
         // attaching them twice.
         pager?.unregisterOnPageChangeCallback(pageChangeListener)
+        pager?.adapter = null
         getAdListView().removeOnScrollListener(scrollListener)
     }
 
@@ -479,7 +480,8 @@ open class AdListFragment : AdListViewBase() {
     private fun onBannerClicked() {
         val position = pager?.currentItem
         // With no pager, the position becomes -1, getOrNull returns null, and the method returns.
-        val item = pagerAdapter.value.currentList.getOrNull(position ?: -1) ?: return
+        val list = pagerAdapter.value.currentList
+        val item = list.getOrNull(if (list.isEmpty()) -1 else (position ?: -1) % list.size) ?: return
         val title = item.name.toStringOrEmpty()
         if (item.landingType == LandingType.ITEM_DETAIL) {
             item.item?.let {
