@@ -122,7 +122,20 @@ open class OfferListAdapter(val owner: AdListFragment) : RecyclerView.Adapter<Re
 
             else -> {
                 val offerItemView = LayoutInflater.from(viewGroup.context).inflate(2131558818, viewGroup, false)
-                return AdItemViewHolder(owner, offerItemView)
+                val itemHolder = AdItemViewHolder(owner, offerItemView)
+                offerItemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {
+                        val position = itemHolder.adapterPosition
+                        if (itemHolder.disposable?.isDisposed == true && position != RecyclerView.NO_POSITION) {
+                            onBindViewHolder(itemHolder, position)
+                        }
+                    }
+
+                    override fun onViewDetachedFromWindow(v: View) {
+                        itemHolder.disposable?.dispose()
+                    }
+                })
+                return itemHolder
             }
         }
     }
@@ -211,8 +224,8 @@ open class OfferListAdapter(val owner: AdListFragment) : RecyclerView.Adapter<Re
                                 disposable.dispose()
                             }
                             val currentAd = holder.currentAd
-                            // The ticker holds this holder and ad, and it is disposed on the
-                            // holder's next bind.
+                            // The ticker holds this holder and ad, and it is disposed when the
+                            // row leaves the window.
                             if (currentAd != null) {
                                 holder.disposable =
                                     io.reactivex.Observable.interval(1L, TimeUnit.SECONDS)
