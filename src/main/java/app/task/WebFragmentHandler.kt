@@ -41,6 +41,10 @@ class WebFragmentHandler(
                     val intent = parseSchemeIntent(Uri.parse(p1))
                     intent?.run {
                         addCategory(Intent.CATEGORY_BROWSABLE)
+                        flags = flags and (Intent.FLAG_GRANT_READ_URI_PERMISSION or
+                            Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
+                            Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION or
+                            Intent.FLAG_GRANT_PREFIX_URI_PERMISSION).inv()
                         component = null
                         selector = null
                     }
