@@ -117,7 +117,7 @@ open class WebViewFragment : BaseFragment() {
                 javaScriptEnabled = true
                 domStorageEnabled = true
                 databaseEnabled = true
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 allowFileAccess = false //file 접근 차단 권한
                 allowContentAccess = true
                 allowFileAccessFromFileURLs = false
