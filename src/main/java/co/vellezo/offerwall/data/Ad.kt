@@ -241,6 +241,8 @@ open class Ad {
         return this.id == other.id
     }
 
+    override fun hashCode(): Int = id
+
     val isAttendable: Boolean get() {
         return callToActionEnabled
     }
