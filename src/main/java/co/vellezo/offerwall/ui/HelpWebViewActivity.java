@@ -106,7 +106,7 @@ public class HelpWebViewActivity extends AppCompatActivity {
         webView.getSettings().setDatabaseEnabled(true);
         WebView.setWebContentsDebuggingEnabled(false);
 
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.setAcceptThirdPartyCookies(webView, true);
