@@ -374,9 +374,11 @@ class AOPlayerView(
 
         try {
             player.stop()
-            player.release()
         } catch (_: IllegalStateException) {
             thumbnailView.visibility = View.VISIBLE
+        } finally {
+            player.release()
+            mediaPlayer = null
         }
 
         // The flags are cleared so the next setUpVideo starts from a fresh load.
