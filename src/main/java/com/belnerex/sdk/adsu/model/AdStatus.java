@@ -35,7 +35,7 @@ public final class AdStatus {
             case 8 -> checkValue |= 0x77;
             case 16 -> checkValue |= 0x6f;
             case 32 -> checkValue |= 0x5f;
-            case 64 -> checkValue |= 0x20;
+            case 64 -> checkValue |= 0x3f;
             // A mask asks whether the bit it clears is off. For example, state 1 with isState(126)
             // gives 126 | 1 = 127, which is false.
             case 95, 111, 119, 123, 63, 125, 126 -> {
