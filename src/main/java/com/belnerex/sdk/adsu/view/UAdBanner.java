@@ -125,6 +125,13 @@ public class UAdBanner extends RelativeLayout {
 
             AdRequest adRequest = new AdRequest.Builder().build();
 
+            if (adView != null) {
+                if (adView.getParent() != null) {
+                    ((ViewGroup)adView.getParent()).removeView(adView);
+                }
+                adView.destroy();
+            }
+
             adView = new AdView(context);
             adView.setAdSize(size);
             adView.setAdUnitId(adData.getCode());
