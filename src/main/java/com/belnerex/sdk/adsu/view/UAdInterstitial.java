@@ -160,6 +160,10 @@ public class UAdInterstitial {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     d.J(TAG, "onAdFailedToShowFullScreenContent error code: " + adError.getCode());
+
+                    // Clears the loading bit so load() can be retried.
+                    statusDao.setState(126);
+                    if (listener != null) listener.onFailed("Ad Show Failed");
                 }
 
                 @Override
