@@ -234,6 +234,10 @@ public class UAdReward {
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 // Called when ad fails to show.
                 d.J(TAG, "onAdFailedToShowFullScreenContent");
+                statusDao.setState(126);
+                if (listener != null) {
+                    listener.onFailed("Ad Show Failed");
+                }
             }
 
             @Override
