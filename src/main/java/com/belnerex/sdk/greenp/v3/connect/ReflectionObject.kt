@@ -215,11 +215,10 @@ class ReflectionObject<T> constructor(
      * @return Field? : 멤버필드[공개]
      */
     fun updateFieldValue(field: Field, newValue: Any): Field? {
-        // The receiver is always null here, so this works only for static fields and ignores
-        // instance.
+        // The receiver is instance; for a static field it is ignored.
         return try {
             field.isAccessible = true
-            field.set(null, newValue)
+            field.set(instance, newValue)
             field
         } catch (e: Exception) {
             GLog.e("filed changed value error! : " + e.message)
