@@ -2,6 +2,7 @@ package com.belnerex.sdk.greenp.v3.flutter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -43,6 +44,19 @@ public class FlutterViewFactory extends PlatformViewFactory {
     public PlatformView create(Context context, int id, @Nullable Object args) {
         // Every id gets the same single view and args are ignored. The view exists only after the
         // banner callback has run.
+        if (greenpFlutterView == null) {
+            final View placeholder = new View(context);
+            return new PlatformView() {
+                @Override
+                public View getView() {
+                    return placeholder;
+                }
+
+                @Override
+                public void dispose() {
+                }
+            };
+        }
         return greenpFlutterView;
     }
 }
