@@ -71,11 +71,13 @@ public class GreenpFlutter {
                             if (builder != null) {
                                 builder.showOfferwall(activity);
                             }
+                            result.success(null);
                             break;
                         case "loadGreenpBannerView":
                             if (builder != null) {
 
                             }
+                            result.success(null);
                             break;
                     }
                 }
