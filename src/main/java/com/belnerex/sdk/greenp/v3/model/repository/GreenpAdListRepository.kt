@@ -137,7 +137,7 @@ class GreenpAdListRepository(private val apiService: GreenpApiService) {
             adList = data.adList.toMutableList()
             if (adList.isNotEmpty()) listener.onSuccess()
             else {
-                if (data.directRefresh) loadRefreshData(temp, true, key, params, listener)
+                if (data.directRefresh) loadRefreshData(temp, false, key, params, listener)
                 else fetchAdData(temp, params, key, listener)
             }
         } else {
