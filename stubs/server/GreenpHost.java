@@ -33,6 +33,7 @@ public final class GreenpHost implements StandInServer.Host {
     private final List<Map<String, Object>> joinHistory = new ArrayList<>();
     private final List<Map<String, Object>> questions = new ArrayList<>();
     private final List<String> visits = new ArrayList<>();
+    private String historyPath;
     private int impressions;
     private final Map<String, Map<String, Object>> uadSettings = new LinkedHashMap<>();
     private final List<Map<String, String>> uadStatus = new ArrayList<>();
@@ -199,7 +200,12 @@ public final class GreenpHost implements StandInServer.Host {
         }
         if (p.containsKey("page")) {
             List<Map<String, Object>> mine = new ArrayList<>();
-            boolean history = p.containsKey("sdate");
+            // Both lists carry the same parameters and their paths are hidden in the code: the path
+            // first asked for a list (my page opens on its join history) is the history's.
+            if (historyPath == null) {
+                historyPath = r.path;
+            }
+            boolean history = historyPath.equals(r.path);
             for (Map<String, Object> e : history ? joinHistory : questions) {
                 if (user.equals(e.get("user"))) {
                     mine.add(e);

@@ -83,6 +83,10 @@ class GreenpExtraRepository(private val apiService: GreenpApiService) {
                 return_value = -1
             else if (data1.progressStatus == lowPriorityName && data2.progressStatus != lowPriorityName)
                 return_value = 1
+            else if (data2.progressStatus == highPriorityName && data1.progressStatus != highPriorityName)
+                return_value = 1
+            else if (data2.progressStatus == lowPriorityName && data1.progressStatus != lowPriorityName)
+                return_value = -1
             else {
                 try {
                     val date1 = if (data1.completeDate.isNotEmpty()) {
@@ -218,7 +222,7 @@ class GreenpExtraRepository(private val apiService: GreenpApiService) {
         params.apply {
             page = "1"
             limit = "200"
-            setDate({ params.startDate }, { params.endDate })
+            setDate({ params.startDate = it }, { params.endDate = it })
         }
         GreenpBaseRepository(
             apiService.getCSProgress(
