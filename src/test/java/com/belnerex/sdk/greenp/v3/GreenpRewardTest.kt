@@ -31,6 +31,12 @@ class GreenpRewardTest : GreenpServerTest() {
     }
 
     @Test
+    fun initTakesASettingWhoseCategoriesAreNotGivenYet() {
+        host.setting("app-empty", setting().apply { put("cate_order", emptyList<Any>()) })
+        assertTrue(init("app-empty").first)
+    }
+
+    @Test
     fun initReportsAnUnknownAppCodeAsAFailure() {
         val (ok, msg) = init("app-unknown")
         assertFalse(ok)

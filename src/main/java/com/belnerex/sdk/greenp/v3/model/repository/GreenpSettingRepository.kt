@@ -187,8 +187,8 @@ class GreenpSettingRepository(
             design.isPrivacyTerms = data.privacyTermsEnable == "Y"
             design.isImpressionCheck = data.impChk == "Y"
             design.uadCode = data.uadCode
-            // An empty cateOrder keeps the existing category maps and only re-sorts them.
-            if (data.cateOrder.isNotEmpty()) {
+            // An empty cateOrder keeps the existing category maps, once built, and only re-sorts them.
+            if (data.cateOrder.isNotEmpty() || !::cateMap.isInitialized) {
                 filterByDive(data.cateOrder.toMutableList())
             } else {
                 sortingCateMap()
