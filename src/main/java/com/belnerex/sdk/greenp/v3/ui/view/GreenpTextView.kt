@@ -73,10 +73,10 @@ class GreenpTextView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     // Non-breaking spaces keep the text from wrapping at spaces
-    override fun setText(text: CharSequence, type: TextView.BufferType) {
+    override fun setText(text: CharSequence?, type: TextView.BufferType) {
         // toString() drops any spans from the incoming text.
         super.setText(
-            text.toString().replace(" ", "\u00A0"), type
+            text?.toString()?.replace(" ", "\u00A0"), type
         )
     }
 
