@@ -70,13 +70,13 @@ class GreenpOfferwallActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         try {
-            // Without a group code or wall data, back press is consumed and super is never called,
-            // so the activity stays open.
+            // Without a group code or wall data, the default back behaviour runs and the
+            // activity closes.
             val groupCode =
-                intent.getStringExtra("ARG_GROUP_CODE") ?: return
+                intent.getStringExtra("ARG_GROUP_CODE") ?: return super.onBackPressed()
 
             val groupManager = GreenpGroup.getInstanceByCode(groupCode)
-            val greenpSetting = groupManager.greenpSetting?.wallData ?: return
+            val greenpSetting = groupManager.greenpSetting?.wallData ?: return super.onBackPressed()
 
             val dialog = GreenpMessgeDialog.createMultiDialog(
                 "확인", "취소", "확인", "종료하시겠습니까?", greenpSetting
