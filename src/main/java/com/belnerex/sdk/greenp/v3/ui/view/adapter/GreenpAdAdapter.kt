@@ -426,6 +426,7 @@ class GreenpAdAdapter(private var itemList: List<AdData>, private val settingDat
     open class GreenpViewHolder(binding: View, private val settingData: SettingData) : RecyclerView.ViewHolder(binding) {
         private val _binding: View = binding
         private lateinit var itemData: AdData
+        private var imageTarget: com.bumptech.glide.request.target.CustomTarget<Drawable>? = null
 
         fun setBase(
             item: AdData,
@@ -451,7 +452,8 @@ class GreenpAdAdapter(private var itemList: List<AdData>, private val settingDat
                 commonBackground.setBackgroundColor(0)
                 typeBackground.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(_binding.context,R.color.background))
             }
-            Glide.with(_binding.context)
+            Glide.with(_binding.context).clear(imageTarget)
+            imageTarget = Glide.with(_binding.context)
                 .load(mainImageUrl)
                 .centerCrop()
                 .into(object : com.bumptech.glide.request.target.CustomTarget<Drawable>() {
@@ -462,8 +464,10 @@ class GreenpAdAdapter(private var itemList: List<AdData>, private val settingDat
                         mainImage.setImageDrawable(resource)
                     }
 
-                    // Nothing is done on clear, so the previous drawable stays on the image view.
-                    override fun onLoadCleared(placeholder: Drawable?) {}
+                    // On clear the image view drops the previous drawable.
+                    override fun onLoadCleared(placeholder: Drawable?) {
+                        mainImage.setImageDrawable(placeholder)
+                    }
                 })
 
             title.text = item.title
@@ -566,9 +570,10 @@ class GreenpAdAdapter(private var itemList: List<AdData>, private val settingDat
                         parentFrameLayout.visibility = View.GONE
 
                         // The old container is now hidden and empty, so the handler is told to
-                        // rebind the position passed in. The adapter defers that rebind with post.
-                        if(::removedHandler.isInitialized)
-                            removedHandler.onRemoved(position)
+                        // rebind the slot the view was taken from. The adapter defers that rebind with post.
+                        val robbedPosition = (parentFrameLayout.parent as? RecyclerView)?.getChildAdapterPosition(parentFrameLayout) ?: RecyclerView.NO_POSITION
+                        if(::removedHandler.isInitialized && parentFrameLayout !== binding.rootFrame && robbedPosition != RecyclerView.NO_POSITION)
+                            removedHandler.onRemoved(robbedPosition)
                         // A view can have only one parent, and addView throws if it still has one.
                         // The view must leave its old container before it is added below.
                         parentFrameLayout.removeView(feed) // 피드를 기존 상위 컨테이너에서 해제한다.
@@ -584,6 +589,7 @@ class GreenpAdAdapter(private var itemList: List<AdData>, private val settingDat
                 // Removing first keeps only one native ad view in the slot when a holder is
                 // rebound.
                 binding.rootFrame.removeAllViews()
+                binding.rootFrame.visibility = View.VISIBLE
                 binding.rootFrame.addView(feed)
             }
             // 사용한 피드를 큐에 다시 넣는다.
