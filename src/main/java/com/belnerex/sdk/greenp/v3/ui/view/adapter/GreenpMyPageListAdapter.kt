@@ -96,22 +96,21 @@ class GreenpMyPageListAdapter<T : ExtraData>(
             point: TextView,
             status: TextView
         ) where T : ExtraData {
-            // The drawable is set only once it is ready. onLoadCleared does nothing, so the icon
-            // keeps its last image.
-            Glide.with(binding.context).load(item.imageUrl).into(object : CustomTarget<Drawable>() {
+            // The drawable is set only once it is ready. Any earlier load for this icon is cleared
+            // and the icon is emptied while the new image loads.
+            (icon.getTag(R.id.g_my_page_item_image) as? CustomTarget<*>)?.let { Glide.with(binding.context).clear(it) }
+            icon.setImageDrawable(null)
+            icon.setTag(R.id.g_my_page_item_image, Glide.with(binding.context).load(item.imageUrl).into(object : CustomTarget<Drawable>() {
                 override fun onLoadCleared(placeholder: Drawable?) {}
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     icon.setImageDrawable(resource)
                 }
-            })
+            }))
             // 답변완료 또는 적립완료 상태일 때만 완료일과 테마 색상을 표시
             val successFlag = item.progressStatus == "답변완료" || item.progressStatus == "적립완료"
             title.text = item.title
-            // The date is written only on success. Otherwise the view keeps whatever text it
-            // already had.
-            if (successFlag) {
-                completeDate.text = item.completeDate
-            }
+            // The date is written only on success. Otherwise the view is emptied.
+            completeDate.text = if (successFlag) item.completeDate else ""
             point.text = item.rewardPrice
             // Color.parseColor throws IllegalArgumentException if themeColor is not a colour
             // string such as "#RRGGBB".
@@ -161,6 +160,10 @@ class GreenpMyPageListAdapter<T : ExtraData>(
             val point = card.findViewById<TextView>(R.id.g_my_page_item_point)
             val status = card.findViewById<TextView>(R.id.g_my_page_item_status)
             bind(item, icon, title, completeDate, point, status)
+            toggle = false
+            binding.extendButton.text = "보기"
+            binding.extendButtonIcon.setBackgroundResource(R.drawable.arrow_down)
+            binding.content.visibility = View.GONE
             // The listener is rebuilt on every bind so it captures the item now shown in this row.
             binding.root.setOnClickListener(ClickDispatcher(this, binding.extendButton, binding.extendButtonIcon, binding.content, item))
         }
