@@ -115,6 +115,8 @@ class GreenpMessgeDialog : DialogFragment {
         }
     }
 
+    constructor()
+
     /**
      * dialogType is left unset here and is filled from string resources in onCreateView before it
      * is read.
@@ -128,6 +130,24 @@ class GreenpMessgeDialog : DialogFragment {
         if (!checkButton.isNullOrEmpty()) this.checkButton = checkButton
         if (!cancelButton.isNullOrEmpty()) this.cancelButton = cancelButton
         this.message = message
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { state ->
+            state.getString("greenp_dialog_type")?.let { dialogType = it }
+            checkButton = state.getString("greenp_dialog_check", checkButton)
+            cancelButton = state.getString("greenp_dialog_cancel", cancelButton)
+            message = state.getString("greenp_dialog_message", message)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::dialogType.isInitialized) outState.putString("greenp_dialog_type", dialogType)
+        outState.putString("greenp_dialog_check", checkButton)
+        outState.putString("greenp_dialog_cancel", cancelButton)
+        outState.putString("greenp_dialog_message", message)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
