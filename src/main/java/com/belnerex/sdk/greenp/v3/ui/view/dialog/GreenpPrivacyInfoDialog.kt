@@ -144,12 +144,22 @@ class GreenpPrivacyInfoDialog private constructor(private var _settingData: Sett
                             "\ucde8\uc18c",
                             it,
                             _settingData,
-                            object : DialogActionListener {
+                        ).run {
+                            // "OK" is the check button: it confirms the JsResult and closes.
+                            actionHandleListener = object : DialogActionListener {
                                 override fun onConfirm() {
                                     result?.cancel()
                                 }
+
+                                override fun onConfirm(isLeft: Boolean) {
+                                    if (isLeft) {
+                                        result?.confirm()
+                                        this@run.dismiss()
+                                    }
+                                }
                             }
-                        ).run { show(this@GreenpPrivacyInfoDialog.childFragmentManager, "") }
+                            show(this@GreenpPrivacyInfoDialog.childFragmentManager, "")
+                        }
                     }
                     return true
                 }
