@@ -22,6 +22,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -135,8 +136,10 @@ class GreenpMainFragment : Fragment() {
         val inflater = LayoutInflater.from(context)
         val viewBiding = GreenpMainFragmentBinding.inflate(inflater, container, false)
 
-        // If the group is not found, the view is returned without any wiring.
+        // If the group is not found, or its view models were not created, the view is returned
+        // without any wiring.
         val groupInfo = groupCode?.let { GreenpGroup.getInstanceByCode(it) }
+            ?.takeIf { ::menuChangedModel.isInitialized }
         groupInfo?.let {
             val identity = it.groupInfo
             val uAdPreLoad = it.uAdPreLoad
@@ -601,8 +604,12 @@ class GreenpMainFragment : Fragment() {
                 itemClickListener
             )
         } else {
-            // If wall data has no value yet, neither the list nor the consent dialog starts.
-            wallViewModel.getWallData().value?.also { wallData ->
+            // The list or the consent dialog starts once: now if wall data has a value, else
+            // when it first gets one.
+            val wallDataLive = wallViewModel.getWallData()
+            val startOnce = object : Observer<SettingData> {
+                override fun onChanged(wallData: SettingData) {
+                wallDataLive.removeObserver(this)
                 if (!wallData.isPrivacyConsentView) {
                     callAdList(
                         view,
@@ -643,6 +650,8 @@ class GreenpMainFragment : Fragment() {
                     dialog.show(childFragmentManager, "")
                 }
             }
+            }
+            wallDataLive.value?.let { startOnce.onChanged(it) } ?: wallDataLive.observe(viewLifecycleOwner, startOnce)
         }
     }
 
