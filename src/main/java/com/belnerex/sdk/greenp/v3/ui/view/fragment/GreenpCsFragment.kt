@@ -69,7 +69,7 @@ class GreenpCsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = GreenpSettingsFormBinding.inflate(inflater, container, false)
         val groupCode = arguments?.getString("ARG_GROUP_CODE")
-        val group = GreenpGroup.getInstanceByCode(groupCode!!)
+        val group = GreenpGroup.getInstanceByCode(groupCode ?: return binding.root)
         val repository = initializeViewModel(group.groupInfo)
 
         // Without wallData, the form is inflated but gets no colors, adapters or click handlers.

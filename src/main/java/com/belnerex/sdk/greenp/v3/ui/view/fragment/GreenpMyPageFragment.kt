@@ -77,7 +77,7 @@ class GreenpMyPageFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View = GreenpMyPageBinding.inflate(inflater, container, false).let {
-        initView(it)
+        if (::settingData.isInitialized) initView(it)
         it.root
     }
 
