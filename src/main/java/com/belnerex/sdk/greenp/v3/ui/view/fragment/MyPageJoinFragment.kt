@@ -50,6 +50,7 @@ class MyPageJoinFragment : Fragment() {
             initializeViewModel(group)
         } else {
             requireActivity().finish()
+            return binding.root
         }
         initView(binding)
         return binding.root
