@@ -17,7 +17,7 @@ internal class NativeAdsQueueCallback(
      */
     override fun invoke(nativeAdList: LinkedBlockingQueue<View>?) {
         recyclerView.adapter?.also {
-            (it as GreenpAdAdapter).setNativeAdListData(nativeAdList!!)
+            nativeAdList?.let { q -> (it as GreenpAdAdapter).setNativeAdListData(q) }
         } ?: run {
             uAdNativeAdsQueue.element = nativeAdList
         }

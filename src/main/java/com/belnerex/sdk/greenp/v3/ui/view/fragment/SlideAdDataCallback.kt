@@ -16,7 +16,7 @@ internal class SlideAdDataCallback(
      */
     override fun invoke(data: SlideAdData?) {
         recyclerView.adapter?.also {
-            (it as GreenpAdAdapter).setSlideData(data!!)
+            data?.let { d -> (it as GreenpAdAdapter).setSlideData(d) }
         } ?: run {
             slideAdData.element = data
         }
