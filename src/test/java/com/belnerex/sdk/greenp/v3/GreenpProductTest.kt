@@ -139,4 +139,21 @@ class GreenpProductTest : GreenpServerTest() {
         await { stay.findViewById<View>(R.id.card_view).visibility == View.VISIBLE }
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(stay).resultCode)
     }
+
+    @Test
+    fun stayMissionPausedInItsFirstSecondGoesOnWhenResumed() {
+        host.setting("app-stay", setting()).ad(ad("301", "오늘의 뉴스", "뉴스적립") + mapOf("time" to 3000))
+        assertTrue(init("app-stay").first)
+        val news = AdData("301", "뉴스적립", 1, "N", "", "", "", "오늘의 뉴스", "", "", 0, 10f, "P", "", "", "S", 0, 0)
+        val intent = Intent(activity, GreenpProductActivity::class.java)
+            .putExtra("ARG_GROUP_CODE", "app-stay").putExtra("ARG_AD_DATA", news)
+        val controller = Robolectric.buildActivity(GreenpProductActivity::class.java, intent).setup()
+        val web = controller.get().findViewById<android.webkit.WebView>(R.id.g_stay_webview)
+        await { shadowOf(web).lastLoadedUrl != null }
+        web.scrollTo(0, 200)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4))
+        await { server.received().any { it.params.containsKey("grp_key") } }
+    }
 }

@@ -341,13 +341,20 @@ internal class StayWebViewFragment(private val postType: String, private val con
                         "취소",
                         message,
                         settingData,
-                        object : DialogActionListener {
-                            override fun onConfirm() {
-                                result?.cancel()
-                            }
-
-                        },
                     )
+                    // "OK" is the check button and "취소" the cancel button.
+                    messageDialog.actionHandleListener = object : DialogActionListener {
+                        override fun onConfirm() {
+                            result?.cancel()
+                        }
+
+                        override fun onConfirm(isLeft: Boolean) {
+                            if (isLeft) {
+                                result?.confirm()
+                                messageDialog.dismiss()
+                            }
+                        }
+                    }
 
                     messageDialog.show(childFragmentManager, "")
                 }
@@ -361,6 +368,7 @@ internal class StayWebViewFragment(private val postType: String, private val con
     private fun startTimer(time: Long, listener: TimerCheckListener) {
         val updateThreshold = 24
         val updateCounter = Ref.IntRef()
+        remainingTime = time
 
         // The tick is 41 ms, so 24 ticks come to about 984 ms and onCheck fires roughly once a
         // second, while onCheckForAnimation runs on every tick to keep the progress bar smooth.
@@ -371,7 +379,7 @@ internal class StayWebViewFragment(private val postType: String, private val con
                 updateCounter.element = updateCounter.element + 1
                 if ((updateCounter.element) == updateThreshold) {
                     updateCounter.element = 0
-                    // remainingTime is saved only on the 24th tick, so a pause can lose up to
+                    // After the start, remainingTime is saved only on the 24th tick, so a pause can lose up to
                     // about one second of progress, which is counted again when onResume restarts
                     // from this value.
                     remainingTime = remainTime
