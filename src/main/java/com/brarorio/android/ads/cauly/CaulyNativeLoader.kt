@@ -107,9 +107,9 @@ class CaulyNativeLoader(
                 }
 
                 val mapper = CaulyNativeAdMapper(adView, item)
-                // The impression is reported as soon as the mapper is returned, not when the ad
-                // view is shown.
-                callback.onSuccess(mapper).reportAdImpression()
+                // The impression is reported by the SDK when the ad view is shown, not when the
+                // mapper is returned.
+                callback.onSuccess(mapper)
             }
         })
         adView.requestAd(3)
@@ -149,7 +149,7 @@ class CaulyNativeLoader(
     }
 
     class CaulyNativeAdImage(private val context: Context, private val url: String?, private val scale: Double): NativeAd.Image() {
-        override fun getUri(): Uri = Uri.parse(url)
+        override fun getUri(): Uri = url?.let { Uri.parse(it) } ?: Uri.EMPTY
         /**
          * Picasso's get() loads synchronously and throws on the main thread, so this must run off
          * it.

@@ -49,7 +49,7 @@ class CaulyNativeTest : AppServerTest() {
         load("cauly-app-code")
         val ad = mapper!!
         assertTrue(ad.headline.isNotEmpty())
-        assertEquals(1, impressions)
+        assertEquals(0, impressions)
         // Its image and icon load from Cauly's addresses, off the main thread as Picasso's get() needs.
         val assets = arrayOfNulls<Drawable>(2)
         Thread { assets[0] = ad.images[0].drawable; assets[1] = ad.icon.drawable }.apply { start() }.join()
