@@ -76,6 +76,15 @@ class AppFlowsTest : AppServerTest() {
     }
 
     @Test
+    fun pushAlertWithoutALinkClosesOnOk() {
+        val intent = Intent(app, DisplayPushAlert::class.java).putExtra("title", "Hi").putExtra("body", "Body")
+        val alert = Robolectric.buildActivity(DisplayPushAlert::class.java, intent).setup().get()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(android.R.id.content)
+            .findViewWithTag<android.view.View>(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(null, shadowOf(alert).nextStartedActivity)
+    }
+
+    @Test
     fun scheduledNotificationIsHandedToWorkManager() {
         val (_, bridge) = main()
         bridge.scheduledNotificationUrl("Vote", "Time to vote", "vote", 60)

@@ -27,8 +27,10 @@ class DisplayPushAlert : AppCompatActivity() {
             alert.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string._label_ok), { _, _ ->
                 val intent = Intent(Intent.ACTION_VIEW)
 
-                intent.data = android.net.Uri.parse(url)
-                startActivity(intent)
+                if (!url.isNullOrEmpty()) {
+                    intent.data = android.net.Uri.parse(url)
+                    startActivity(intent)
+                }
             })
 
             alert.show()
