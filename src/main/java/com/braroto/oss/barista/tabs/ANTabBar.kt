@@ -346,7 +346,7 @@ class ANTabBar @JvmOverloads constructor(
                       ConstraintSet.START,
                       horizontalMargin
                 )
-            } else if (i == constraintLayout.childCount - 1) {
+            } else if (i == viewIds.size - 1) {
                 // Linking END to START and START to END in both directions makes the tabs a
                 // horizontal chain. The gap is applied on the start side of each following tab.
                 set.connect(
@@ -394,7 +394,7 @@ class ANTabBar @JvmOverloads constructor(
         // Posted so it runs after layout, when the child's left and width are known.
         this.post {
             val parent = constraintLayout
-            val view = parent.getChildAt(position)
+            val view = parent.getChildAt(position + 1)
             // Scrolls only when the content is wider than the bar.
             if (view != null && parent.width > width) {
                 val scrollX = if (position == 0) {
