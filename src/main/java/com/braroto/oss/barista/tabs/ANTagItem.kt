@@ -38,9 +38,9 @@ class ANTagItem constructor(
         view.findViewById<TextView>(R.id.tabName)?.isSelected = false
         view.findViewById<TextView>(R.id.tabName)?.run {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                this@run.typeface = Typeface.create(this@run.typeface, Typeface.BOLD)
+                this@run.typeface = Typeface.create(this@run.typeface, Typeface.NORMAL)
             } else {
-                this@run.setTypeface(this@run.typeface, Typeface.BOLD)
+                this@run.setTypeface(Typeface.create(this@run.typeface, Typeface.NORMAL), Typeface.NORMAL)
             }
         }
     }
