@@ -21,7 +21,10 @@ class AdPlacementViewTest : TnkServerTest() {
     val listener = object : PlacementEventListener {
         override fun didAdItemClicked(appId: String, appName: String) { events.add("clicked $appId $appName") }
         override fun didAdDataLoaded(placementId: String, custData: String) { events.add("loaded $placementId $custData") }
-        override fun didFailedToLoad(placementId: String) { events.add("failed $placementId") }
+        // The host's listener may touch views, so it is called on the main thread.
+        override fun didFailedToLoad(placementId: String) {
+            events.add("failed $placementId" + if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) "" else " off main")
+        }
         override fun didMoreLinkClicked() { events.add("more") }
     }
 

@@ -270,8 +270,8 @@ class AdPlacementView(private val activity: Activity) : LinearLayout(activity), 
         // never called.
         this.placementId = placementId
 
-        // The request runs on the IO dispatcher. Results are appended to adList, which is not
-        // cleared, so loading again adds to what earlier loads returned.
+        // The request runs on the IO dispatcher. Results replace the contents of adList, so
+        // loading again does not keep what earlier loads returned.
         this.lifecycleScope.launch(Dispatchers.IO) {
             val retV =  TnkCore.getServiceTask().getPlacementAdList(placementId)
             if (retV is ResultState.Success<ValueObject>) {
@@ -279,18 +279,20 @@ class AdPlacementView(private val activity: Activity) : LinearLayout(activity), 
                     val retObj = retV.value
                     val result = retObj["result"] as ValueObject
                     val retCode: Int = result.get("ret_cd") as Int
-                    // A nonzero ret_cd is a server-side failure. This path and the parse-failure
-                    // catch call didFailedToLoad on the IO thread, while the Error and fallback
-                    // branches switch to main first.
+                    // A nonzero ret_cd is a server-side failure. Every failure path calls
+                    // didFailedToLoad on the main thread.
                     if (retCode != 0) {
                         Log.d("TNK_AD",ErrorCodes.getErrorMessage(retCode))
-                        placementEventListener?.didFailedToLoad(placementId)
+                        withContext(Dispatchers.Main) {
+                            placementEventListener?.didFailedToLoad(placementId)
+                        }
                         return@launch
                     }
 
                     // 매체 정보
                     pubInfo = AdListParser.parsePlacementPubInfo(retObj["pub_info"] as ValueObject)
                     val advItem = retObj["ad_list"] as ValueObject
+                    adList.clear()
                     adList.addAll(AdListParser.parseAdListItem(advItem))
 
                     // A failed campaign-type update is logged and does not fail the load.
@@ -310,7 +312,9 @@ class AdPlacementView(private val activity: Activity) : LinearLayout(activity), 
                     }
                 } catch(e: java.lang.Exception) {
                     e.printStackTrace()
-                    placementEventListener?.didFailedToLoad(placementId)
+                    withContext(Dispatchers.Main) {
+                        placementEventListener?.didFailedToLoad(placementId)
+                    }
                 }
             } else if (retV is ResultState.Error) {
                 withContext(Dispatchers.Main) {
@@ -363,8 +367,8 @@ class AdPlacementView(private val activity: Activity) : LinearLayout(activity), 
             adList.forEach {
                 adItemList.add(getBasicAdItem(it))
             }
-            // Each call converts all of adList and appends the result. With 3 ads, calling twice
-            // leaves 6 view items.
+            // Each call converts all of adList and replaces the view items with the result.
+            adListViewItem.clear()
             adListViewItem.addAll(adItemList)
 
             // A missing placementId throws here. The catch hides the view and returns 0.
