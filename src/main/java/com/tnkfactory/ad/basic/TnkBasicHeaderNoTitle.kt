@@ -33,6 +33,8 @@ class TnkBasicHeaderNoTitle : ITnkRwdHeader() {
 
     var root: View? = null
 
+    private var joinMessageHidden = false
+
     override fun getLayout(): Int {
         return R.layout.com_tnk_offerwall_header_notitle
     }
@@ -133,17 +135,16 @@ class TnkBasicHeaderNoTitle : ITnkRwdHeader() {
 
                 val today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR) ?: 0
 
-                // Shown only when there are join items and the stored setting differs from today's
-                // day of year.
-                if (size > 0 && Settings.isMultiJoinMessage(it.context) != today) {
+                // Shown only when there are join items, the stored setting differs from today's
+                // day of year, and the message has not been hidden yet.
+                if (size > 0 && !joinMessageHidden && Settings.isMultiJoinMessage(it.context) != today) {
                     it.visibility = View.VISIBLE
+                    // Runs after 3000 ms once shown; it posts false to showJoinListItem, whose
+                    // observer calls this method again.
+                    it.postDelayed({ hideJoinMessage(it) }, 3000)
                 } else {
                     it.visibility = View.GONE
                 }
-
-                // Runs after 3000 ms whatever visibility was chosen above; it posts false to
-                // showJoinListItem, whose observer calls this method again.
-                it.postDelayed({ hideJoinMessage(it) }, 3000)
             }
 
             if (size > 0) {
@@ -201,6 +202,7 @@ class TnkBasicHeaderNoTitle : ITnkRwdHeader() {
     }
 
     private fun hideJoinMessage(joinMessage: ViewGroup) {
+        joinMessageHidden = true
         adListModel.showJoinListItem.postValue(false)
         joinMessage.visibility = View.GONE
     }
