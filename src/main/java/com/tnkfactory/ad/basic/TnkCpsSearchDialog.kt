@@ -177,21 +177,21 @@ class TnkCpsSearchDialog(context: Context) : Dialog(context, R.style.tnk_full_sc
 
         comTnkOffCpsSearchInput.requestFocus()
         comTnkOffCpsSearchInput.postDelayed({ inputMode(true) }, 500)
-
-        // Observing with this dialog as owner depends on the lifecycle being at least STARTED.
-        TnkCore.getOffRepository().dataChanged.observe(this) {
-            if (it) adapter.notifyDataSetChanged()
-        }
     }
 
     override fun onStart() {
         super.onStart()
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        // Observed while the dialog shows, as the dialog can be shown again after a dismiss.
+        TnkCore.getOffRepository().dataChanged.observe(this) {
+            if (it) adapter.notifyDataSetChanged()
+        }
     }
 
     override fun onStop() {
         super.onStop()
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        TnkCore.getOffRepository().dataChanged.removeObservers(this)
     }
 
     val arrKeywordHolder = ArrayList<KeywordHolder>()
