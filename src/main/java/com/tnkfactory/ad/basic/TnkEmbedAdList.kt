@@ -9,6 +9,7 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -39,6 +40,12 @@ class TnkEmbedAdList(tnkContext: TnkContext) : LinearLayout(tnkContext.activity)
     lateinit var root: ViewGroup
     lateinit var recyclerview: RecyclerView
     private val context = tnkContext
+
+    private val dataObserver = Observer<Boolean> {
+        if (it) {
+            updateItem()
+        }
+    }
 
     init {
         root = LayoutInflater.from(context.activity).inflate(R.layout.com_tnk_offerwall_ad_popular_list, this, false) as ViewGroup
@@ -83,11 +90,16 @@ class TnkEmbedAdList(tnkContext: TnkContext) : LinearLayout(tnkContext.activity)
         updateItem()
 
         // Reloads only on a true signal; a false value is ignored.
-        TnkCore.offRepository.dataChanged.observe(this) {
-            if (it) {
-                updateItem()
+        TnkCore.offRepository.dataChanged.observe(this, dataObserver)
+        addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                TnkCore.offRepository.dataChanged.observe(this@TnkEmbedAdList, dataObserver)
             }
-        }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                TnkCore.offRepository.dataChanged.removeObserver(dataObserver)
+            }
+        })
     }
 
     val popular: List<AdListVo>
@@ -126,7 +138,7 @@ class TnkEmbedAdList(tnkContext: TnkContext) : LinearLayout(tnkContext.activity)
                 recyclerview.layoutManager = GridLayoutManager(context.activity, 5, HORIZONTAL, false)
                 list = list.subList(0, 5)
             } else {
-                recyclerview.layoutManager = GridLayoutManager(context.activity, list.size, HORIZONTAL, false)
+                recyclerview.layoutManager = GridLayoutManager(context.activity, maxOf(1, list.size), HORIZONTAL, false)
             }
 
             val items = list.map { adItem ->
