@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -42,6 +43,8 @@ class TnkEmbedNewList(tnkContext: TnkContext): LinearLayout(tnkContext.activity)
     val adapter = AdListAdapter()
     private val adListLazy = lazy { getPopular() }
     val adList: List<AdListVo> by adListLazy
+    private var observingData = false
+    private val dataObserver = Observer<Boolean> { if (it) adapter.notifyDataSetChanged() }
 
     val mContext: FragmentActivity get() = activity
 
@@ -58,15 +61,17 @@ class TnkEmbedNewList(tnkContext: TnkContext): LinearLayout(tnkContext.activity)
         if (ViewCompat.isAttachedToWindow(this)) {
             lifecycleRegistry.currentState = Lifecycle.State.RESUMED
         } else {
-            // Removes itself, so RESUMED is set on the first attach only. A later detach does not
-            // lower the state.
+            // Sets RESUMED on each attach and CREATED on each detach, releasing the data observer
+            // while detached.
             addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(p0: View) {
-                    removeOnAttachStateChangeListener(this)
                     lifecycleRegistry.currentState = Lifecycle.State.RESUMED
+                    if (observingData) TnkCore.offRepository.dataChanged.observe(this@TnkEmbedNewList, dataObserver)
                 }
 
                 override fun onViewDetachedFromWindow(p0: View) {
+                    TnkCore.offRepository.dataChanged.removeObserver(dataObserver)
+                    lifecycleRegistry.currentState = Lifecycle.State.CREATED
                 }
 
             })
@@ -99,11 +104,8 @@ class TnkEmbedNewList(tnkContext: TnkContext): LinearLayout(tnkContext.activity)
                     .setOnError { msg -> lifecycleScope.launch(Dispatchers.Main) { Log.e("TnkEmbedNewList", msg.toString()) } }
                     .execute()
             }
-            TnkCore.offRepository.dataChanged.observe(this@TnkEmbedNewList) {
-                if (it) {
-                    adapter.notifyDataSetChanged()
-                }
-            }
+            observingData = true
+            TnkCore.offRepository.dataChanged.observe(this@TnkEmbedNewList, dataObserver)
         } else {
             addItems(TnkCore.offRepository.getNewsList())
         }
