@@ -17,10 +17,9 @@ object TnkLayoutType {
     val AD_LIST_CPS_RECOMMEND = 15                   //CPS광고 정렬6  추천 정렬
     val AD_LIST_CPS_SEARCH = 16                      //CPS광고 정렬7  검색 결과
     /**
-     * Shares the value 16 with AD_LIST_CPS_SEARCH, so a check against either constant also matches
-     * the other; no constant here holds 17.
+     * Holds the value 17, distinct from AD_LIST_CPS_SEARCH.
      */
-    val AD_LIST_CPS_MY_FAVORITE = AD_LIST_CPS_SEARCH //CPS광고 정렬8  MY좋아요 정렬
+    val AD_LIST_CPS_MY_FAVORITE = 17                 //CPS광고 정렬8  MY좋아요 정렬
     val AD_LIST_CPS_SEARCH_RECENT = 18               //CPS광고 정렬10  최근 검색
     val AD_LIST_CPS_MY_RECENT = 19                   //CPS광고 정렬11  최근 본 광고
     val AD_LIST_NEWS = 31                            //뉴스타입광고
