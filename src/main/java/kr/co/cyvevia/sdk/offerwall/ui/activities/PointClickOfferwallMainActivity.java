@@ -274,6 +274,7 @@ public class PointClickOfferwallMainActivity extends AppCompatActivity {
         } else {
             TabLayout.Tab tabAll = tlAdType.newTab();
             tabAll.setText(PARAM_AD_KIND.ALL.getKindName());
+            tlAdType.removeAllTabs();
             tlAdType.addTab(tabAll);
 
             tlAdType.setVisibility(View.GONE);    // hide
