@@ -81,6 +81,7 @@ public class PointClickSplashActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (progressAnimator != null) progressAnimator.cancel();
         if (unbinder != null) {
             unbinder.unbind();
             SupportUtils.logDebug("ButterKnife unbinded successfully.");
