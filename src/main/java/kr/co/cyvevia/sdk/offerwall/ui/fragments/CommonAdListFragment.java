@@ -111,7 +111,7 @@ public class CommonAdListFragment extends Fragment {
                     // PointClickViewModel.
                     PointClickViewModel mainModel = new ViewModelProvider(activity, new ViewModelProvider.NewInstanceFactory()).get(PointClickViewModel.class);
                     // History results are observed for this fragment's lifecycle. Ad-list results
-                    // below are observed for the activity's lifecycle.
+                    // below are observed for the fragment's view lifecycle.
                     mainModel.getJoinHistoryList(REQUEST_KIND.BASIC_HISTORY_LIST, Common.getAppVersion(), activity.placementUid, activity.pickerUid, Common.getStoredToken()).observe(this, new LiveDataObserver(this, 11));
                     break;
                 case CARD_MODE:
@@ -141,7 +141,7 @@ public class CommonAdListFragment extends Fragment {
                     }
                     PointClickViewModel offerwallModel = new ViewModelProvider(activity, new ViewModelProvider.NewInstanceFactory()).get(PointClickViewModel.class);
                     offerwallModel.getAdList(requestKind, Common.getAppVersion(), activity.placementUid, Common.getStoredToken(), activity.pickerUid, Common.getIpAddress())
-                            .observe(activity, new OfferwallResultObserver2(this, paramAdKind, 3));
+                            .observe(getViewLifecycleOwner(), new OfferwallResultObserver2(this, paramAdKind, 3));
                     break;
             }
         } catch (Exception exception) {
