@@ -216,7 +216,9 @@ internal object VellezoSdk {
             val intent = VellezoHelper.resolveUriIntent(context, uriBuilder.build())?.apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            context.startActivity(intent)
+            if (intent != null) {
+                context.startActivity(intent)
+            }
         }
     }
 
