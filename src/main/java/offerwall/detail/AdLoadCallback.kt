@@ -7,6 +7,7 @@ import co.vellezo.offerwall.data.VellezoError
 import co.vellezo.offerwall.data.source.AdDataSource
 import co.vellezo.offerwall.data.toVideoAd
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import java.io.IOException
 import offerwall.VellezoSdk
 import app.util.OfferUtils
@@ -65,9 +66,10 @@ class AdLoadCallback(val presenter: AdParticipator, val placement: String) : AdD
                 try {
                     // If reading the body throws IOException, onError is skipped, but the listener
                     // below is still notified.
-                    val vellezoError = gson.fromJson(response?.errorBody()?.string(), VellezoError::class.java)!!
-                    fragment.onError(vellezoError)
-                } catch(e: IOException) {}
+                    val vellezoError: VellezoError? = gson.fromJson(response?.errorBody()?.string(), VellezoError::class.java)
+                    if(vellezoError != null) fragment.onError(vellezoError)
+                } catch(e: IOException) {
+                } catch(e: JsonParseException) {}
             } else {
                 hasError = true
                 fragment.showRetryView()
