@@ -5,6 +5,7 @@ import co.vellezo.offerwall.data.VellezoError
 import co.vellezo.offerwall.data.FindChildAdResult
 import co.vellezo.offerwall.ui.activity.OfwDetailActivity
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import java.io.IOException
 import offerwall.VellezoSdk
 import app.webbridge.AlertClickListener
@@ -46,6 +47,7 @@ class ParticipateHandler(val owner: AdParticipator, val kind: Int) : (Any?) -> U
                         val body = response?.errorBody()?.string()
                         if (body != null) {
                             parsed = gson.fromJson(body, VellezoError::class.java)
+                                ?: throw IOException("empty error body")
                             // Any parsed 4xx body reloads the ad with placement "refresh" before
                             // the error is shown.
                             owner.loadAd("refresh")
@@ -69,9 +71,10 @@ class ParticipateHandler(val owner: AdParticipator, val kind: Int) : (Any?) -> U
                                 return
                             }
                         }
-                    } catch (ignored: IOException) {}
-                    // Reached when the body is null or reading it throws IOException. parsed then
-                    // stays a default VellezoError.
+                    } catch (ignored: IOException) {
+                    } catch (ignored: JsonParseException) {}
+                    // Reached when the body is null or empty, reading it throws IOException or it
+                    // is not valid JSON. parsed then stays a default VellezoError.
                     fragment.onError(parsed)
                     VellezoSdk.initListener?.onParticipateFailure(VellezoError(parsed.code, parsed.message))
                 } else {
