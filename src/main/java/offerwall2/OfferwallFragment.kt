@@ -138,7 +138,7 @@ open class OfferwallFragment : AdListFragmentBase() {
         val toReturn = layoutInflater.inflate(R.layout.fragment_offerwall_ad_list, parent, false)
         layoutRoot = toReturn as ViewGroup
         viewPager = layoutRoot.findViewById(R.id.view_pager) as ViewPager
-        val childFragmentManager = requireFragmentManager()
+        val childFragmentManager = this.childFragmentManager
         pagerAdapter = TabPagerAdapter(this, childFragmentManager)
         viewPager.adapter = pagerAdapter
         val pageChangeListener = PageChangeListener(this)
