@@ -50,7 +50,7 @@ class AdCallbackImpl(
         metric.put("reward_type", if (rewardType == RewardType.GOLD_HEART) "gold" else "onepick")
         Singular.eventJSON("REWARD_VIDEO", metric)
         sendResponse(AdResponse.RESPONSE_SHOW_SUCCEED, rewardType)
-        logEvent("show_ads_failed", rewardType.key, "null")
+        logEvent("show_ads_succeed", rewardType.key, "null")
     }
 
     fun findControllerByRewardType(rewardType: RewardType): RewardedAdController? =
