@@ -1005,6 +1005,10 @@ class MainActivity : AppCompatActivity(), WebViewListener, TJPlacementListener, 
                     // browsable links can take it.
                     intent.component = null
                     intent.selector = null
+                    intent.flags = intent.flags and (Intent.FLAG_GRANT_READ_URI_PERMISSION or
+                        Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
+                        Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION or
+                        Intent.FLAG_GRANT_PREFIX_URI_PERMISSION).inv()
                     val packageManager = activity.packageManager
                     // A missing package throws here and is caught below, so nothing opens. If the
                     // app is not installed, its store page opens instead.
@@ -1028,6 +1032,10 @@ class MainActivity : AppCompatActivity(), WebViewListener, TJPlacementListener, 
                         intent.addCategory(Intent.CATEGORY_BROWSABLE)
                         intent.component = null
                         intent.selector = null
+                        intent.flags = intent.flags and (Intent.FLAG_GRANT_READ_URI_PERMISSION or
+                            Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
+                            Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION or
+                            Intent.FLAG_GRANT_PREFIX_URI_PERMISSION).inv()
                         activity.startActivity(intent)
                     }
                 } catch (e: URISyntaxException) {
@@ -1974,6 +1982,10 @@ class MainActivity : AppCompatActivity(), WebViewListener, TJPlacementListener, 
         intent.addCategory(Intent.CATEGORY_BROWSABLE)
         intent.component = null
         intent.selector = null
+        intent.flags = intent.flags and (Intent.FLAG_GRANT_READ_URI_PERMISSION or
+            Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
+            Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION or
+            Intent.FLAG_GRANT_PREFIX_URI_PERMISSION).inv()
         try {
             startActivity(intent)
             return true
