@@ -6,6 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import co.vellezo.offerwall.data.VellezoError
 import co.vellezo.offerwall.data.source.local.InstallPackages
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import java.io.IOException
 import kotlin.jvm.internal.Lambda
 import retrofit2.HttpException
@@ -40,9 +41,10 @@ class PostbackCallback(val context: Context, val packageName: String, val kind: 
                                 responseBody?.errorBody()?.string(),
                                 VellezoError::class.java
                             )
-                            errorObj.message
+                            errorObj?.message
                         } catch (e: IOException) {
 
+                        } catch (e: JsonParseException) {
                         }
 
                     }
