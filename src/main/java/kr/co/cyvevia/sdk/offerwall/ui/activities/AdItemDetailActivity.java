@@ -31,6 +31,7 @@ import butterknife.ButterKnife;
 
 import app.support.logging.SupportUtils;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.text.DecimalFormat;
 
@@ -73,6 +74,8 @@ public class AdItemDetailActivity extends AppCompatActivity {
     public AdItem adItem;
     public final DecimalFormat rewardFormat = new DecimalFormat("#,###");
     public Long lastReward = 0L;
+    // Picasso holds its target weakly, so the image's target is kept here until it is set.
+    private Target imageTarget;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -117,11 +120,11 @@ public class AdItemDetailActivity extends AppCompatActivity {
         // 90x90. Each uses its own target. If all three are null or empty, no image is loaded.
         try{
             if (adItem.getCreativeDetailImg() != null && !adItem.getCreativeDetailImg().isEmpty()) {
-                Picasso.get().load(adItem.getCreativeDetailImg()).into(new AdItemIconTarget(this));
+                Picasso.get().load(adItem.getCreativeDetailImg()).into(imageTarget = new AdItemIconTarget(this));
             } else if (adItem.getCreativeListImg() != null && !adItem.getCreativeListImg().isEmpty()) {
-                Picasso.get().load(adItem.getCreativeListImg()).into(new AdItemIconTargetAlt(this));
+                Picasso.get().load(adItem.getCreativeListImg()).into(imageTarget = new AdItemIconTargetAlt(this));
             } else if (adItem.getCreativeIcon() != null && !adItem.getCreativeIcon().isEmpty()) {
-                Picasso.get().load(adItem.getCreativeIcon()).resize(90, 90).into(new AdIconCardTarget(this));
+                Picasso.get().load(adItem.getCreativeIcon()).resize(90, 90).into(imageTarget = new AdIconCardTarget(this));
             }
 
             tvAdTitle.setText(adItem.getAdName());
