@@ -1,6 +1,6 @@
 package com.belnerex.sdk.adsu.connect;
 
-import com.bumptech.glide.d;
+import com.belnerex.sdk.adsu.model.UAdLog;
 
 import java.lang.reflect.Method;
 
@@ -34,7 +34,7 @@ public final class CallbackInvoker {
             }
 
         } catch (Exception e) {
-            d.J("CalleeError", "UAd init method reflection failed!!");
+            UAdLog.d("CalleeError", "UAd init method reflection failed!!");
         }
     }
 }

@@ -3,7 +3,6 @@ package com.belnerex.sdk.adsu.model;
 import android.app.Activity;
 import android.content.Context;
 
-import com.bumptech.glide.d;
 import com.google.ads.mediation.pangle.PangleMediationAdapter;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
@@ -95,11 +94,11 @@ public final class AdvertisingUtils {
                 // not the activity.
                 setHasUserConsentMethod.invoke(null, false, activity.getApplicationContext());
             } catch (ClassNotFoundException e) {
-                d.J(PangleMediationAdapter.TAG, "AppLovin SDK not found: " + e.getMessage());
+                UAdLog.d(PangleMediationAdapter.TAG, "AppLovin SDK not found: " + e.getMessage());
             } catch (NoSuchMethodException e) {
-                d.J(PangleMediationAdapter.TAG, "Method setHasUserConsent not found in AppLovin SDK: " + e.getMessage());
+                UAdLog.d(PangleMediationAdapter.TAG, "Method setHasUserConsent not found in AppLovin SDK: " + e.getMessage());
             } catch (IllegalAccessException | InvocationTargetException e) {
-                d.J(PangleMediationAdapter.TAG, "Error invoking setHasUserConsent on AppLovin SDK: " + e.getMessage());
+                UAdLog.d(PangleMediationAdapter.TAG, "Error invoking setHasUserConsent on AppLovin SDK: " + e.getMessage());
             }
         }
 
@@ -122,13 +121,13 @@ public final class AdvertisingUtils {
                 // 4. setGDPRConsent 메서드 호출 (static이므로 null로 전달)
                 setGDPRConsentMethod.invoke(null, consentType);
             } catch (ClassNotFoundException e) {
-                d.J(PangleMediationAdapter.TAG, "PAG SDK not found: " + e.getMessage());
+                UAdLog.d(PangleMediationAdapter.TAG, "PAG SDK not found: " + e.getMessage());
             } catch (NoSuchFieldException e) {
-                d.J(PangleMediationAdapter.TAG, "GDPR consent constant not found in PAG SDK: " + e.getMessage());
+                UAdLog.d(PangleMediationAdapter.TAG, "GDPR consent constant not found in PAG SDK: " + e.getMessage());
             } catch (NoSuchMethodException e) {
-                d.J(PangleMediationAdapter.TAG, "Method setGDPRConsent not found in PAG SDK: " + e.getMessage());
+                UAdLog.d(PangleMediationAdapter.TAG, "Method setGDPRConsent not found in PAG SDK: " + e.getMessage());
             } catch (IllegalAccessException | InvocationTargetException e) {
-                d.J(PangleMediationAdapter.TAG, "Error invoking setGDPRConsent on PAG SDK: " + e.getMessage());
+                UAdLog.d(PangleMediationAdapter.TAG, "Error invoking setGDPRConsent on PAG SDK: " + e.getMessage());
             }
         }
 
@@ -153,11 +152,11 @@ public final class AdvertisingUtils {
                 // 6. commit 메서드 호출
                 commitMethod.invoke(metaDataInstance);
             } catch (ClassNotFoundException e) {
-                d.J(PangleMediationAdapter.TAG, "Unity Ads SDK not found: " + e.getMessage());
+                UAdLog.d(PangleMediationAdapter.TAG, "Unity Ads SDK not found: " + e.getMessage());
             } catch (NoSuchMethodException e) {
-                d.J(PangleMediationAdapter.TAG, "Method not found in Unity Ads SDK: " + e.getMessage());
+                UAdLog.d(PangleMediationAdapter.TAG, "Method not found in Unity Ads SDK: " + e.getMessage());
             } catch (InstantiationException | IllegalAccessException | InvocationTargetException e) {
-                d.J(PangleMediationAdapter.TAG, "Error invoking MetaData on Unity Ads SDK: " + e.getMessage());
+                UAdLog.d(PangleMediationAdapter.TAG, "Error invoking MetaData on Unity Ads SDK: " + e.getMessage());
             }
         }
     }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.JsonWriter;
 
 import app.config.ServerUrls;
-import com.bumptech.glide.d;
 import com.google.android.gms.ads.MobileAds;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -77,7 +76,7 @@ public final class ApiClient2 {
         settingMap.put("app_uid", uid);
         settingMap.put("platform", "android");
 
-        d.J(TAG, "api set params 1: " + new Gson().toJson(settingMap));
+        UAdLog.d(TAG, "api set params 1: " + new Gson().toJson(settingMap));
 
         // Pangle, Unity Ads and Meta default to "" and are written even when empty. Only a null
         // version is left out.
@@ -121,15 +120,15 @@ public final class ApiClient2 {
 
             jsonWriter.endObject();
 
-            d.J(TAG, "mediation Json writer String : " + stringWriter);
+            UAdLog.d(TAG, "mediation Json writer String : " + stringWriter);
 
         } catch (IOException e) {
 
-            d.J(TAG, "mediation Json writer Error : " + e.getMessage());
+            UAdLog.d(TAG, "mediation Json writer Error : " + e.getMessage());
         }
 
         settingMap.put("version", stringWriter.toString());
-        d.J(TAG, "api set params 2: " + new Gson().toJson(settingMap));
+        UAdLog.d(TAG, "api set params 2: " + new Gson().toJson(settingMap));
     }
 
     /**
@@ -173,7 +172,7 @@ public final class ApiClient2 {
             // 요청 URL을 출력합니다.
             String url = call.request().url().toString();
 
-            d.J(TAG, "req url String : " + url);
+            UAdLog.d(TAG, "req url String : " + url);
 
             call.enqueue(new Callback<SettingResponse2>() {
                 @Override
@@ -184,7 +183,7 @@ public final class ApiClient2 {
                         callback.onError("response data null");
                         return;
                     }
-                    d.J(TAG, "setting response Success");
+                    UAdLog.d(TAG, "setting response Success");
 
                     SettingResponse2.SettingData2 settingData = response.body().getData();
                     AdEntryRegistry adData = new AdEntryRegistry();
@@ -198,7 +197,7 @@ public final class ApiClient2 {
                     dataStore.setData("gdpr", ump);
                     dataStore.setData("debug", debug);
 
-                    d.a = Boolean.parseBoolean(debug);
+                    UAdLog.debug = Boolean.parseBoolean(debug);
 
                     // The form appears only when the server enables it and an activity was given.
                     // MobileAds.initialize runs only after consent is verified or skipped, never
@@ -223,13 +222,13 @@ public final class ApiClient2 {
 
                 @Override
                 public void onFailure(Call<SettingResponse2> call, Throwable t) {
-                    d.J(TAG, "UAD setting Api onFailure : " + t.getMessage());
+                    UAdLog.d(TAG, "UAD setting Api onFailure : " + t.getMessage());
                     t.printStackTrace();
                     callback.onError("Api Call Error!!");
                 }
             });
         } catch (Exception e) {
-            d.J(TAG, "Api Exception e : " + e.getMessage());
+            UAdLog.d(TAG, "Api Exception e : " + e.getMessage());
         }
     }
 
@@ -254,7 +253,7 @@ public final class ApiClient2 {
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
-                    d.J(TAG, "sendStatus onResponse");
+                    UAdLog.d(TAG, "sendStatus onResponse");
 
                     String res = "";
                     if(!response.isSuccessful() || response.body() == null){
@@ -273,16 +272,16 @@ public final class ApiClient2 {
                             return;
                         }
                     }
-                    d.J(TAG, res);
+                    UAdLog.d(TAG, res);
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable e) {
-                    d.J(TAG, "Api status req Failed e : " + e.getMessage());
+                    UAdLog.d(TAG, "Api status req Failed e : " + e.getMessage());
                 }
             });
         } catch (Exception e) {
-            d.J(TAG, "Api status req Exception e : " + e.getMessage());
+            UAdLog.d(TAG, "Api status req Exception e : " + e.getMessage());
         }
     }
 

@@ -1,6 +1,5 @@
 package com.belnerex.sdk.adsu.model;
 
-import com.bumptech.glide.d;
 import com.google.ads.mediation.pangle.PangleMediationAdapter;
 
 /**
@@ -60,25 +59,25 @@ public final class MediationVersions {
         try {
             applovinVer = "12.5.0.1";
         }catch (Exception e){
-            d.J(PangleMediationAdapter.TAG, "Applovin Adapter Dettach : " + e.getMessage());
+            UAdLog.d(PangleMediationAdapter.TAG, "Applovin Adapter Dettach : " + e.getMessage());
         }
 
         try {
             pangleVer = "6.0.0.8.0";
         }catch (Exception e){
-            d.J(PangleMediationAdapter.TAG, "Pangle Adapter Dettach : " + e.getMessage());
+            UAdLog.d(PangleMediationAdapter.TAG, "Pangle Adapter Dettach : " + e.getMessage());
         }
 
         try {
             unityAdsVer = "4.12.0.0";
         }catch (Exception e){
-            d.J(PangleMediationAdapter.TAG, "Unity Adapter Dettach : " + e.getMessage());
+            UAdLog.d(PangleMediationAdapter.TAG, "Unity Adapter Dettach : " + e.getMessage());
         }
 
         try {
             metaVer = "6.17.0.0";
         }catch (Exception e){
-            d.J(PangleMediationAdapter.TAG, "Meta Adapter Dettach : " + e.getMessage());
+            UAdLog.d(PangleMediationAdapter.TAG, "Meta Adapter Dettach : " + e.getMessage());
         }
 
     }

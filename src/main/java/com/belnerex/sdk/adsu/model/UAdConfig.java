@@ -2,7 +2,6 @@ package com.belnerex.sdk.adsu.model;
 
 import android.content.Context;
 
-import com.bumptech.glide.d;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 
@@ -68,7 +67,7 @@ public class UAdConfig {
     }
 
     private void setDebug(boolean isDebug) {
-        d.a = isDebug;
+        UAdLog.debug = isDebug;
     }
 
     private void setChildren(boolean isChild) {

@@ -11,7 +11,7 @@ import com.belnerex.sdk.adsu.model.AdEntryRegistry;
 import com.belnerex.sdk.adsu.model.AdStatus;
 import com.belnerex.sdk.adsu.model.ApiClient2;
 import com.belnerex.sdk.adsu.util.BannerSize;
-import com.bumptech.glide.d;
+import com.belnerex.sdk.adsu.model.UAdLog;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -108,7 +108,7 @@ public class UAdBanner extends RelativeLayout {
             // Refused while a load is in flight. The bit is cleared on failure, or once both the
             // loaded and impression bits are set.
             if (statusDao.isState(1)) {
-                d.J(TAG, "Uad Banner Loaded Validation Failed");
+                UAdLog.d(TAG, "Uad Banner Loaded Validation Failed");
 
                 return;
             }
@@ -138,7 +138,7 @@ public class UAdBanner extends RelativeLayout {
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClicked() {
-                    d.J(TAG, "onAdClicked");
+                    UAdLog.d(TAG, "onAdClicked");
 
                     if (listener != null) listener.onClick();
                 }
@@ -146,7 +146,7 @@ public class UAdBanner extends RelativeLayout {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
 
-                    d.J(TAG, "onAdFailedToLoad");
+                    UAdLog.d(TAG, "onAdFailedToLoad");
 
                     String errorMsg;
 
@@ -171,7 +171,7 @@ public class UAdBanner extends RelativeLayout {
 
                 @Override
                 public void onAdImpression() {
-                    d.J(TAG, "onAdImpression");
+                    UAdLog.d(TAG, "onAdImpression");
 
                     // An impression counts only while the AdView and its direct parent are both
                     // visible. Otherwise the impression bit is cleared.
@@ -189,7 +189,7 @@ public class UAdBanner extends RelativeLayout {
 
                 @Override
                 public void onAdLoaded() {
-                    d.J(TAG, "onAdLoaded");
+                    UAdLog.d(TAG, "onAdLoaded");
                     if (listener != null && !currentLoadId.equals(beforeLoadId)) {
                         beforeLoadId = currentLoadId;
 

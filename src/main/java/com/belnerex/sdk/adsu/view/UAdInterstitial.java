@@ -7,7 +7,7 @@ import com.belnerex.sdk.adsu.model.AdData2;
 import com.belnerex.sdk.adsu.model.AdEntryRegistry;
 import com.belnerex.sdk.adsu.model.AdStatus;
 import com.belnerex.sdk.adsu.model.ApiClient2;
-import com.bumptech.glide.d;
+import com.belnerex.sdk.adsu.model.UAdLog;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdapterResponseInfo;
@@ -52,7 +52,7 @@ public class UAdInterstitial {
         if (adData != null && adData.isLive()) { // mad is live check
 
             if (statusDao.isState(1)) {
-                d.J(TAG, "Uad Interstitial Loaded Validation Failed");
+                UAdLog.d(TAG, "Uad Interstitial Loaded Validation Failed");
 
                 return;
             }
@@ -67,7 +67,7 @@ public class UAdInterstitial {
             InterstitialAd.load(activity, adData.getCode(), Intertadrequest, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(InterstitialAd interstitialAd) {
-                    d.J(TAG, "onAdLoaded");
+                    UAdLog.d(TAG, "onAdLoaded");
 
                     mInterstitialAd = interstitialAd;
 
@@ -98,7 +98,7 @@ public class UAdInterstitial {
                 }
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
-                    d.J(TAG, "onAdFailedToLoad");
+                    UAdLog.d(TAG, "onAdFailedToLoad");
 
                     String errorMsg;
 
@@ -142,13 +142,13 @@ public class UAdInterstitial {
 
                 @Override
                 public void onAdClicked() {
-                    d.J(TAG, "onAdClicked");
+                    UAdLog.d(TAG, "onAdClicked");
                     if (listener != null) listener.onClick();
                 }
 
                 @Override
                 public void onAdDismissedFullScreenContent() {
-                    d.J(TAG, "onAdDismissedFullScreenContent");
+                    UAdLog.d(TAG, "onAdDismissedFullScreenContent");
 
                     // Clears the impression and loading bits so the next load() is accepted.
                     statusDao.setState(119);
@@ -159,7 +159,7 @@ public class UAdInterstitial {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    d.J(TAG, "onAdFailedToShowFullScreenContent error code: " + adError.getCode());
+                    UAdLog.d(TAG, "onAdFailedToShowFullScreenContent error code: " + adError.getCode());
 
                     // Clears the loading bit so load() can be retried.
                     statusDao.setState(126);
@@ -168,7 +168,7 @@ public class UAdInterstitial {
 
                 @Override
                 public void onAdImpression() {
-                    d.J(TAG, "onAdImpression");
+                    UAdLog.d(TAG, "onAdImpression");
                     // Sets the impression bit and sends "show" on every impression callback.
                     statusDao.setState(8);
                     sendLog.sendStatus(sessionId, "interstitial", "", "show", "DF");
@@ -176,7 +176,7 @@ public class UAdInterstitial {
 
                 @Override
                 public void onAdShowedFullScreenContent() {
-                    d.J(TAG, "onAdShowedFullScreenContent");
+                    UAdLog.d(TAG, "onAdShowedFullScreenContent");
                 }
             });
 

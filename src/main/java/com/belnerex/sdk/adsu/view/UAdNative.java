@@ -17,7 +17,7 @@ import com.belnerex.sdk.adsu.model.AdStatus;
 import com.belnerex.sdk.adsu.model.ApiClient2;
 import com.belnerex.sdk.adsu.model.NativeAdListener;
 import com.belnerex.sdk.adsu.model.NativeAdLoader;
-import com.bumptech.glide.d;
+import com.belnerex.sdk.adsu.model.UAdLog;
 import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoController;
@@ -227,12 +227,12 @@ public class UAdNative extends FrameLayout {
 			vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
 				@Override
 				public void onVideoEnd() {
-					d.J(TAG, "onVideoEnd");
+					UAdLog.d(TAG, "onVideoEnd");
 					super.onVideoEnd();
 				}
 			});
 		} else {
-			d.J(TAG, "Native ads Main content is Not Media");
+			UAdLog.d(TAG, "Native ads Main content is Not Media");
 		}
 
 	}
@@ -258,7 +258,7 @@ public class UAdNative extends FrameLayout {
 
 		if (statusDAO.isState(1)) {
 			// 중복 호출 방지
-			d.J(TAG, "Uad NativeAd Loaded Validation Failed");
+			UAdLog.d(TAG, "Uad NativeAd Loaded Validation Failed");
 			return;
 		}
 		// The req status and state 1 are set before the asynchronous load, so a second load() in
@@ -270,12 +270,12 @@ public class UAdNative extends FrameLayout {
 		loader.setNativeAdLoadListener(new NativeAdListener() {
 			@Override
 			public void onClick() {
-				d.J(TAG, "onAdClicked");
+				UAdLog.d(TAG, "onAdClicked");
 			}
 
 			@Override
 			public void onImpression() {
-				d.J(TAG, "onAdImpression");
+				UAdLog.d(TAG, "onAdImpression");
 				// 광고 view가 화면에 보이는 상태일 때만 노출로 처리
 				if (adView != null &&
 						adView.getParent() != null &&
@@ -292,7 +292,7 @@ public class UAdNative extends FrameLayout {
 
 			@Override
 			public void onLoadFail(LoadAdError error) {
-				d.J(TAG, "onAdFailedToLoad : " + error);
+				UAdLog.d(TAG, "onAdFailedToLoad : " + error);
 				statusDAO.setState(32);
 				String toastMsg;
 
@@ -312,7 +312,7 @@ public class UAdNative extends FrameLayout {
 
 			@Override
 			public void onLoaded(NativeAd nativeAd) {
-				d.J(TAG, "onNativeAdLoaded");
+				UAdLog.d(TAG, "onNativeAdLoaded");
 
 				// A new NativeAdView is made for every loaded ad. Without a configured layout the
 				// listener still gets it, but empty, with the ad kept in nativeAdInfo.

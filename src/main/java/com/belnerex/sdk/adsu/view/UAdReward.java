@@ -8,7 +8,7 @@ import com.belnerex.sdk.adsu.model.AdData2;
 import com.belnerex.sdk.adsu.model.AdEntryRegistry;
 import com.belnerex.sdk.adsu.model.AdStatus;
 import com.belnerex.sdk.adsu.model.ApiClient2;
-import com.bumptech.glide.d;
+import com.belnerex.sdk.adsu.model.UAdLog;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdapterResponseInfo;
@@ -104,7 +104,7 @@ public class UAdReward {
 
         if (statusDao.isState(1)) {
             // 중복 호출 방지
-            d.J(TAG, "Uad Reward Loaded Validation Failed");
+            UAdLog.d(TAG, "Uad Reward Loaded Validation Failed");
             return;
         }
 
@@ -115,7 +115,7 @@ public class UAdReward {
         if (context_ == null) {
             context_ = this.activity;
             if (context_ == null) {
-                d.J(TAG, "Uad Reward Loaded Wrong Context!!");
+                UAdLog.d(TAG, "Uad Reward Loaded Wrong Context!!");
                 return;
             } else {
                 context_ = this.activity.getApplicationContext();
@@ -130,7 +130,7 @@ public class UAdReward {
         RewardedAd.load(context_, adData.getCode(), adRequest, new RewardedAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                d.J(TAG, "onAdFailedToLoad");
+                UAdLog.d(TAG, "onAdFailedToLoad");
                 String ck_m = "";
                 statusDao.setState(32);
                 // 3: no fill
@@ -151,7 +151,7 @@ public class UAdReward {
 
             @Override
             public void onAdLoaded(RewardedAd rewardedAd) {
-                d.J(TAG, "onAdLoaded");
+                UAdLog.d(TAG, "onAdLoaded");
                 // mReward and state 2 are set before listener.onLoaded, so a show() called from
                 // that callback passes its guard.
                 mReward = rewardedAd;
@@ -196,7 +196,7 @@ public class UAdReward {
             @Override
             public void onAdClicked() {
                 // Called when a click is recorded for an ad.
-                d.J(TAG, "onAdClicked");
+                UAdLog.d(TAG, "onAdClicked");
                 if (listener != null) {
                     listener.onClick();
                 }
@@ -205,7 +205,7 @@ public class UAdReward {
             @Override
             public void onAdDismissedFullScreenContent() {
                 // Called when ad is dismissed.
-                d.J(TAG, "onAdDismissedFullScreenContent");
+                UAdLog.d(TAG, "onAdDismissedFullScreenContent");
 
                 // isEarned is set only by the reward listener while the ad is on screen. It picks
                 // onComplete over onSkip, and either is reported before onClose.
@@ -233,7 +233,7 @@ public class UAdReward {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 // Called when ad fails to show.
-                d.J(TAG, "onAdFailedToShowFullScreenContent");
+                UAdLog.d(TAG, "onAdFailedToShowFullScreenContent");
                 statusDao.setState(126);
                 if (listener != null) {
                     listener.onFailed("Ad Show Failed");
@@ -243,7 +243,7 @@ public class UAdReward {
             @Override
             public void onAdImpression() {
                 // Called when an impression is recorded for an ad.
-                d.J(TAG, "onAdImpression");
+                UAdLog.d(TAG, "onAdImpression");
                 statusDao.setState(8);
                 sendLog.sendStatus(sessionId, "reward", "", "show", "DF");
                 if (listener != null) {
@@ -254,7 +254,7 @@ public class UAdReward {
             @Override
             public void onAdShowedFullScreenContent() {
                 // Called when ad is shown.
-                d.J(TAG, "onAdShowedFullScreenContent");
+                UAdLog.d(TAG, "onAdShowedFullScreenContent");
             }
         });
         // The reward listener only raises the flag; the outcome is reported when the ad is
@@ -262,7 +262,7 @@ public class UAdReward {
         mReward.show(activity, new OnUserEarnedRewardListener() {
             @Override
             public void onUserEarnedReward(RewardItem reward) {
-                d.J(TAG, "onUserEarnedReward type/amount : " + reward.getType() + "/" + reward.getAmount());
+                UAdLog.d(TAG, "onUserEarnedReward type/amount : " + reward.getType() + "/" + reward.getAmount());
                 isEarned = true;
             }
         });
