@@ -64,7 +64,7 @@ public final class AdCardPagerAdapter extends PagerAdapter {
             // The name, key and type are joined with single spaces.
             textView.setText(((AdItem) arrayList.get(i)).getAdName() + " " + ((AdItem) arrayList.get(i)).getAdKey() + " " + ((AdItem) arrayList.get(i)).getAdType());
             textView2.setText(((AdItem) arrayList.get(i)).getAdSubName());
-            ((RelativeLayout) view.findViewById(2131363127)).setOnClickListener(new androidx.navigation.b(this, i));
+            ((RelativeLayout) view.findViewById(2131363127)).setOnClickListener(new AdCardClickListener(this, i));
             // Each instantiated page registers its own listener, which updates this card's
             // counter.
             this.viewPager.addOnPageChangeListener(new TabPageIndicatorListener(textView3));

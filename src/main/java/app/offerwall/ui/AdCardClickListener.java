@@ -1,24 +1,23 @@
-package androidx.navigation;
+package app.offerwall.ui;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import app.common.Common;
-import app.offerwall.ui.AdCardPagerAdapter;
 
 import kr.co.cyvevia.sdk.offerwall.core.models.AdItem;
 import kr.co.cyvevia.sdk.offerwall.ui.activities.AdItemDetailActivity;
 
 /**
  * The interstitial card pager's card tap: opens the detail screen of the card's ad, as a list row
- * does. (A project helper the decompiled code places under this name.)
+ * does.
  */
-public final class b implements View.OnClickListener {
+public final class AdCardClickListener implements View.OnClickListener {
     public final AdCardPagerAdapter adapter;
     public final int position;
 
-    public b(AdCardPagerAdapter adapter, int position) {
+    public AdCardClickListener(AdCardPagerAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
