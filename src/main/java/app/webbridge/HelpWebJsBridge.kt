@@ -92,9 +92,9 @@ class HelpWebJsBridge(
                 val success = BridgeCallback(this, 29)
                 val request = AdRequests.participate(adsid)
                 val filter = ActivityFilter(success)
-                val map = androidx.constraintlayout.core.state.a_2(filter, 20)
+                val map = app.rx.FunctionConsumer(filter, 20)
                 val pickResult = DispatchLambda(success, 4)
-                request.subscribe(map, androidx.constraintlayout.core.state.a_2(pickResult, 21), ErrorAction<Any?>(10))
+                request.subscribe(map, app.rx.FunctionConsumer(pickResult, 21), ErrorAction<Any?>(10))
             }
         } catch (ignored: Exception) {
         }

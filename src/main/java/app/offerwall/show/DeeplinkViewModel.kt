@@ -1,6 +1,6 @@
 package app.offerwall.show
 
-import androidx.constraintlayout.core.state.a_2
+import app.rx.FunctionConsumer
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import co.vellezo.offerwall.data.Ad
@@ -35,9 +35,9 @@ class DeeplinkViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     if (adId != null) {
       val request = AdRequests.fetchAd(adId, "deeplink")
       // Success stores the ad. Any error emits the ineligible-ad message.
-      val onAd = a_2(AdDeeplinkCallback(this, 0), 3)
+      val onAd = FunctionConsumer(AdDeeplinkCallback(this, 0), 3)
       val disposable = request
-        .subscribe(onAd, a_2(AdDeeplinkCallback(this, 1), 4))
+        .subscribe(onAd, FunctionConsumer(AdDeeplinkCallback(this, 1), 4))
       disposables.add(disposable)
     }
   }
