@@ -1,7 +1,6 @@
 package reward.ads
 
 import android.os.Bundle
-import com.applovin.impl.t8_2
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -41,6 +40,6 @@ class RewardAdController(activity: MainActivity, position: String,
         SupportUtils.logDebug("customData $customData")
         // With no stored ad the show fails at once, as it does with no controller.
         if (rewardedAd == null) (callback as AdCallbackImpl).reportShowFailed(rewardType, "no ad for $rewardType")
-        rewardedAd?.let { ad -> activity.runOnUiThread(t8_2(ad, userId, customData, this, action, 5)) }
+        rewardedAd?.let { ad -> activity.runOnUiThread(RewardShowTask(ad, userId, customData, this, action, 5)) }
     }
 }

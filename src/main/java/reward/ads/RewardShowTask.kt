@@ -1,19 +1,16 @@
-package com.applovin.impl
+package reward.ads
 
 import com.brarorio.android.activity.ActionFunction
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions
-import reward.ads.FullScreenCallback
-import reward.ads.RewardAdController
 import rewardedads.AdCallbackImpl
 
 /**
- * The rewarded ad's show, posted to the UI thread (a project helper the decompiled code places
- * under this name; not part of AppLovin). Kind 5 shows the ad for userId with customData for the
- * server's verification; an earned reward goes to action and is reported to the page, as the
- * LevelPlay listener does.
+ * The rewarded ad's show, posted to the UI thread. Kind 5 shows the ad for userId with customData
+ * for the server's verification; an earned reward goes to action and is reported to the page, as
+ * the LevelPlay listener does.
  */
-class t8_2(
+class RewardShowTask(
     val ad: RewardedAd,
     val userId: String,
     val customData: String?,
