@@ -28,8 +28,8 @@ class AndroidApplicationInfo(
     override fun hashCode(): Int {
         // Built from the same six fields that equals compares, so equal objects get equal hash
         // codes.
-        return this.appProcessDetails.hashCode() + (this.currentProcessDetails.hashCode() + androidx.core.graphics.drawable.a_2.b(
-            androidx.core.graphics.drawable.a_2.b(androidx.core.graphics.drawable.a_2.b(this.packageName.hashCode() * 31, 31, this.versionName), 31, this.appBuildVersion),
+        return this.appProcessDetails.hashCode() + (this.currentProcessDetails.hashCode() + app.common.TextHashStep.of(
+            app.common.TextHashStep.of(app.common.TextHashStep.of(this.packageName.hashCode() * 31, 31, this.versionName), 31, this.appBuildVersion),
             31,
             this.deviceManufacturer
         )) * 31

@@ -30,7 +30,7 @@ class ApplicationInfo2(val appId: String, val androidAppInfo: AndroidApplication
     }
 
     override fun hashCode(): Int {
-        return this.androidAppInfo.hashCode() + (this.logEnvironment.hashCode() + androidx.core.graphics.drawable.a_2.b(((this.deviceModel.hashCode() + this.appId.hashCode() * 31) * 31 + 47594041) * 31, 31, this.osVersion)) * 31
+        return this.androidAppInfo.hashCode() + (this.logEnvironment.hashCode() + app.common.TextHashStep.of(((this.deviceModel.hashCode() + this.appId.hashCode() * 31) * 31 + 47594041) * 31, 31, this.osVersion)) * 31
     }
 
     override fun toString(): String {

@@ -15,7 +15,7 @@ class SessionDetails(
 
     override fun hashCode(): Int {
         // Combines the same four fields as equals, so equal details hash equally.
-        return this.sessionStartTimestampUs.hashCode() + com.ironsource.adapters.admob.a_2.d(this.sessionIndex, androidx.core.graphics.drawable.a_2.b(this.sessionId.hashCode() * 31, 31, this.firstSessionId), 31)
+        return this.sessionStartTimestampUs.hashCode() + app.common.IntHashStep.of(this.sessionIndex, app.common.TextHashStep.of(this.sessionId.hashCode() * 31, 31, this.firstSessionId), 31)
     }
 
     override fun toString(): String {

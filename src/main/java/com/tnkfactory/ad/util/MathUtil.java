@@ -3,9 +3,9 @@ package com.tnkfactory.ad.util;
 public final class MathUtil {
 
     /**
-     * Forwards the three values in the same order they arrive.
+     * One step of a hash code: (a + b) * multiplier.
      */
-    public static int combine(int law, int summary, int receipt){
-        return com.ironsource.adapters.admob.a_2.d(law, summary, receipt);
+    public static int combine(int a, int b, int multiplier){
+        return app.common.IntHashStep.of(a, b, multiplier);
     }
 }

@@ -3,9 +3,9 @@ package com.tnkfactory.ad.util;
 public final class TextIndexUtil {
 
     /**
-     * The string moves from first to last position when forwarded.
+     * One step of a hash code over text: (hash + text's hash code) * multiplier.
      */
-    public static int find(String into, int separator, int unary_mimasun) {
-        return androidx.core.graphics.drawable.a_2.b(separator, unary_mimasun, into);
+    public static int find(String text, int hash, int multiplier) {
+        return app.common.TextHashStep.of(hash, multiplier, text);
     }
 }
