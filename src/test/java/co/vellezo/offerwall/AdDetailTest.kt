@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 7: the ad detail screen shows the ad, participates and lands in the in-app browser. */
+/** The ad detail screen shows the ad, participates and lands in the in-app browser. */
 @RunWith(RobolectricTestRunner::class)
 class AdDetailTest : VellezoServerTest() {
 

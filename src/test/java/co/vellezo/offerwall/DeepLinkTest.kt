@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 
-/** Job 3: the SDK's links resolve to its screens, the in-app browser or the system's handlers. */
+/** The SDK's links resolve to its screens, the in-app browser or the system's handlers. */
 // The app's own Application is not needed for the offerwall's parts.
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)

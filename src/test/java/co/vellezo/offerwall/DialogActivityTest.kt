@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 4 (errors): an offerwall error is shown by VellezoDialogActivity until confirmed. */
+/** An offerwall error is shown by VellezoDialogActivity until confirmed. */
 // The app's own Application is not needed for the offerwall's parts.
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)

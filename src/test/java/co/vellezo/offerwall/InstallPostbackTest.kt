@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
 import retrofit2.Response
 
-/** Job 10: the answer to an install postback removes the stored package and tells the screens. */
+/** The answer to an install postback removes the stored package and tells the screens. */
 // The app's own Application is not needed for the offerwall's parts.
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)

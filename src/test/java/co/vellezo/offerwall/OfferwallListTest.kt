@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import server.VellezoHost
 
 /**
- * Job 5: the offerwall opens on its tabs with the reward to be had and a popup (once a week),
+ * The offerwall opens on its tabs with the reward to be had and a popup (once a week),
  * reports the ads seen when paused, reloads on a postback and opens the inquiry page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import server.VellezoHost
 
-/** Job 4: AOShowActivity, as MainActivity.openVellezoOfferwall starts it, leads to the list or to an ad. */
+/** AOShowActivity, as MainActivity.openVellezoOfferwall starts it, leads to the list or to an ad. */
 @RunWith(RobolectricTestRunner::class)
 class ShowActivityTest : VellezoServerTest() {
 

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 9: the help page and the in-app browser answer their "SharedWeb" bridge calls. */
+/** The help page and the in-app browser answer their "SharedWeb" bridge calls. */
 // The app's own Application is not needed for the offerwall's parts.
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)

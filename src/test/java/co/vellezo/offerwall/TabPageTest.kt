@@ -39,7 +39,7 @@ import server.VellezoHost
 import java.time.Duration
 
 /**
- * Job 6: a tab page filters by tag, sorts, totals the open rewards and opens an ad's detail, its
+ * A tab page filters by tag, sorts, totals the open rewards and opens an ad's detail, its
  * video (after the cellular warning) or its link, and a banner; a brand tab shows the brand page.
  */
 @RunWith(RobolectricTestRunner::class)

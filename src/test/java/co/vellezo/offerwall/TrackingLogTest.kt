@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import server.StandInServer
 import server.VellezoHost
 
-/** Job 1 (logger end point): tracked screen events reach the log end point when flushed. */
+/** Tracked screen events reach the log end point when flushed. */
 // The app's own Application is not needed for the offerwall's parts.
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)

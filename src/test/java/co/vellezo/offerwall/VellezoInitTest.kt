@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import prefs.PrefUtils
 
-/** Job 1: initialising the SDK as MainActivity.initVellezo does. */
+/** Initialising the SDK as MainActivity.initVellezo does. */
 @RunWith(RobolectricTestRunner::class)
 class VellezoInitTest : VellezoServerTest(appId = null) {
 

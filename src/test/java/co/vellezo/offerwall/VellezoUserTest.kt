@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.VellezoHost
 
-/** Job 2: a participation without a user asks the host to log in, and goes ahead once the user is set. */
+/** A participation without a user asks the host to log in, and goes ahead once the user is set. */
 @RunWith(RobolectricTestRunner::class)
 class VellezoUserTest : VellezoServerTest() {
 

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** Job 8: the video detail screen shows a portrait video ad, its event notice and participates. */
+/** The video detail screen shows a portrait video ad, its event notice and participates. */
 @RunWith(RobolectricTestRunner::class)
 class VideoDetailTest : VellezoServerTest() {
 
