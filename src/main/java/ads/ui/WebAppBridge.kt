@@ -191,12 +191,10 @@ class WebAppBridge(val webView: WebView) {
     }
 
     private fun saveViewOnUi(x: String, y: String, width: String, height: String): Unit = webView.run {
-        fun String.toIntSl() = toInt()
-
-        val x = x.toIntSl()
-        val y = y.toIntSl()
-        val width = width.toIntSl()
-        val height = height.toIntSl()
+        val x = x.toInt()
+        val y = y.toInt()
+        val width = width.toInt()
+        val height = height.toInt()
 
         SupportUtils.logDebug("WebViewSize: ${this.width}, ${this.height}")
         val bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888)

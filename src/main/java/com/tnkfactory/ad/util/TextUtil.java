@@ -7,7 +7,7 @@ public final class TextUtil {
     /**
      * Returns whatever newBuilder gives for the string, unchanged.
      */
-    public static StringBuilder createBuilder(String into) {
-        return MessageFormatter.newBuilder(into);
+    public static StringBuilder createBuilder(String text) {
+        return MessageFormatter.newBuilder(text);
     }
 }
