@@ -78,6 +78,15 @@ class GreenpOfferwallTest : GreenpServerTest() {
         while (!done()) { assertTrue("timed out", System.currentTimeMillis() < end); oneFrame() }
     }
 
+    @Test
+    fun aWallOfAGroupNotInitialisedOpensAndBackLeavesIt() {
+        val intent = android.content.Intent(activity, GreenpOfferwallActivity::class.java).putExtra("ARG_GROUP_CODE", "app-none")
+        val wall = Robolectric.buildActivity(GreenpOfferwallActivity::class.java, intent).setup().get()
+        assertTrue(!wall.isFinishing)
+        wall.onBackPressed()
+        assertTrue(wall.isFinishing)
+    }
+
     private fun consentDialog(wall: GreenpOfferwallActivity) =
         wallFragment(wall).childFragmentManager.fragments.firstOrNull { it is DialogFragment } as DialogFragment?
 
