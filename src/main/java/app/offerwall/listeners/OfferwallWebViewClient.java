@@ -38,22 +38,9 @@ public final class OfferwallWebViewClient extends WebViewClient {
            }
         }
 
+        // App and store links open as the page's own open() call opens them.
         try {
-            String url = request.getUrl().toString();
-            Intent intent;
-            if (url.startsWith("intent://")) {
-                intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                intent.setComponent(null);
-                intent.setSelector(null);
-                intent.setFlags(intent.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
-                        | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
-                        | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
-                        | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
-            } else {
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            }
-            activity.startActivity(intent);
+            new OfferHost(activity).open(request.getUrl().toString());
         } catch (final Exception e) {
             e.printStackTrace();
         }
