@@ -119,15 +119,18 @@ class GreenpProductTest : GreenpServerTest() {
         assertTrue(row.findViewById<TextView>(R.id.g_my_page_item_date).text.startsWith(today))
     }
 
-    @Test
-    fun stayMissionCountsDownAfterTheFirstScrollAndGetsTheReward() {
+    private fun openStayMission(): org.robolectric.android.controller.ActivityController<GreenpProductActivity> {
         host.setting("app-stay", setting()).ad(ad("301", "오늘의 뉴스", "뉴스적립") + mapOf("time" to 3000))
         assertTrue(init("app-stay").first)
         val news = AdData("301", "뉴스적립", 1, "N", "", "", "", "오늘의 뉴스", "", "", 0, 10f, "P", "", "", "S", 0, 0)
         val intent = Intent(activity, GreenpProductActivity::class.java)
             .putExtra("ARG_GROUP_CODE", "app-stay").putExtra("ARG_AD_DATA", news)
-        val controller = Robolectric.buildActivity(GreenpProductActivity::class.java, intent).setup()
-        val stay = controller.get()
+        return Robolectric.buildActivity(GreenpProductActivity::class.java, intent).setup()
+    }
+
+    @Test
+    fun stayMissionCountsDownAfterTheFirstScrollAndGetsTheReward() {
+        val stay = openStayMission().get()
         val web = stay.findViewById<android.webkit.WebView>(R.id.g_stay_webview)
         await { shadowOf(web).lastLoadedUrl != null }
         assertEquals("https://example.com/ad/301", shadowOf(web).lastLoadedUrl)
@@ -142,12 +145,7 @@ class GreenpProductTest : GreenpServerTest() {
 
     @Test
     fun stayMissionPausedInItsFirstSecondGoesOnWhenResumed() {
-        host.setting("app-stay", setting()).ad(ad("301", "오늘의 뉴스", "뉴스적립") + mapOf("time" to 3000))
-        assertTrue(init("app-stay").first)
-        val news = AdData("301", "뉴스적립", 1, "N", "", "", "", "오늘의 뉴스", "", "", 0, 10f, "P", "", "", "S", 0, 0)
-        val intent = Intent(activity, GreenpProductActivity::class.java)
-            .putExtra("ARG_GROUP_CODE", "app-stay").putExtra("ARG_AD_DATA", news)
-        val controller = Robolectric.buildActivity(GreenpProductActivity::class.java, intent).setup()
+        val controller = openStayMission()
         val web = controller.get().findViewById<android.webkit.WebView>(R.id.g_stay_webview)
         await { shadowOf(web).lastLoadedUrl != null }
         web.scrollTo(0, 200)
