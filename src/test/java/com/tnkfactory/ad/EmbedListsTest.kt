@@ -20,6 +20,8 @@ class EmbedListsTest : TnkServerTest() {
         runBlocking { TnkCore.offRepository.loadAdList() }
         val context = TnkContext(activity)
         val popular = TnkEmbedAdList(context)
+        // News with no points stays out of the news list
+        host.ad(map("app_id", 303, "app_nm", "Old News", "pnt_amt", 0, "ad_type", 5))
         val news = TnkEmbedNewList(context)
         show(LinearLayout(activity).apply {
             orientation = LinearLayout.VERTICAL

@@ -100,14 +100,14 @@ class TnkEmbedNewList(tnkContext: TnkContext): LinearLayout(tnkContext.activity)
         if (TnkCore.offRepository.getNewsList().isEmpty()) {
             lifecycleScope.launch(Dispatchers.IO) {
                 TnkCore.offRepository.loadNewsAdData()
-                    .setOnSuccess { addItems(it) }
+                    .setOnSuccess { addItems(ArrayList(adList)) }
                     .setOnError { msg -> lifecycleScope.launch(Dispatchers.Main) { Log.e("TnkEmbedNewList", msg.toString()) } }
                     .execute()
             }
             observingData = true
             TnkCore.offRepository.dataChanged.observe(this@TnkEmbedNewList, dataObserver)
         } else {
-            addItems(TnkCore.offRepository.getNewsList())
+            addItems(ArrayList(adList))
         }
     }
 
