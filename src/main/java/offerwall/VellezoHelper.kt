@@ -61,7 +61,7 @@ internal object VellezoHelper {
                             matcher.group(i)?.let { groups.add(it) }
                         }
                     }
-                    val adId = groups[1].toInt()
+                    val adId = groups[1].toIntOrNull() ?: return null
                     return Intent(context, OfwDetailActivity::class.java).apply { putExtra("AD_ID", adId) }
                 }
 
@@ -115,7 +115,14 @@ internal object VellezoHelper {
 
     fun parseSchemeIntent(uri: Uri): Intent {
         when (uri.scheme) {
-            "intent" -> return Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
+            "intent" -> return Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME).apply {
+                component = null
+                selector = null
+                flags = flags and (Intent.FLAG_GRANT_READ_URI_PERMISSION or
+                    Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
+                    Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION or
+                    Intent.FLAG_GRANT_PREFIX_URI_PERMISSION).inv()
+            }
             "mailto" -> return Intent(Intent.ACTION_SENDTO, uri)
             "market" -> return Intent(Intent.ACTION_VIEW, uri)
             "tel" -> return Intent(Intent.ACTION_DIAL, uri)

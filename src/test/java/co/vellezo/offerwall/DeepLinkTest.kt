@@ -10,6 +10,7 @@ import co.vellezo.offerwall.ui.web.VellezoOfwWebActivity
 import offerwall.VellezoHelper
 import offerwall.VellezoSdk
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,8 @@ class DeepLinkTest {
         val detail = resolve("vellezo://offerwall/ads/42")
         assertEquals(OfwDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(42, detail.getIntExtra("AD_ID", 0))
+        // An ad id that is no number is a link the SDK does not handle.
+        assertNull(VellezoHelper.resolveUriIntent(app, Uri.parse("vellezo://offerwall/ads/summer")))
 
         val list = resolve("vellezo://offerwall/ads?tab_slug=game&tag_slug=new")
         assertEquals(OfwListActivity::class.java.name, list.component!!.className)
@@ -56,5 +59,8 @@ class DeepLinkTest {
         val market = resolve("market://details?id=com.example.game")
         assertEquals(Intent.ACTION_VIEW, market.action)
         assertEquals("com.example.game", market.data!!.getQueryParameter("id"))
+        // An app link opens the app by its package, not by the screen it names.
+        val appLink = resolve("intent://open#Intent;scheme=game;package=com.example.game;component=com.example.game/.MainActivity;end")
+        assertEquals("com.example.game" to null, appLink.`package` to appLink.component)
     }
 }
