@@ -9,6 +9,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import offerwall.IntentHelper
+import org.json.JSONObject
 import util.execJE
 
 class WebViewBridge(
@@ -48,7 +49,7 @@ class WebViewBridge(
             evaluateCallback(handleId, "{}", success = false)
         } else {
             runCatching {
-                evaluateCallback(handleId, version.toString(), success = true)
+                evaluateCallback(handleId, JSONObject.quote(version), success = true)
             }.onFailure {
                 evaluateCallback(handleId, "{}", success = false)
             }

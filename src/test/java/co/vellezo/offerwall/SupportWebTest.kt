@@ -87,6 +87,9 @@ class SupportWebTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("onYes.callback(true, {})", shadowOf(webView).lastEvaluatedJavascript)
+        bridge.getSdkVersion("onVersion")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("onVersion.callback(true, \"3.17.0\")", shadowOf(webView).lastEvaluatedJavascript)
 
         assertTrue(bridge.open("vellezo://offerwall/ads/8"))
         assertEquals(8, shadowOf(activity).nextStartedActivity.getIntExtra("AD_ID", 0))
