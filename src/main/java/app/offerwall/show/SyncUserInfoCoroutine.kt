@@ -32,9 +32,9 @@ suspend fun DeeplinkViewModel.syncUserInfo() {
                         PrefsStore.sdkStore.putStringPref(PrefKey.USER_ID, userId)
                     } else {
                         PrefsStore.sdkStore.putStringByKey(key, value)
+                        PrefsStore.sdkStore.putStringPref(PrefKey.USER_ID, null)
                     }
                 }
-                PrefsStore.sdkStore.putStringPref(PrefKey.USER_ID, null)
             }
 
             val gender = PrefsStore.sdkStore.getStringPref(PrefKey.GENDER)
@@ -49,9 +49,9 @@ suspend fun DeeplinkViewModel.syncUserInfo() {
                         PrefsStore.sdkStore.putStringPref(PrefKey.GENDER, gender)
                     } else {
                         PrefsStore.sdkStore.putStringByKey(key, value)
+                        PrefsStore.sdkStore.putStringPref(PrefKey.GENDER, null)
                     }
                 }
-                PrefsStore.sdkStore.putStringPref(PrefKey.GENDER, null)
             }
 
             val birth = PrefsStore.sdkStore.birthYear
@@ -69,10 +69,10 @@ suspend fun DeeplinkViewModel.syncUserInfo() {
                         PrefsStore.sdkStore.putIntPref(PrefKey.BIRTH_YEAR, birth)
                     } else {
                         PrefsStore.sdkStore.putStringByKey(key, value)
+                        // Resets to the sentinel so the migration does not repeat on the next run.
+                        PrefsStore.sdkStore.putIntPref(PrefKey.BIRTH_YEAR, Int.MIN_VALUE)
                     }
                 }
-                // Resets to the sentinel so the migration does not repeat on the next run.
-                PrefsStore.sdkStore.putIntPref(PrefKey.BIRTH_YEAR, Int.MIN_VALUE)
             }
 
             VellezoSdk.getParams().userId = StoredValues.read(PrefKey.USER_ID)
