@@ -31,10 +31,10 @@ class IronSourceRewardListener(
         }
     }
 
+    /** The show is reported once, with the reward in onAdRewarded, as the AdMob ads do. */
     override fun onAdOpened(adInfo: AdInfo?) {
         with(controller) {
             isReady = false
-            (callback as AdCallbackImpl).reportShowSuccess(rewardType)
         }
     }
 

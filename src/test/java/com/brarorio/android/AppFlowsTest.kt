@@ -17,6 +17,7 @@ import com.brarorio.android.common.IconChangeReceiver
 import com.brarorio.android.components.DisplayPushAlert
 import com.brarorio.android.fcm.MyFirebaseMessagingService
 import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -182,6 +183,22 @@ class AppFlowsTest : AppServerTest() {
         bridge.requestAds("GOLD_HEART", "SHOW", "42", "r-2")
         waitFor { page.lastLoadedUrl == "javascript:G('RESPONSE_SHOW_FAILED', 'GOLD_HEART')" }
         assertFalse(activity.isVideoRewardFlowActive())
+    }
+
+    @Test
+    fun levelPlayRewardedAdReportsItsShowOnce() {
+        val (activity, bridge) = main()
+        bridge.logCat("42")
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = shadowOf(activity.webView)
+        bridge.requestAds("GOLD_HEART_LEVELPLAY", "LOAD", "42", "")
+        waitFor { page.lastLoadedUrl == "javascript:G('RESPONSE_LOAD_SUCCEED', 'GOLD_HEART_LEVELPLAY')" }
+        val analytics = FirebaseAnalytics.getInstance(activity)
+        analytics.resetForTest()
+        bridge.requestAds("GOLD_HEART_LEVELPLAY", "SHOW", "42", "r-1")
+        waitFor { page.lastLoadedUrl == "javascript:G('RESPONSE_CLOSE', 'GOLD_HEART_LEVELPLAY')" }
+        // Opened, rewarded and closed: one view is reported as shown once.
+        assertEquals(1, analytics.loggedEvents.count { it.name == "show_ads_succeed" })
     }
 
     @Test
