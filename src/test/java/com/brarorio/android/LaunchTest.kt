@@ -69,6 +69,20 @@ class LaunchTest : AppServerTest() {
     }
 
     @Test
+    fun webLinkOpensTheBrowserOnceAndANewLinkIsFollowed() {
+        AppPreferences.prefs.edit().putLong("USER_IDX", 42L).apply()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://partner.example/x"))).setup()
+        val main = controller.get()
+        assertEquals("https://partner.example/x", shadowOf(main).nextStartedActivity.dataString)
+        // Back from the browser the link is not opened again.
+        controller.pause().resume()
+        assertEquals(null, shadowOf(main).nextStartedActivity)
+        // A link that reaches the running screen (paused, given the intent, resumed) is followed.
+        controller.pause().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://partner.example/y"))).resume()
+        assertEquals("https://partner.example/y", shadowOf(main).nextStartedActivity.dataString)
+    }
+
+    @Test
     fun bridgeOpensTheOfferwalls() {
         AppPreferences.prefs.edit().putLong("USER_IDX", 42L).apply()
         // The vellezo SDK object outlives an earlier test's application: forget it, as a new process would.

@@ -2436,6 +2436,12 @@ class MainActivity : AppCompatActivity(), WebViewListener, TJPlacementListener, 
         IronSource.onPause(this)
     }
 
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // A link that reaches the running activity is handled by the onResume that follows.
+        setIntent(intent)
+    }
+
     override fun onResume() {
         SupportUtils.logDebug("onResume $isOpenedOfferwall")
         super.onResume()
@@ -2482,6 +2488,8 @@ class MainActivity : AppCompatActivity(), WebViewListener, TJPlacementListener, 
                         else{
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                         }
+                        // The link is handled once: later resumes find no data.
+                        intent.data = null
                     }
                 }
             }
