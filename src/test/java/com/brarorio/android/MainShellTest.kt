@@ -63,6 +63,16 @@ class MainShellTest : AppServerTest() {
     }
 
     @Test
+    fun shopTabWithoutLoginKeepsTheMainPageShown() {
+        open()
+        CookieManager.getInstance().removeAllCookies(null)
+        activity.findViewById<Button>(R.id.contents_button).performClick()
+        idle()
+        assertEquals(View.VISIBLE, activity.webView.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.contents_web_view).visibility)
+    }
+
+    @Test
     fun appOpenAdLoadedAtSplashShowsWhenTheMainTimerEnds() {
         open()
         val manager = (activity.application as MainApplication).appOpenAdManager

@@ -1694,10 +1694,12 @@ class MainActivity : AppCompatActivity(), WebViewListener, TJPlacementListener, 
 
             // 쿠키를 가져와 세션 유지
             val maid = getMaidCookieAndSaveToSharedPreferences()
-            // Without a maid value there is no login. The contents view is hidden, but the main
-            // web view stays GONE and tab 4 stays selected.
+            // Without a maid value there is no login. The contents view is hidden and the main
+            // web view shown again with its tab.
             if (maid.isNullOrEmpty()) {
                 contentsWebView.visibility = View.GONE
+                webView.visibility = View.VISIBLE
+                selectTabIcon(webView.url)
                 return
             } else {
                 SupportUtils.logDebug("maid.isNullOrEmpty() ${maid.isNullOrEmpty()}")
