@@ -75,6 +75,15 @@ class PagesTest : AppServerTest() {
     }
 
     @Test
+    fun appLinkInTheContentsViewOpensTheAppAlone() {
+        open()
+        val client = shadowOf(contents).webViewClient
+        assertTrue(client.shouldOverrideUrlLoading(contents, request("intent://open#Intent;scheme=game;package=com.example.game;S.browser_fallback_url=https%3A%2F%2Fgame.example%2F;end")))
+        assertEquals("game://open", shadowOf(activity).nextStartedActivity.dataString)
+        assertNotEquals("https://game.example/", shadowOf(contents).lastLoadedUrl)
+    }
+
+    @Test
     fun windowOpenPopups() {
         open()
         // In the contents view the popup opens in a dialog; a store link there closes it and leaves.

@@ -666,7 +666,7 @@ class MainActivity : AppCompatActivity(), WebViewListener, TJPlacementListener, 
             if (url.contains("shop.service.example/redirect")) {
                 ShopRedirectHandler.handle(commonWebView.context, url)
             }
-            handleUrl(url)
+            return handleUrl(url)
         }
         return false
     }
