@@ -114,4 +114,15 @@ class PagesTest : AppServerTest() {
         idle()
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
     }
+
+    @Test
+    fun backBelowAnExitPageGoesToTheParentPath() {
+        open()
+        activity.webView.loadUrl("https://app.example/app/main/vote/ab-1/7")
+        activity.onBackPressed()
+        assertEquals("common.navigate(" + org.json.JSONObject.quote("/main/vote/ab-1/") + ")", shadowOf(activity.webView).lastEvaluatedJavascript)
+        activity.webView.loadUrl("https://app.example/app/main/mypage/setting")
+        activity.onBackPressed()
+        assertEquals("common.navigate(" + org.json.JSONObject.quote("/main/mypage/") + ")", shadowOf(activity.webView).lastEvaluatedJavascript)
+    }
 }

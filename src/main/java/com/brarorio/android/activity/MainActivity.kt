@@ -2106,6 +2106,7 @@ class MainActivity : AppCompatActivity(), WebViewListener, TJPlacementListener, 
 
             // Matching uses contains, so hash and query variants must be listed one by one; on
             // these pages back shows the exit message instead of going back.
+            // A page below a listed path (a "/" follows the entry) does not match.
             currentUrl?.let {
                 // 뒤로가기 시 종료 안내를 보여주는 페이지
                 if (arrayListOf(
@@ -2136,7 +2137,7 @@ class MainActivity : AppCompatActivity(), WebViewListener, TJPlacementListener, 
                         "/main/chargeNew/inAppChargeNew",
                         "/main/vote/k-music",
                         "popup=true#popup_notice_layer"
-                    ).any { a -> it.contains(a) }) {
+                    ).any { a -> it.contains(a) && !it.substringAfter(a).startsWith("/") }) {
                     showDefaultExitMessage()
                     return
                 }
