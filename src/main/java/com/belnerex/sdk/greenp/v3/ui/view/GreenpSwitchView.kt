@@ -62,6 +62,8 @@ class GreenpSwitchView @JvmOverloads constructor(context: Context, attrs: Attrib
         switchBackground.layout(0, 0, width, height)
         // Layout reads switchOn, so setSwitchMode moves the thumb on the next layout pass.
         val left = if (switchOn) width - switchThumb.measuredWidth else 0
+        // The toggle animates x, which leaves a translation behind; the new left already holds it.
+        switchThumb.translationX = 0f
         switchThumb.layout(left, 0, switchThumb.measuredWidth + left, switchThumb.measuredHeight)
     }
 
@@ -88,6 +90,8 @@ class GreenpSwitchView @JvmOverloads constructor(context: Context, attrs: Attrib
         switchOn = isOn
         switchBackground.onSwitchMode(isOn)
         switchThumb.onSwitchMode(isOn)
+        requestLayout()
+        switchBackground.invalidate()
     }
 
 }
