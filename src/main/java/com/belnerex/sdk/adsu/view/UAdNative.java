@@ -147,6 +147,12 @@ public class UAdNative extends FrameLayout {
 	 * bound only if its id is found in the inflated layout; missing ones are skipped.
 	 */
 	public void attachView(NativeAd nativeAd) {
+		// Without an item layout (id 0, as in the Builder example above) there is nothing to
+		// inflate: the ad is kept in nativeAdInfo, as it is before setViewBuilder.
+		if (itemLayout == 0) {
+			nativeAdInfo = nativeAd;
+			return;
+		}
 		LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		adView.setLayoutParams(params);
 
