@@ -51,7 +51,7 @@ import text.StringUtils
  * phases: the first tap joins the ad and watches for the package install, and a later tap asks for
  * the reward directly.
  */
-internal class BridgePageFragment(private val isIntallType: Boolean) : GreenpProductFragment() {
+internal class BridgePageFragment(private var isIntallType: Boolean) : GreenpProductFragment() {
 
     private lateinit var uAdViewModel: UAdViewModel
 
@@ -61,6 +61,23 @@ internal class BridgePageFragment(private val isIntallType: Boolean) : GreenpPro
     init {
         // Runs at construction, so the install mode is set before any lifecycle callback reads it.
         isInstallFragment = isIntallType
+    }
+
+    constructor() : this(false)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system recreates the page through the no-argument constructor; the install mode
+        // comes back from the saved state.
+        savedInstanceState?.let { state ->
+            isIntallType = state.getBoolean("greenp_install_type", isIntallType)
+            isInstallFragment = isIntallType
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("greenp_install_type", isIntallType)
     }
 
     override fun onCreateView(inflater: LayoutInflater,

@@ -37,7 +37,7 @@ import com.belnerex.sdk.greenp.v3.viewmodel.UAdViewModel
 import kotlin.jvm.internal.Ref
 import java.net.URL
 
-internal class StayWebViewFragment(private val postType: String, private val contentName: String) : GreenpProductFragment() {
+internal class StayWebViewFragment(private var postType: String, private var contentName: String) : GreenpProductFragment() {
 
     internal var adJoinModel: GreenpAdJoinRepository? = null
     private var countDownTimer: CountDownTimer? = null
@@ -49,6 +49,25 @@ internal class StayWebViewFragment(private val postType: String, private val con
      * Milliseconds left on the stay timer. 0 means it has not started or has finished.
      */
     internal var remainingTime = 0L
+
+    constructor() : this("", "")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system recreates the page through the no-argument constructor; its texts come back
+        // from the saved state.
+        savedInstanceState?.let { state ->
+            postType = state.getString("greenp_post_type", postType)
+            contentName = state.getString("greenp_content_name", contentName)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("greenp_post_type", postType)
+        outState.putString("greenp_content_name", contentName)
+    }
+
     private fun cancelTimer() {
         countDownTimer?.cancel()
     }
@@ -179,7 +198,9 @@ internal class StayWebViewFragment(private val postType: String, private val con
                 override fun onFail(error: GreenpError) {}
 
                 override fun onSuccess(url: String, grpKey: String, time: Int) {
-                    onData.invoke(url, grpKey, time)
+                    // An answer that comes after the page's view is gone (left, or rebuilt by the
+                    // system) has nothing left to set up.
+                    if (view != null) onData.invoke(url, grpKey, time)
                 }
             }
         )
