@@ -1,5 +1,7 @@
 package com.belnerex.sdk.greenp.v3.model.entity
 
+import java.io.Serializable
+
 /**
  * Every var property feeds equals and hashCode, so mutating one breaks hash-based lookups; only
  * uadCode and sortType may be omitted when constructing.
@@ -37,4 +39,4 @@ data class SettingData(
     var isImpressionCheck: Boolean,
     var uadCode: String = "",
     var sortType: SortType? = null
-)
+) : Serializable

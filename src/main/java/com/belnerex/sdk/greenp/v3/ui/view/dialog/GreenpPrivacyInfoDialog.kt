@@ -29,13 +29,17 @@ import java.net.URL
 /**
  * Full-screen web view that opens a fixed page. It can be closed only with the toolbar close icon.
  */
-class GreenpPrivacyInfoDialog private constructor(private var _settingData: SettingData) :
+class GreenpPrivacyInfoDialog :
     DialogFragment() {
     private var sendActionListener: DialogActionListener? = null
+    // In the arguments, so a dialog the system recreates keeps it.
+    private val _settingData get() = requireArguments().getSerializable("greenp_setting_data") as SettingData
 
     companion object {
         fun createBasicDialog(settingData: SettingData): GreenpPrivacyInfoDialog {
-            return GreenpPrivacyInfoDialog(settingData)
+            return GreenpPrivacyInfoDialog().apply {
+                arguments = Bundle().apply { putSerializable("greenp_setting_data", settingData) }
+            }
         }
 
         private fun onCloseButtonClick(dialog: GreenpPrivacyInfoDialog, view: View) {

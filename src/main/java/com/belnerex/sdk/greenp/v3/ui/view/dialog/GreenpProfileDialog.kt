@@ -18,12 +18,16 @@ import com.belnerex.sdk.greenp.v3.ui.view.listener.DialogActionListener
 import app.layout.GreenpFormBinding
 import java.util.Calendar
 
-class GreenpProfileDialog private constructor(private val settingData: SettingData) : DialogFragment() {
+class GreenpProfileDialog : DialogFragment() {
     private var sendActionListener: DialogActionListener? = null
+    // In the arguments, so a dialog the system recreates keeps it (its listener is not kept).
+    private val settingData get() = requireArguments().getSerializable("greenp_setting_data") as SettingData
 
     companion object {
         fun createBasicDialog(settingData: SettingData): GreenpProfileDialog {
-            return GreenpProfileDialog(settingData)
+            return GreenpProfileDialog().apply {
+                arguments = Bundle().apply { putSerializable("greenp_setting_data", settingData) }
+            }
         }
     }
 

@@ -23,7 +23,7 @@ import com.belnerex.sdk.greenp.v3.ui.ColorManager
 import com.belnerex.sdk.greenp.v3.ui.GreenpRadioDrawable
 import com.belnerex.sdk.greenp.v3.viewmodel.WallViewModel
 
-class SubCateFragment(val subData: Map<String, SubCateData>): Fragment() {
+class SubCateFragment(var subData: Map<String, SubCateData>): Fragment() {
     private var _binding: RadioGroupBinding? = null
     /**
      * Throws if read before onCreateView has set _binding.
@@ -32,8 +32,14 @@ class SubCateFragment(val subData: Map<String, SubCateData>): Fragment() {
     private lateinit var wallViewModel: WallViewModel
     private var selectedListener: OnSelectedTagCodeListener? = null
 
+    constructor() : this(emptyMap())
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The system recreates it through the no-argument constructor; the sub-categories come
+        // back from the saved state (the selection listener does not).
+        @Suppress("UNCHECKED_CAST")
+        savedInstanceState?.let { subData = it.getSerializable("greenp_sub_data") as Map<String, SubCateData> }
         // The wall data is shared with the parent fragment, so this fragment must be nested inside
         // one.
         wallViewModel = ViewModelProvider(requireParentFragment()).get(WallViewModel::class.java)
@@ -136,6 +142,11 @@ class SubCateFragment(val subData: Map<String, SubCateData>): Fragment() {
             setChangedUI(wallData)
         }
         return binding.rootLayout
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("greenp_sub_data", LinkedHashMap(subData))
     }
 
     fun setOnSelectedTagCodeListener(listener: OnSelectedTagCodeListener) {
