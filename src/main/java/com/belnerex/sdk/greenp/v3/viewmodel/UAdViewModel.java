@@ -32,6 +32,10 @@ public class UAdViewModel extends ViewModel {
         slideRewardAd.setValue(manager);
     }
 
+    public void updateProductBannerView(View view) {
+        productBannerView.setValue(view);
+    }
+
     public LiveData<LinkedBlockingQueue<View>> getListNativeAd() {
         return listNativeAd;
     }

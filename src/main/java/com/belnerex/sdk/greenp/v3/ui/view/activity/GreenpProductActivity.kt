@@ -3,10 +3,12 @@ package com.belnerex.sdk.greenp.v3.ui.view.activity
 import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import com.belnerex.sdk.greenp.R
 import com.belnerex.sdk.greenp.v3.model.api.client.ApiClient
 import com.belnerex.sdk.greenp.v3.model.api.request.AdJoinParamBase
 import com.belnerex.sdk.greenp.v3.model.entity.AdData
+import com.belnerex.sdk.greenp.v3.model.entity.GreenpGroup
 import com.belnerex.sdk.greenp.v3.model.entity.Identity
 import com.belnerex.sdk.greenp.v3.model.error.GreenpError
 import com.belnerex.sdk.greenp.v3.model.repository.GreenpAdJoinRepository
@@ -15,6 +17,7 @@ import com.belnerex.sdk.greenp.v3.ui.GreenpViewTransfer
 import com.belnerex.sdk.greenp.v3.ui.view.fragment.BridgePageFragment
 import com.belnerex.sdk.greenp.v3.ui.view.fragment.StayWebViewFragment
 import com.belnerex.sdk.greenp.v3.ui.view.listener.GreenpOperationListener
+import com.belnerex.sdk.greenp.v3.viewmodel.UAdViewModel
 
 /**
  * The screen of one ad: the bridge page (join, then install check or browser) or, for the news
@@ -36,6 +39,10 @@ class GreenpProductActivity : AppCompatActivity() {
         if (item == null || groupCode == null) {
             finish()
             return
+        }
+        // The banner preloaded at init is the one both pages move into their frame.
+        GreenpGroup.getInstanceByCode(groupCode).uAdPreLoad?.splashBanner?.let {
+            ViewModelProvider(this)[UAdViewModel::class.java].updateProductBannerView(it)
         }
         val bundle = Bundle().apply {
             putSerializable(GreenpArgument.ARG_AD_DATA.name, item)
