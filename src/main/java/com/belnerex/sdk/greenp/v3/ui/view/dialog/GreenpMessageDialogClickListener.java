@@ -16,10 +16,10 @@ public final class GreenpMessageDialogClickListener implements View.OnClickListe
         // button.
         switch (this.type) {
             case 0:
-                GreenpMessgeDialog.onPrimaryButtonClick(this.dialog, view);
+                GreenpMessgeDialog.Companion.onConfirmButtonClick(this.dialog, view);
                 return;
             default:
-                GreenpMessgeDialog.onSecondaryButtonClick(this.dialog, view);
+                GreenpMessgeDialog.Companion.onCancelButtonClick(this.dialog, view);
                 return;
         }
     }

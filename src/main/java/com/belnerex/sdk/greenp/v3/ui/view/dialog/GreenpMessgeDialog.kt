@@ -42,7 +42,7 @@ class GreenpMessgeDialog : DialogFragment {
          * With a listener, closing is left to onConfirm(true). Without one, the dialog dismisses
          * itself.
          */
-        private fun onConfirmButtonClick(dialog: GreenpMessgeDialog, view: View) {
+        fun onConfirmButtonClick(dialog: GreenpMessgeDialog, view: View) {
             dialog.listener?.onConfirm(true) ?: run { dialog.dismiss() }
         }
 
@@ -51,7 +51,7 @@ class GreenpMessgeDialog : DialogFragment {
          * is alive, because a callback may already have finished it. With no listener, a click
          * does nothing.
          */
-        private fun onCancelButtonClick(dialog: GreenpMessgeDialog, view: View) {
+        fun onCancelButtonClick(dialog: GreenpMessgeDialog, view: View) {
             val callbackListener = dialog.listener
             if (callbackListener != null) {
                 callbackListener.onConfirm()
