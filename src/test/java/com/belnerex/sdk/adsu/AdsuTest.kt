@@ -143,6 +143,21 @@ class AdsuTest {
     }
 
     @Test
+    fun aNativeAdBuiltAsTheClassDocumentationShowsWithoutAnItemLayoutLoadsAndKeepsItsAd() {
+        host.uadZone("app-key", "z-native", "nativead", "unit-native", true)
+        assertNull(initialize("app-key"))
+        val native = UAdNative.Builder(activity, "z-native", object : UAdNativeAdListener {
+            override fun onLoaded(view: View) { events += "native loaded" }
+            override fun onLoadFail(message: String) { events += "native $message" }
+            override fun onClick() {}
+            override fun onImpression() {}
+        }).setAdHeadLineID(R.id.native_title).build()
+        native.load()
+        await { "native loaded" in events }
+        assertTrue(native.nativeAdInfo != null)
+    }
+
+    @Test
     fun anUnknownAppKeyFailsAndItsZonesLoadNothing() {
         assertEquals("response data null", initialize("app-unknown"))
         val reward = UAdReward(activity, "z-unknown", object : URewardListener {

@@ -12,7 +12,9 @@ import com.belnerex.sdk.greenp.R
 import com.belnerex.sdk.greenp.v3.model.entity.GreenpGroup
 import com.belnerex.sdk.greenp.v3.ui.banner.GreenpBanner
 import com.belnerex.sdk.greenp.v3.ui.view.adapter.GreenpAdAdapter
+import com.belnerex.sdk.greenp.v3.ui.view.GreenpSwitchView
 import com.belnerex.sdk.greenp.v3.ui.view.dialog.GreenpPrivacyInfoDialog
+import com.belnerex.sdk.greenp.v3.ui.view.dialog.GreenpProfileDialog
 import com.google.android.material.tabs.TabLayout
 import com.belnerex.sdk.greenp.v3.ui.view.activity.GreenpOfferwallActivity
 import com.belnerex.sdk.greenp.v3.ui.view.fragment.GreenpMainFragment
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,11 +44,13 @@ class GreenpOfferwallTest : GreenpServerTest() {
         assertTrue(init(appCode).first)
     }
 
-    private fun showWall(): GreenpOfferwallActivity {
+    private fun showWall(): GreenpOfferwallActivity = showWallController().get()
+
+    private fun showWallController(): ActivityController<GreenpOfferwallActivity> {
         GreenpReward.getOfferwallBuilder()!!.showOfferwall(activity)
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(GreenpOfferwallActivity::class.java.name, intent.component!!.className)
-        val wall = Robolectric.buildActivity(GreenpOfferwallActivity::class.java, intent).setup().get()
+        val wall = Robolectric.buildActivity(GreenpOfferwallActivity::class.java, intent).setup()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         return wall
     }
@@ -277,6 +282,53 @@ class GreenpOfferwallTest : GreenpServerTest() {
         again.findViewById<View>(R.id.title_text).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(consentDialog(again) is GreenpPrivacyInfoDialog)
+    }
+
+    @Test
+    fun theProfileAndPrivacyDialogsComeBackWhenTheWallIsRecreated() {
+        initWall("app-recreate", setting())
+        val controller = showWallController()
+        controller.get().findViewById<View>(R.id.bottom_layout).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        // a rotation or a process restore makes the system build the wall and its dialog again
+        controller.recreate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val profile = consentDialog(controller.get())
+        assertTrue(profile is GreenpProfileDialog)
+        assertEquals("-선택-", profile!!.requireView().findViewById<android.widget.Spinner>(R.id.spinner).selectedItem)
+        // its close button still closes it
+        profile.requireView().findViewById<View>(R.id.title_text).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNull(consentDialog(controller.get()))
+
+        controller.get().findViewById<View>(R.id.title_text).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(consentDialog(controller.get()) is GreenpPrivacyInfoDialog)
+    }
+
+    @Test
+    fun theLayoutSwitchMovesItsThumbWhenSetAndKeepsItInsideAfterATap() {
+        // the wall header's switch, on its own
+        val switch = GreenpSwitchView(activity)
+        activity.setContentView(android.widget.FrameLayout(activity).apply { addView(switch, 120, 40) })
+        val thumb = switch.getChildAt(1)
+        fun frames() = repeat(20) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)) }
+        frames()
+        // set as the wall sets it from its settings: the thumb goes to the right end on the next frame
+        switch.setSwitchMode(true)
+        frames()
+        assertEquals(120f, thumb.x + thumb.width)
+        switch.setSwitchMode(false)
+        frames()
+        assertEquals(0f, thumb.x)
+        // a tap slides it to the right end, where it stays through the next layout pass
+        switch.performClick()
+        frames()
+        switch.requestLayout()
+        frames()
+        assertEquals(120f, thumb.x + thumb.width)
     }
 
     private var bannerHolder: GreenpBanner? = null

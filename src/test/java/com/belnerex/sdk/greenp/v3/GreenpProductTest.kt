@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.belnerex.sdk.greenp.R
 import com.belnerex.sdk.greenp.v3.model.entity.AdData
+import com.belnerex.sdk.greenp.v3.model.entity.GreenpGroup
 import com.belnerex.sdk.greenp.v3.ui.view.activity.GreenpExtraActivity
 import com.belnerex.sdk.greenp.v3.ui.view.activity.GreenpProductActivity
 import org.junit.Assert.assertEquals
@@ -29,7 +30,7 @@ class GreenpProductTest : GreenpServerTest() {
     private val item = AdData("101", "CPI", 1, "I", "", "", "", "퍼즐 게임", "퍼즐 게임 설치하기", "설치 후 실행\\n보상 지급",
         0, 150f, "P", "CPI", "com.example.game", "S", 0, 0)
 
-    private fun joinThroughTheBridgePage(appCode: String): GreenpProductActivity {
+    private fun joinThroughTheBridgePage(appCode: String, recreated: Boolean = false): GreenpProductActivity {
         host.setting(appCode, setting()).ad(ad("101", "퍼즐 게임", "CPI", pkg = "com.example.game"))
         assertTrue(init(appCode).first)
         val browser = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/ad/101"))
@@ -38,7 +39,10 @@ class GreenpProductTest : GreenpServerTest() {
         })
         val intent = Intent(activity, GreenpProductActivity::class.java)
             .putExtra("ARG_GROUP_CODE", appCode).putExtra("ARG_AD_DATA", item)
-        val product = Robolectric.buildActivity(GreenpProductActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(GreenpProductActivity::class.java, intent).setup()
+        // a rotation or a process restore makes the system build the screen and its page again
+        if (recreated) controller.recreate()
+        val product = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("참여하기", product.findViewById<TextView>(R.id.action_button).text.toString())
         product.findViewById<View>(R.id.action_button).performClick()
@@ -56,8 +60,13 @@ class GreenpProductTest : GreenpServerTest() {
     }
 
     @Test
-    fun anInstalledAppCompletesItsJoinOnTheNextTap() {
-        val product = joinThroughTheBridgePage("app-install")
+    fun anInstalledAppCompletesItsJoinOnTheNextTap() = completeOnTheNextTapOnceInstalled(joinThroughTheBridgePage("app-install"))
+
+    @Test
+    fun aBridgePageRecreatedByTheSystemKeepsItsInstallStep() =
+        completeOnTheNextTapOnceInstalled(joinThroughTheBridgePage("app-recreated", recreated = true))
+
+    private fun completeOnTheNextTapOnceInstalled(product: GreenpProductActivity) {
         shadowOf(activity.packageManager).addResolveInfoForIntent(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.game"),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.game"; name = "Main" } })
@@ -119,13 +128,32 @@ class GreenpProductTest : GreenpServerTest() {
         assertTrue(row.findViewById<TextView>(R.id.g_my_page_item_date).text.startsWith(today))
     }
 
-    private fun openStayMission(): org.robolectric.android.controller.ActivityController<GreenpProductActivity> {
+    @Test
+    fun theBridgePageShowsTheBannerPreloadedAtInit() {
+        server.host("api.adserver.example", host)
+        host.uadZone("uad-product", "JqzaKw4frIS60Pg9kiqegIaKW1gb", "banner", "unit-splash", true)
+        host.setting("app-banner", setting().apply { put("zone_id", "uad-product") }).ad(ad("101", "퍼즐 게임", "CPI"))
+        assertTrue(init("app-banner").first)
+        val preloaded = GreenpGroup.getInstanceByCode("app-banner")
+        await { preloaded.uAdPreLoad?.splashBanner != null }
+        val banner = preloaded.uAdPreLoad!!.splashBanner!!
+        val intent = Intent(activity, GreenpProductActivity::class.java)
+            .putExtra("ARG_GROUP_CODE", "app-banner").putExtra("ARG_AD_DATA", item)
+        val product = Robolectric.buildActivity(GreenpProductActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(banner.rootView === product.window.decorView)
+    }
+
+    private fun openStayMission(): org.robolectric.android.controller.ActivityController<GreenpProductActivity> =
+        buildStayMission().setup()
+
+    private fun buildStayMission(): org.robolectric.android.controller.ActivityController<GreenpProductActivity> {
         host.setting("app-stay", setting()).ad(ad("301", "오늘의 뉴스", "뉴스적립") + mapOf("time" to 3000))
         assertTrue(init("app-stay").first)
         val news = AdData("301", "뉴스적립", 1, "N", "", "", "", "오늘의 뉴스", "", "", 0, 10f, "P", "", "", "S", 0, 0)
         val intent = Intent(activity, GreenpProductActivity::class.java)
             .putExtra("ARG_GROUP_CODE", "app-stay").putExtra("ARG_AD_DATA", news)
-        return Robolectric.buildActivity(GreenpProductActivity::class.java, intent).setup()
+        return Robolectric.buildActivity(GreenpProductActivity::class.java, intent)
     }
 
     @Test
@@ -141,6 +169,17 @@ class GreenpProductTest : GreenpServerTest() {
         await { server.received().any { it.params.containsKey("grp_key") } }
         await { stay.findViewById<View>(R.id.card_view).visibility == View.VISIBLE }
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(stay).resultCode)
+    }
+
+    @Test
+    fun stayMissionRecreatedByTheSystemBeforeItsJoinIsAnsweredKeepsItsTexts() {
+        // the screen is rebuilt (a rotation) while the first page's join is still unanswered
+        val controller = buildStayMission().create().start()
+        controller.recreate()
+        // the page draws its spaces as no-break spaces
+        fun text(id: Int) = controller.get().findViewById<TextView>(id).text.toString().replace('\u00a0', ' ')
+        await { text(R.id.status_text).startsWith("오늘의 뉴스 ") }
+        assertEquals("뉴스적립 적립", text(R.id.footer_text))
     }
 
     @Test
