@@ -266,6 +266,9 @@ internal class BridgePageFragment(private var isIntallType: Boolean) : GreenpPro
         GreenpCompleteRepository(ApiClient.greenpService)
             .directionComplete(param, object : GreenpBaseListener {
                 override fun onSuccess() {
+                    // An answer that comes after the page's view is gone (left, or rebuilt by the
+                    // system) has nowhere to show.
+                    if (view == null) return
                     // Keeps the ad id so confirming the dialog returns it as
                     // ARG_PRODUCT_RESULT_DATA with RESULT_OK.
                     actionId = adIdx
@@ -360,6 +363,8 @@ internal class BridgePageFragment(private var isIntallType: Boolean) : GreenpPro
         GreenpAdJoinRepository(client)
             .callReview(params, object: GreenpOperationListener() {
                 override fun onSuccess(url: String) {
+                    // As above: a page whose view is gone opens no browser.
+                    if (view == null) return
 
                     // The install receiver is registered after the join succeeds and before the
                     // browser opens, so an install made from the browser is caught.
@@ -378,6 +383,7 @@ internal class BridgePageFragment(private var isIntallType: Boolean) : GreenpPro
                 }
                 override fun onFail(error: GreenpError) {
                     GLog.d("Ad Join failed greenp error code: ${error.code} / msg: ${error.message}")
+                    if (view == null) return
 
                     settingData?.let { setting ->
                         GreenpMessgeDialog.createTypeDialog(GreenpDialogType.ACTION, setting).also { dialog ->
