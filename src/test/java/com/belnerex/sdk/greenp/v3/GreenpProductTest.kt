@@ -30,7 +30,7 @@ class GreenpProductTest : GreenpServerTest() {
     private val item = AdData("101", "CPI", 1, "I", "", "", "", "퍼즐 게임", "퍼즐 게임 설치하기", "설치 후 실행\\n보상 지급",
         0, 150f, "P", "CPI", "com.example.game", "S", 0, 0)
 
-    private fun joinThroughTheBridgePage(appCode: String, recreated: Boolean = false): GreenpProductActivity {
+    private fun joinThroughTheBridgePage(appCode: String, recreated: Boolean = false, tappedFirst: Boolean = false): GreenpProductActivity {
         host.setting(appCode, setting()).ad(ad("101", "퍼즐 게임", "CPI", pkg = "com.example.game"))
         assertTrue(init(appCode).first)
         val browser = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/ad/101"))
@@ -40,7 +40,9 @@ class GreenpProductTest : GreenpServerTest() {
         val intent = Intent(activity, GreenpProductActivity::class.java)
             .putExtra("ARG_GROUP_CODE", appCode).putExtra("ARG_AD_DATA", item)
         val controller = Robolectric.buildActivity(GreenpProductActivity::class.java, intent).setup()
-        // a rotation or a process restore makes the system build the screen and its page again
+        // a rotation or a process restore makes the system build the screen and its page again,
+        // when tappedFirst before the first page's join is answered
+        if (tappedFirst) controller.get().findViewById<View>(R.id.action_button).performClick()
         if (recreated) controller.recreate()
         val product = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -65,6 +67,11 @@ class GreenpProductTest : GreenpServerTest() {
     @Test
     fun aBridgePageRecreatedByTheSystemKeepsItsInstallStep() =
         completeOnTheNextTapOnceInstalled(joinThroughTheBridgePage("app-recreated", recreated = true))
+
+    @Test
+    fun aJoinAnsweredOnlyOnceTheScreenIsRebuiltLeavesTheJoinToTheNewPage() {
+        joinThroughTheBridgePage("app-rebuilt", recreated = true, tappedFirst = true)
+    }
 
     private fun completeOnTheNextTapOnceInstalled(product: GreenpProductActivity) {
         shadowOf(activity.packageManager).addResolveInfoForIntent(
