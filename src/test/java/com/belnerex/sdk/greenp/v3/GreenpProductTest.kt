@@ -30,8 +30,10 @@ class GreenpProductTest : GreenpServerTest() {
     private val item = AdData("101", "CPI", 1, "I", "", "", "", "퍼즐 게임", "퍼즐 게임 설치하기", "설치 후 실행\\n보상 지급",
         0, 150f, "P", "CPI", "com.example.game", "S", 0, 0)
 
-    private fun joinThroughTheBridgePage(appCode: String, recreated: Boolean = false, tappedFirst: Boolean = false): GreenpProductActivity {
-        host.setting(appCode, setting()).ad(ad("101", "퍼즐 게임", "CPI", pkg = "com.example.game"))
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<GreenpProductActivity>
+
+    private fun joinThroughTheBridgePage(appCode: String, recreated: Boolean = false, tappedFirst: Boolean = false, item: AdData = this.item): GreenpProductActivity {
+        host.setting(appCode, setting()).ad(ad("101", "퍼즐 게임", "CPI", pkg = item.packageName))
         assertTrue(init(appCode).first)
         val browser = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/ad/101"))
         shadowOf(activity.packageManager).addResolveInfoForIntent(browser, ResolveInfo().apply {
@@ -39,7 +41,7 @@ class GreenpProductTest : GreenpServerTest() {
         })
         val intent = Intent(activity, GreenpProductActivity::class.java)
             .putExtra("ARG_GROUP_CODE", appCode).putExtra("ARG_AD_DATA", item)
-        val controller = Robolectric.buildActivity(GreenpProductActivity::class.java, intent).setup()
+        controller = Robolectric.buildActivity(GreenpProductActivity::class.java, intent).setup()
         // a rotation or a process restore makes the system build the screen and its page again,
         // when tappedFirst before the first page's join is answered
         if (tappedFirst) controller.get().findViewById<View>(R.id.action_button).performClick()
@@ -71,6 +73,17 @@ class GreenpProductTest : GreenpServerTest() {
     @Test
     fun aJoinAnsweredOnlyOnceTheScreenIsRebuiltLeavesTheJoinToTheNewPage() {
         joinThroughTheBridgePage("app-rebuilt", recreated = true, tappedFirst = true)
+    }
+
+    @Test
+    fun aReviewAnsweredOnceTheScreenIsClosedShowsNoDialog() {
+        joinThroughTheBridgePage("app-web", item = item.copy(packageName = ""))
+        // back from the browser the page asks for its review, and the screen is closed before the
+        // answer (here a failed connection) comes
+        server.stop()
+        controller.pause().resume().pause().stop().destroy()
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun completeOnTheNextTapOnceInstalled(product: GreenpProductActivity) {

@@ -85,6 +85,8 @@ open class GreenpProductFragment: Fragment() {
                         }
 
                         override fun onError(throwable: Throwable) {
+                            // An answer that comes after the page's view is gone has nowhere to show.
+                            if (view == null) return
                             val wallData = group.greenpSetting?.wallData
                             // Dialogs need the group's wallData; without it the error or failure
                             // is dropped silently.
@@ -101,6 +103,7 @@ open class GreenpProductFragment: Fragment() {
                         // Confirming the failure dialog returns actionId under
                         // "ARG_PRODUCT_RESULT_DATA" with RESULT_OK and closes the host activity.
                         override fun onFail(error: GreenpError) {
+                            if (view == null) return
                             val wallData = group.greenpSetting?.wallData
                             if (wallData != null) {
                                 val dialog = GreenpMessgeDialog.createTypeDialog(GreenpDialogType.ACTION, wallData)
