@@ -42,6 +42,16 @@ class AppFlowsTest : AppServerTest() {
         return activity to (shadowOf(activity.webView).getJavascriptInterface("Android") as WebAppBridge)
     }
 
+    /** The main page, logged in as user 42, once the page's LOAD of [type]'s rewarded ad has succeeded. */
+    private fun mainWithAdLoaded(type: String): Pair<MainActivity, WebAppBridge> {
+        val (activity, bridge) = main()
+        bridge.logCat("42")
+        shadowOf(Looper.getMainLooper()).idle()
+        bridge.requestAds(type, "LOAD", "42", "")
+        waitFor { shadowOf(activity.webView).lastLoadedUrl == "javascript:G('RESPONSE_LOAD_SUCCEED', '$type')" }
+        return activity to bridge
+    }
+
     @Test
     fun newsReaderRewardsAfterScrollAndTime() {
         host.heartsPerNews(3)
@@ -164,12 +174,8 @@ class AppFlowsTest : AppServerTest() {
 
     @Test
     fun rewardedAdIsLoadedShownAndReported() {
-        val (activity, bridge) = main()
-        bridge.logCat("42")
-        shadowOf(Looper.getMainLooper()).idle()
+        val (activity, bridge) = mainWithAdLoaded("GOLD_HEART")
         val page = shadowOf(activity.webView)
-        bridge.requestAds("GOLD_HEART", "LOAD", "42", "")
-        waitFor { page.lastLoadedUrl == "javascript:G('RESPONSE_LOAD_SUCCEED', 'GOLD_HEART')" }
         bridge.requestAds("GOLD_HEART", "SHOW", "42", "r-1")
         // Task by task: the earned reward reaches the page before the close, then the hearts refresh.
         val responses = linkedSetOf(page.lastLoadedUrl)
@@ -187,12 +193,8 @@ class AppFlowsTest : AppServerTest() {
 
     @Test
     fun levelPlayRewardedAdReportsItsShowOnce() {
-        val (activity, bridge) = main()
-        bridge.logCat("42")
-        shadowOf(Looper.getMainLooper()).idle()
+        val (activity, bridge) = mainWithAdLoaded("GOLD_HEART_LEVELPLAY")
         val page = shadowOf(activity.webView)
-        bridge.requestAds("GOLD_HEART_LEVELPLAY", "LOAD", "42", "")
-        waitFor { page.lastLoadedUrl == "javascript:G('RESPONSE_LOAD_SUCCEED', 'GOLD_HEART_LEVELPLAY')" }
         val analytics = FirebaseAnalytics.getInstance(activity)
         analytics.resetForTest()
         bridge.requestAds("GOLD_HEART_LEVELPLAY", "SHOW", "42", "r-1")

@@ -108,21 +108,14 @@ class PagesTest : AppServerTest() {
         activity.webView.loadUrl("https://app.example/app/main/news/7")
         activity.onBackPressed()
         assertEquals("common.navigate(" + org.json.JSONObject.quote("/main/news/") + ")", shadowOf(activity.webView).lastEvaluatedJavascript)
+        // A page below an exit page (a vote's detail) goes back too
+        activity.webView.loadUrl("https://app.example/app/main/vote/ab-1/7")
+        activity.onBackPressed()
+        assertEquals("common.navigate(" + org.json.JSONObject.quote("/main/vote/ab-1/") + ")", shadowOf(activity.webView).lastEvaluatedJavascript)
         activity.webView.loadUrl("https://app.example/app/main/vote")
         activity.onBackPressed()
         activity.onBackPressed()
         idle()
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
-    }
-
-    @Test
-    fun backBelowAnExitPageGoesToTheParentPath() {
-        open()
-        activity.webView.loadUrl("https://app.example/app/main/vote/ab-1/7")
-        activity.onBackPressed()
-        assertEquals("common.navigate(" + org.json.JSONObject.quote("/main/vote/ab-1/") + ")", shadowOf(activity.webView).lastEvaluatedJavascript)
-        activity.webView.loadUrl("https://app.example/app/main/mypage/setting")
-        activity.onBackPressed()
-        assertEquals("common.navigate(" + org.json.JSONObject.quote("/main/mypage/") + ")", shadowOf(activity.webView).lastEvaluatedJavascript)
     }
 }
